@@ -1,0 +1,102 @@
+package cn.normevel.android.flexiblebar;
+
+/**
+ * Values are ints, not text; each equals the digits in its name. Entries are not in numeric order,
+ * and no entry depends on another. Being compile-time constants, they are inlined into every
+ * reader, so a changed value does not reach callers compiled before it. Keeping name and value
+ * identical is the only link between them.
+ */
+public final class StringRes {
+    public static final int resId2131492925 = 2131492925;
+    public static final int resId2131492935 = 2131492935;
+    public static final int resId2131492914 = 2131492914;
+    public static final int resId2131492896 = 2131492896;
+    public static final int resId2131492877 = 2131492877;
+    public static final int resId2131492897 = 2131492897;
+    public static final int resId2131492939 = 2131492939;
+    public static final int resId2131492885 = 2131492885;
+    public static final int resId2131493499 = 2131493499;
+    public static final int resId2131492912 = 2131492912;
+    public static final int resId2131492928 = 2131492928;
+    public static final int resId2131492868 = 2131492868;
+    public static final int resId2131492878 = 2131492878;
+    public static final int resId2131492916 = 2131492916;
+    public static final int resId2131492889 = 2131492889;
+    public static final int resId2131492913 = 2131492913;
+    public static final int resId2131493498 = 2131493498;
+    public static final int resId2131493492 = 2131493492;
+    public static final int resId2131493496 = 2131493496;
+    public static final int resId2131492874 = 2131492874;
+    public static final int resId2131492915 = 2131492915;
+    public static final int resId2131493490 = 2131493490;
+    public static final int resId2131492886 = 2131492886;
+    public static final int resId2131492903 = 2131492903;
+    public static final int resId2131492890 = 2131492890;
+    public static final int resId2131492879 = 2131492879;
+    public static final int resId2131493487 = 2131493487;
+    public static final int resId2131493489 = 2131493489;
+    public static final int resId2131492948 = 2131492948;
+    public static final int resId2131492876 = 2131492876;
+    public static final int resId2131493497 = 2131493497;
+    public static final int resId2131493495 = 2131493495;
+    public static final int resId2131492924 = 2131492924;
+    public static final int resId2131493493 = 2131493493;
+    public static final int resId2131492917 = 2131492917;
+    public static final int resId2131492920 = 2131492920;
+    public static final int resId2131492919 = 2131492919;
+    public static final int resId2131492873 = 2131492873;
+    public static final int resId2131492883 = 2131492883;
+    public static final int resId2131492891 = 2131492891;
+    public static final int resId2131492898 = 2131492898;
+    public static final int resId2131492875 = 2131492875;
+    public static final int resId2131492918 = 2131492918;
+    public static final int resId2131492869 = 2131492869;
+    public static final int resId2131492870 = 2131492870;
+    public static final int resId2131492931 = 2131492931;
+    public static final int resId2131492904 = 2131492904;
+    public static final int resId2131492923 = 2131492923;
+    public static final int resId2131492941 = 2131492941;
+    public static final int resId2131492940 = 2131492940;
+    public static final int resId2131492942 = 2131492942;
+    public static final int resId2131492947 = 2131492947;
+    public static final int resId2131492943 = 2131492943;
+    public static final int resId2131492949 = 2131492949;
+    public static final int resId2131492944 = 2131492944;
+    public static final int resId2131492945 = 2131492945;
+    public static final int resId2131492946 = 2131492946;
+    public static final int resId2131492950 = 2131492950;
+    public static final int resId2131492951 = 2131492951;
+    public static final int resId2131492930 = 2131492930;
+    public static final int resId2131492880 = 2131492880;
+    public static final int resId2131492881 = 2131492881;
+    public static final int resId2131492882 = 2131492882;
+    public static final int resId2131492872 = 2131492872;
+    public static final int resId2131492905 = 2131492905;
+    public static final int resId2131492906 = 2131492906;
+    public static final int resId2131492907 = 2131492907;
+    public static final int resId2131492937 = 2131492937;
+    public static final int resId2131492864 = 2131492864;
+    public static final int resId2131492936 = 2131492936;
+    public static final int resId2131492932 = 2131492932;
+    public static final int resId2131492865 = 2131492865;
+    public static final int resId2131492909 = 2131492909;
+    public static final int resId2131492908 = 2131492908;
+    public static final int resId2131492938 = 2131492938;
+    public static final int resId2131493491 = 2131493491;
+    public static final int resId2131492866 = 2131492866;
+    public static final int resId2131492867 = 2131492867;
+    public static final int resId2131492934 = 2131492934;
+    public static final int resId2131492933 = 2131492933;
+    public static final int resId2131492910 = 2131492910;
+    public static final int resId2131492911 = 2131492911;
+    public static final int resId2131492921 = 2131492921;
+    public static final int resId2131492887 = 2131492887;
+    public static final int resId2131492884 = 2131492884;
+    public static final int resId2131492927 = 2131492927;
+    public static final int resId2131493488 = 2131493488;
+    public static final int resId2131492929 = 2131492929;
+    public static final int resId2131493494 = 2131493494;
+    public static final int resId2131492888 = 2131492888;
+    public static final int resId2131492922 = 2131492922;
+    public static final int resId2131492926 = 2131492926;
+}

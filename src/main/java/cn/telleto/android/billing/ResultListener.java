@@ -1,0 +1,8 @@
+package cn.telleto.android.billing;
+
+/**
+ * Listener that notifies when a generic operation completes.
+ */
+public interface ResultListener {
+    void onResult(BillingResult result);
+}

@@ -1,0 +1,3 @@
+package cn.telleto.android.digitize;
+
+public final class EmptyHolder {}

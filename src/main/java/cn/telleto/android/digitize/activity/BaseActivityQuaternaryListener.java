@@ -1,0 +1,19 @@
+package cn.telleto.android.digitize.activity;
+
+import android.view.View;
+
+/**
+ * Delegates to updateNetworkState. The clicked view is not used.
+ */
+class BaseActivityQuaternaryListener implements View.OnClickListener {
+    final BaseActivity activity;
+
+    BaseActivityQuaternaryListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.updateNetworkState();
+    }
+}

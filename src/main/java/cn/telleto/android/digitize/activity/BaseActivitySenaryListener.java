@@ -1,0 +1,19 @@
+package cn.telleto.android.digitize.activity;
+
+import android.view.View;
+
+/**
+ * Delegates to onSyncDone. The clicked view is not used.
+ */
+class BaseActivitySenaryListener implements View.OnClickListener {
+    final BaseActivity activity;
+
+    BaseActivitySenaryListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onSyncDone();
+    }
+}

@@ -1,0 +1,19 @@
+package cn.telleto.android.digitize.activity;
+
+import android.view.View;
+
+/**
+ * Delegates to hideKeyboard. The clicked view is not used.
+ */
+class BaseActivityTertiaryListener implements View.OnClickListener {
+    final BaseActivity activity;
+
+    BaseActivityTertiaryListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.hideKeyboard();
+    }
+}

@@ -1,0 +1,24 @@
+package cn.telleto.android.digitize.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import cn.telleto.android.digitize.download.DownloadItem;
+
+class DeleteDownloadListener implements View.OnClickListener{
+
+    final OffLineCikuDownLoadActivity activity;
+    final Dialog dialog;
+    final DownloadItem item;
+
+    DeleteDownloadListener(OffLineCikuDownLoadActivity var1, Dialog var2, DownloadItem var3) {
+        this.activity = var1;
+        this.dialog = var2;
+        this.item = var3;
+    }
+
+    public void onClick(View arg0) {
+        this.dialog.dismiss();
+        this.activity.downloadManager.removeItem(this.item);
+    }
+}

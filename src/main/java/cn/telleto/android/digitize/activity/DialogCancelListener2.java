@@ -1,0 +1,16 @@
+package cn.telleto.android.digitize.activity;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener2 implements DialogInterface.OnClickListener {
+    final WordDetailActivity activity;
+
+    DialogCancelListener2(WordDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Takes no action on click; any dismissal is left to the dialog itself.
+     */
+    public void onClick(DialogInterface dialog, int which) {}
+}

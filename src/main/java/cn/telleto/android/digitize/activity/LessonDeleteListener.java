@@ -1,0 +1,26 @@
+package cn.telleto.android.digitize.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Deletes the named lesson, then closes the confirm dialog.
+ */
+class LessonDeleteListener implements View.OnClickListener {
+
+	final LessonActivity activity;
+	final String lessonName;
+	final Dialog dialog;
+
+	LessonDeleteListener(LessonActivity activity, String lessonName, Dialog dialog) {
+		this.activity = activity;
+		this.lessonName = lessonName;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		LessonActivity.deleteLesson(activity, lessonName);
+		dialog.dismiss();
+	}
+}

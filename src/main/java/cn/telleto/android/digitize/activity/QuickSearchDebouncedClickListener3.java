@@ -1,0 +1,20 @@
+package cn.telleto.android.digitize.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class QuickSearchDebouncedClickListener3 extends DebouncingOnClickListener {
+    final QuickSearchActivity$$ViewInjector injector;
+    final QuickSearchActivity activity;
+
+
+    QuickSearchDebouncedClickListener3(QuickSearchActivity$$ViewInjector var1, QuickSearchActivity var2) {
+        this.injector = var1;
+        this.activity = var2;
+    }
+
+    public void doClick(View p0) {
+        activity.onClick(p0);
+    }
+}

@@ -1,0 +1,29 @@
+package cn.telleto.android.digitize.activity;
+
+import android.text.InputType;
+import android.widget.CompoundButton;
+
+class ThirdPasswordToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final ModifyPasswordActivity activity;
+
+    ThirdPasswordToggleListener(ModifyPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Checked shows the confirmation as plain text. Unchecked masks it again.
+        if (isChecked) {
+            activity.confirmPasswordEt
+                    .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        } else {
+            activity.confirmPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
+        String pwdStr = activity.confirmPasswordEt.getText().toString();
+        // After the type switch the cursor is put at the end. Empty text is skipped.
+        if (pwdStr.length() > 0) {
+            activity.confirmPasswordEt.setSelection(pwdStr.length());
+        }
+    }
+}

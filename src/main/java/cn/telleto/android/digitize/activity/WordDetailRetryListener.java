@@ -1,0 +1,20 @@
+package cn.telleto.android.digitize.activity;
+
+import android.view.View;
+
+class WordDetailRetryListener implements View.OnClickListener {
+    final WordDetailActivity activity;
+    final String word;
+
+    WordDetailRetryListener(WordDetailActivity activity, String word) {
+        this.activity = activity;
+        this.word = word;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // longPressDialog must still be set here. The word is then reloaded with both flags false.
+        activity.longPressDialog.dismiss();
+        activity.loadWordDetail(word, false, false);
+    }
+}

@@ -1,0 +1,59 @@
+package cn.telleto.android.digitize.analytics;
+
+import cn.telleto.android.digitize.dao.StatisticsDao;
+import cn.telleto.android.digitize.tools.StringUtils;
+import cn.telleto.android.digitize.tools.TimeUtils;
+
+import java.util.List;
+
+class StatisticsDbThread extends Thread {
+	final StatisticsManager manager;
+	final String name;
+	final int time;
+	
+	StatisticsDbThread(StatisticsManager manager, String name, int time) {
+		this.manager = manager;
+		this.name = name;
+		this.time = time;
+	}
+	
+	@Override
+	public void run() {
+		// 保存请求数据
+		synchronized ("statistics_db_lock") {
+			StatisticsDao.saveRequestLog(name, time);
+		}
+		
+		// 距离上次发送超过6小时且当前未在发送日志，则发送日志
+		if (!manager.started) {
+			final long lastsend = manager.settings.getLastSendSdkLogTime();
+			final long now = TimeUtils.currentTimeMillis();
+			if (lastsend + 21600000L <= now) {
+				
+				// 读取数据
+				List requests = null;
+				synchronized ("statistics_db_lock") {
+					requests = StatisticsDao.getRequestLogs();
+				}
+				
+				if (StringUtils.isEmptyList(requests))
+					return;
+				
+				// 标记为正在发送
+				manager.started = true;
+				
+				// 开始上传数据
+				if (StatisticsManager.uploadRecords(manager, requests)) {
+		
+					synchronized ("statistics_db_lock") {
+						StatisticsDao.deleteRequestLogs(requests);
+					}
+					manager.settings.setLastSendSdkLogTime(now);
+				}
+				
+				// 标记发送已经结束
+				manager.started = false;
+			}
+		}
+	}
+}

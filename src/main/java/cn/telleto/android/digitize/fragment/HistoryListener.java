@@ -1,0 +1,9 @@
+package cn.telleto.android.digitize.fragment;
+
+/**
+ * Host callbacks for scrolling or choosing a history entry.
+ */
+public interface HistoryListener {
+	void onScrollIdle();
+	void onHistoryItemSelected(String uwid);
+}

@@ -1,0 +1,5 @@
+package cn.telleto.android.digitize.setting;
+
+public interface OnSwitchChangeListener {	
+	public void onSwitchChanged(boolean checked);
+}

@@ -1,0 +1,5 @@
+package cn.telleto.android.digitize.view;
+
+public interface FooterItemListener {
+    public void onFooterItemClick(FooterItem item);
+}

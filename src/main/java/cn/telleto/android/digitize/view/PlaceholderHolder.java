@@ -1,0 +1,6 @@
+package cn.telleto.android.digitize.view;
+
+/**
+ * Has no members or behaviour.
+ */
+class PlaceholderHolder {}
