@@ -27,9 +27,9 @@ class AlipayResponseListener implements HttpCallback {
     public void OnHttpResponse(int type, HttpResult result) {
         // Responses for other request types are ignored.
         if (type == 17) {
-            Log.d(PayManager.className, "Alipay--->OnHttpResponse():" + result.body);
+            Log.d(PayManager.className, "Alipay--->OnHttpResponse():" + result.data);
             // A null signed string counts as failure and reports result 1.
-            String info = PayJsonParser.buildSignedPayData(String.valueOf(result.body));
+            String info = PayJsonParser.buildSignedPayData(String.valueOf(result.data));
             if (info == null) {
                 this.manager.notifyResult(1);
                 this.manager.payRequest = null;

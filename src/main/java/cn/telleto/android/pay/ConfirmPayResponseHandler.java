@@ -21,14 +21,14 @@ class ConfirmPayResponseHandler implements HttpCallback {
     @Override
     public void OnHttpResponse(int statusCode, HttpResult response) {
         if (statusCode == 18) {
-            if (AccountBusiness.okStatus.equalsIgnoreCase(response.message)) {
+            if (AccountBusiness.okStatus.equalsIgnoreCase(response.status)) {
                 // A missing body or a state other than "1" is reported as code 6; only "1" passes
                 // the order id to onPayData.
                 LoginConfig loginConfig = null;
-                if (response.body != null) {
-                    loginConfig = (LoginConfig) response.body;
+                if (response.data != null) {
+                    loginConfig = (LoginConfig) response.data;
                 }
-                if (loginConfig == null || !"1".equals(loginConfig.state)) {
+                if (loginConfig == null || !"1".equals(loginConfig.buyState)) {
                     this.owner.listener.onPayCode(6);
                 } else {
                     this.owner.listener.onPayData(this.orderId);

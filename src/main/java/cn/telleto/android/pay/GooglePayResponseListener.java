@@ -22,13 +22,13 @@ class GooglePayResponseListener implements HttpCallback {
     public void OnHttpResponse(int type, HttpResult result) {
         if (type == 17) {
             // Unlike the union and yd listeners, a failed response here reports result 1.
-            if (!result.success) {
+            if (!result.finished) {
                 this.manager.notifyResult(1);
                 this.manager.payRequest = null;
                 return;
             }
-            Log.d(PayManager.className, "sendGooglePay--->OnHttpResponse():" + result.body);
-            Map<String, String> paramMap = PayJsonParser.parseOrderPublicKey(String.valueOf(result.body));
+            Log.d(PayManager.className, "sendGooglePay--->OnHttpResponse():" + result.data);
+            Map<String, String> paramMap = PayJsonParser.parseOrderPublicKey(String.valueOf(result.data));
             // Only status "succ" (any case) proceeds.
             if (paramMap == null || !"succ".equalsIgnoreCase(paramMap.get("status"))) {
                 this.manager.notifyResult(1);

@@ -24,9 +24,9 @@ class UnionPayResponseHandler implements HttpCallback {
     @Override
     public void OnHttpResponse(int statusCode, HttpResult response) {
         if (statusCode == 17) {
-            if (response.success) {
-                Log.d(PayManager.className, "Union--->OnHttpResponse():" + response.body);
-                Map<String, String> resultMap = PayJsonParser.parseUnionPayOrder(String.valueOf(response.body));
+            if (response.finished) {
+                Log.d(PayManager.className, "Union--->OnHttpResponse():" + response.data);
+                Map<String, String> resultMap = PayJsonParser.parseUnionPayOrder(String.valueOf(response.data));
                 if (resultMap != null && "succ".equalsIgnoreCase(resultMap.get("status"))) {
                     // The callback is set before pay(), so the SDK's result reaches an adapter
                     // tied to this handler.

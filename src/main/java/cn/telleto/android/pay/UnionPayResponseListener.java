@@ -26,12 +26,12 @@ class UnionPayResponseListener implements HttpCallback {
         if (type == 17) {
             // Unlike the other failures here, a failed response clears payRequest without
             // notifying the listener.
-            if (!result.success) {
+            if (!result.finished) {
                 this.manager.payRequest = null;
                 return;
             }
-            Log.d(PayManager.className, "Union--->OnHttpResponse():" + result.body);
-            Map<String, String> paramMap = PayJsonParser.parseUnionPayResult(String.valueOf(result.body));
+            Log.d(PayManager.className, "Union--->OnHttpResponse():" + result.data);
+            Map<String, String> paramMap = PayJsonParser.parseUnionPayResult(String.valueOf(result.data));
             // Only status "succ" (any case) proceeds. tn and orderNumber go to the union handler.
             if (paramMap == null || !"succ".equalsIgnoreCase(paramMap.get("status"))) {
                 this.manager.notifyResult(1);

@@ -26,9 +26,9 @@ class WeixinPayResponseHandler implements HttpCallback {
     @Override
     public void OnHttpResponse(int statusCode, HttpResult response) {
         if (statusCode == 17) {
-            if (response.success) {
-                Log.d(PayManager.className, "sendWeixinPay--->OnHttpResponse():" + response.body);
-                JSONObject resultObj = PayJsonParser.parseWeixinPayRequest(String.valueOf(response.body));
+            if (response.finished) {
+                Log.d(PayManager.className, "sendWeixinPay--->OnHttpResponse():" + response.data);
+                JSONObject resultObj = PayJsonParser.parseWeixinPayRequest(String.valueOf(response.data));
                 if (resultObj != null && "succ".equalsIgnoreCase(JsonHelper.getString(resultObj, "status"))) {
                     // The SDK is launched before notifyResult(0), so the caller hears the outcome
                     // only after pay() has been called.

@@ -25,12 +25,12 @@ class YdPayResponseListener implements HttpCallback {
     public void OnHttpResponse(int type, HttpResult result) {
         if (type == 17) {
             // A failed response clears payRequest without notifying the listener.
-            if (!result.success) {
+            if (!result.finished) {
                 this.manager.payRequest = null;
                 return;
             }
-            Log.d(PayManager.className, "YdPay--->OnHttpResponse():" + result.body);
-            Map<String, String> paramMap = PayJsonParser.parseAppPayInfo(String.valueOf(result.body));
+            Log.d(PayManager.className, "YdPay--->OnHttpResponse():" + result.data);
+            Map<String, String> paramMap = PayJsonParser.parseAppPayInfo(String.valueOf(result.data));
             // Only status "succ" (any case) proceeds.
             if (paramMap == null || !"succ".equalsIgnoreCase(paramMap.get("status"))) {
                 this.manager.notifyResult(1);

@@ -37,8 +37,8 @@ public class DictWebView implements SoundListener, LessonOpener {
     private static final String JS_BRIDGE_NAME = "telleto";
     private static final String START_CALLBACK = "startCallback";
     private static final String END_CALLBACK = "endCallback";
-    private static final String SUCCESS_CALLBACK = "successCallback";
-    private static final String FAILED_CALLBACK = "failedCallback";
+    static final String SUCCESS_CALLBACK = "successCallback";
+    static final String FAILED_CALLBACK = "failedCallback";
     String startCallbackName = null;
     private String endCallbackName = null;
     String ajaxSuccessCallback = null;

@@ -957,7 +957,7 @@ public class AccountBusiness {
 	}
 
 	private static void pushSyncData(String url, String auth) {
-		String wids = MemoDao.getWids();
+		List wids = MemoDao.getBrokenItems();
 
 		String params = DictUrls.buildSyncWordsUrl(wids, auth);
 
@@ -1770,7 +1770,7 @@ public class AccountBusiness {
 		if (result.params != null && result.params.length != 0) {
 			AccountInfo userInfo = LocalDao.getUserInfo();
 			String auth = (userInfo != null ? userInfo.auth : "");
-			String lastUpdateTime = LocalDao.getLatestMessageTime();
+			long lastUpdateTime = LocalDao.getLatestMessageTime();
 			String userMessageUrl = DictUrls.buildMessageFetchUrl(lastUpdateTime, auth);
 			String response = HttpUtils.fetchText(userMessageUrl, false);
 			if (!StringUtils.isEmpty(response)) {

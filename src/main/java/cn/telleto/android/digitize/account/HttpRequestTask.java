@@ -107,7 +107,7 @@ public class HttpRequestTask extends AsyncTask<String, Object, HttpResult> {
 	protected HttpResult doRequest(String... params) {
 		//检测联网和CID
 		if (networkCheckActive) {
-			result.success = false;
+			result.finished = false;
 			return result;
 		}
 		boolean cidValided = true;
@@ -138,7 +138,7 @@ public class HttpRequestTask extends AsyncTask<String, Object, HttpResult> {
 					result = AccountBusiness.queryWord(result);
 					break;
 				case REQUEST_TYPE_18:
-					result = AccountBusiness.queryUserBalance(result);
+					result = AccountBusiness.retryLogin(result);
 					break;
 				case REQUEST_TYPE_19:
 					result = AccountBusiness.queryPrice(result);
@@ -159,7 +159,7 @@ public class HttpRequestTask extends AsyncTask<String, Object, HttpResult> {
 					// The fetched text is discarded. Success means only that fetchText did not
 					// throw.
 					HttpUtils.fetchText(params[0], useCache);
-					result.success = true;
+					result.finished = true;
 					break;
 				case REQUEST_TYPE_28:
 					result = AccountBusiness.fetchFeatureHtml(result);
@@ -202,7 +202,7 @@ public class HttpRequestTask extends AsyncTask<String, Object, HttpResult> {
 					// to processResult.
 					String jsonStr = HttpUtils.fetchText(params[0], useCache);
 					if (StringUtils.isEmpty(jsonStr)) {
-						result.success = false;
+						result.finished = false;
 					} else	{
 						processResult(jsonStr);
 					}
@@ -212,7 +212,7 @@ public class HttpRequestTask extends AsyncTask<String, Object, HttpResult> {
 			}
 		} catch (Exception e) {
 			Logger.e(TAG, e);
-			result.success = false;
+			result.finished = false;
 		}
 		
 		return result;
@@ -239,7 +239,7 @@ public class HttpRequestTask extends AsyncTask<String, Object, HttpResult> {
 			return;
 		}
 		// An error callback gets only the request type, not the result.
-		if (result.success) {
+		if (result.finished) {
 			if (listener != null) {
 				listener.OnHttpResponse(requestType, result);
 			}
@@ -255,12 +255,12 @@ public class HttpRequestTask extends AsyncTask<String, Object, HttpResult> {
 	
 	private void processResult(String jsonStr) {
 		if (StringUtils.isEmpty(jsonStr)) {
-			result.success = false;
+			result.finished = false;
 			return;
 		}
 		// success is set before the handlers so they can clear it. Types with no case keep success
 		// true with body null.
-		result.success =true;
+		result.finished =true;
 		switch (requestType) {
 		case REQUEST_TYPE_3: {
 			result = AccountBusiness.handleLoginResponse(jsonStr, result);
@@ -286,11 +286,11 @@ public class HttpRequestTask extends AsyncTask<String, Object, HttpResult> {
 		case REQUEST_TYPE_9: {
 			// Unlike the other cases, this handler's return value is not kept; it must update
 			// result in place.
-			AccountBusiness.handleStateResponse(jsonStr, result);
+			AccountBusiness.checkRegisterState(jsonStr, result);
 			break;
 		}
 		case REQUEST_TYPE_10:
-			result = AccountBusiness.handleServerTime(jsonStr, result);
+			result = AccountBusiness.checkMessageTime(jsonStr, result);
 			break;
 		case REQUEST_TYPE_11: {
 			result = AccountBusiness.handleRecommendResponse(jsonStr, result);
@@ -311,16 +311,16 @@ public class HttpRequestTask extends AsyncTask<String, Object, HttpResult> {
 			break;
 		case REQUEST_TYPE_17:
 			// These types hand the raw response text to the listener as body.
-			result.body = jsonStr;
+			result.data = jsonStr;
 			break;
 		case REQUEST_TYPE_18:
-			result.body = jsonStr;
+			result.data = jsonStr;
 			break;
 		case REQUEST_TYPE_20:
 			result = AccountBusiness.handleUserInfoResponse(jsonStr,result,true);
 			break;
 		case REQUEST_TYPE_22:
-			result.body = jsonStr;
+			result.data = jsonStr;
 			break;
 		default:
 			break;

@@ -43,7 +43,7 @@ class AddCategoryClickListener implements View.OnClickListener {
             auth = activity.userId2;
         }
 
-        if (!MemoDao.categoryExists(auth, cateName)) {
+        if (!MemoDao.hasCategory(auth, cateName)) {
             // The stored id is decremented only after a successful insert, so a failed insert
             // reuses the same id next time.
             int cateId = AppSettings.getInstance().getDefaultIdForCreate();
@@ -58,7 +58,7 @@ class AddCategoryClickListener implements View.OnClickListener {
             category.setStat(1);
             // The table name differs for categories created in different milliseconds.
             category.setTableName("scb" + System.currentTimeMillis());
-            if (MemoDao.addCategory(category)) {
+            if (MemoDao.saveCategory(category)) {
                 AppSettings.getInstance().setDefaultIdForCreate(cateId - 1);
                 DialogUtil.getInstance().showToastResource(activity, R.string.category_add_success, 1000);
                 activity.onSuggestionScrolled();

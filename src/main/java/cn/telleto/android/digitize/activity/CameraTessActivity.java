@@ -85,7 +85,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
     boolean engineReady = false;
     private Camera.PreviewCallback previewCallback = new PreviewCallbackImpl(this); //相机每一帧数据都回调这个函数
     private Camera.AutoFocusCallback autoFocusCallback = new AutoFocusCallbackImpl(this);
-    Handler uiHandler = new UiHandler(this);
+    Handler uiHandler = new CameraHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

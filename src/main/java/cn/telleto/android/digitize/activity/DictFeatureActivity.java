@@ -56,8 +56,8 @@ public class DictFeatureActivity extends NavbarActivity implements
 		if (requestType == 28) {
 			// On success the body is the HTML string. On failure it is an Integer error type, and
 			// only type 0 switches to the reload view.
-			if (AccountBusiness.okStatus.equalsIgnoreCase(result.message)) {
-				String html = (String) result.body;
+			if (AccountBusiness.okStatus.equalsIgnoreCase(result.status)) {
+				String html = (String) result.data;
 		        reloadView.setVisibility(View.GONE);
 		        webView.setVisibility(View.VISIBLE);
 		        webView.loadDataWithBaseURL(null, html, "text/html",
@@ -68,8 +68,8 @@ public class DictFeatureActivity extends NavbarActivity implements
 		        } else {
 			        activeView.setVisibility(View.VISIBLE);
 		        }
-			} else if (AccountBusiness.failStatus.equalsIgnoreCase(result.message)) {
-				int errorType = (Integer) result.body;
+			} else if (AccountBusiness.failStatus.equalsIgnoreCase(result.status)) {
+				int errorType = (Integer) result.data;
 				if (errorType == 0){
 	 		        reloadView.setVisibility(View.VISIBLE);
 					webView.setVisibility(View.GONE);

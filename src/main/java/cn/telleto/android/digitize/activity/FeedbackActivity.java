@@ -126,7 +126,7 @@ public class FeedbackActivity extends NavbarActivity implements View.OnClickList
 		dismissLoading();
 		try {
 			// A null or non-Boolean body throws here and is reported as a send failure.
-			boolean success = (Boolean)result.body;
+			boolean success = (Boolean)result.data;
 			if(success){
 				DialogUtil.getInstance().showToastResource(this, R.string.feedback_send_success,1000);
 				finish();

@@ -20,15 +20,15 @@ class LessonInstallCallback implements HttpCallback {
 	@Override
 	public void OnHttpResponse(int responseCode, HttpResult result) {
 		if (responseCode == 34) {
-			if (result.message.equals(AccountBusiness.okStatus)) {
+			if (result.status.equals(AccountBusiness.okStatus)) {
 				// Body "1" shows success and "3" shows install error 10; any other body shows
 				// nothing.
-				if ("1".equals(result.body)) {
+				if ("1".equals(result.data)) {
 					DialogUtil.getInstance()
 							.showToastResource(activity,
 									R.string.lesson_install_success,
 									1000);
-				} else if ("3".equals(result.body)) {
+				} else if ("3".equals(result.data)) {
 					activity.showInstallError(10);
 				}
 			} else {

@@ -152,9 +152,9 @@ public class LicenseActivity extends NavbarActivity implements HttpCallback{
             case 21:
                 dismissLoading();
                 // The server's body text is shown whether or not the unlock succeeded.
-                DialogUtil.getInstance().showToast(getApplicationContext(), (String)result.body, 1000);
+                DialogUtil.getInstance().showToast(getApplicationContext(), (String)result.data, 1000);
                 // Success is decided by the message matching okStatus, not by the body text.
-                if(AccountBusiness.okStatus.equals(result.message)) {
+                if(AccountBusiness.okStatus.equals(result.status)) {
                     StatisticsManager.getInstance().recordPage("p11");
                     if (account == null) {
                         openMainActivity(false);

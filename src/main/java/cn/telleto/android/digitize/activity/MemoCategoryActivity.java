@@ -295,9 +295,9 @@ public class MemoCategoryActivity extends NavbarActivity implements View.OnClick
 			// The server body is shown whatever the outcome; the list is redrawn only when the
 			// message equals okStatus.
 			DialogUtil.getInstance().showToast(this,
-					String.valueOf(result.body), 1000);
+					String.valueOf(result.data), 1000);
 			
-			if (AccountBusiness.okStatus.equals(result.message)) {
+			if (AccountBusiness.okStatus.equals(result.status)) {
 				onSuggestionScrolled();
 			}
 		}

@@ -33,7 +33,7 @@ import cn.telleto.android.digitize.tools.DensityUtils;
 import cn.telleto.android.digitize.tools.DialogUtil;
 import cn.telleto.android.digitize.tools.Logger;
 import cn.telleto.android.digitize.tools.OfflineLessonUtils;
-import cn.telleto.android.digitize.tools.ResourceUtils;
+import cn.telleto.android.digitize.tools.ResourceIdCache;
 import cn.telleto.android.digitize.tools.StringUtils;
 import cn.telleto.android.digitize.view.FontImageView;
 import cn.telleto.android.digitize.view.FontTextView;
@@ -419,7 +419,7 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
         final Dialog customDialog = new Dialog(this, R.style.MyDialog);
         View dialogView = View.inflate(this, R.layout.dialog_text, null);
         TextView textView = (TextView) dialogView.findViewById(R.id.dialog_content_text);
-        textView.setText(ResourceUtils.getStringByName(this, "download_lesson_from_scb"));
+        textView.setText(ResourceIdCache.getStringResource(this, "download_lesson_from_scb"));
         Button danmuOpen = (Button) dialogView.findViewById(R.id.sureBtn);
         danmuOpen.setOnClickListener(new LessonDownloadClickListener(this, customDialog, lessonId));
         TextView cancleBtn = (TextView) dialogView.findViewById(R.id.cancelBtn);

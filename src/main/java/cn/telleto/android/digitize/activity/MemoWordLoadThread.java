@@ -19,7 +19,7 @@ class MemoWordLoadThread extends Thread {
     }
     @Override
     public void run() {
-        List<MemoItem> memoItems = MemoDao.queryMemoItems(activity.categoryFilter.getTableName(), activity.categoryFilter.getAuth(), activity.categoryFilter.getCateId(), activity.categoryFilter.getSortBy(),
+        List<MemoItem> memoItems = MemoDao.loadMemoItems(activity.categoryFilter.getTableName(), activity.categoryFilter.getAuth(), activity.categoryFilter.getCateId(), activity.categoryFilter.getSortBy(),
                 activity.categoryFilter.isDesc(), true);
         Message msg = new Message();
         msg.what = 1;

@@ -360,15 +360,15 @@ public class ModifyPasswordActivity extends NavbarActivity implements View.OnCli
 	public void OnHttpResponse(int paramInt, final HttpResult paramHttpResult) {
 		dismissLoading();
 		if (paramInt == 12) {
-			DialogUtil.getInstance().showToast(this, (String) paramHttpResult.body, 1000);
-			if (paramHttpResult.message.equalsIgnoreCase(AccountBusiness.okStatus)) {
+			DialogUtil.getInstance().showToast(this, (String) paramHttpResult.data, 1000);
+			if (paramHttpResult.status.equalsIgnoreCase(AccountBusiness.okStatus)) {
 				finish();
 			}
 		}
 
 		if ((paramInt == 15)) {
-			DialogUtil.getInstance().showToast(this, (String) paramHttpResult.body, 1000);
-			if (paramHttpResult.message.equalsIgnoreCase(AccountBusiness.okStatus)) {
+			DialogUtil.getInstance().showToast(this, (String) paramHttpResult.data, 1000);
+			if (paramHttpResult.status.equalsIgnoreCase(AccountBusiness.okStatus)) {
 				finish();
 			}
 		}

@@ -21,7 +21,7 @@ class OcrResultListener implements HttpCallback {
     public void OnHttpResponse(int eventId, HttpResult result) {
         // Only a message equal to okStatus counts as approval. Any other message, and any network
         // error, leaves ocrEngine unset and engineReady false.
-        if (AccountBusiness.okStatus.equals(result.message)) {
+        if (AccountBusiness.okStatus.equals(result.status)) {
             activity.ocrEngine = new OcrHelper();
             activity.ocrEngine.init(FileManagerTool.getAppDataDir(), "eng");
             activity.showStatus(activity.getString(R.string.camera_use_tip));

@@ -399,10 +399,10 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 			this.request = null;
 			
 			if (result != null 
-				&& AccountBusiness.okStatus.equals(result.message)) {
+				&& AccountBusiness.okStatus.equals(result.status)) {
 				// Only a reply whose message equals AccountBusiness.okStatus is treated as
 				// carrying a DownloadItem list; anything else shows the reload view.
-				List<DownloadItem> items = (List<DownloadItem>)result.body;
+				List<DownloadItem> items = (List<DownloadItem>)result.data;
 				showList(items);
 
 			} else {
@@ -671,7 +671,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 		CikuStopDownloadListener cikuStopDownloadListener = new CikuStopDownloadListener(this,dialog);
 		confirm.setOnClickListener(cikuStopDownloadListener);
 		TextView cancle = (TextView)view.findViewById(R.id.cancelBtn);
-		StopInstallCancelListener cancleBtnListener = new StopInstallCancelListener(this,dialog);
+		CikuDialogCloseListener cancleBtnListener = new CikuDialogCloseListener(this,dialog);
 		cancle.setOnClickListener(cancleBtnListener);
 		dialog.show();
 		dialog.setContentView(view);

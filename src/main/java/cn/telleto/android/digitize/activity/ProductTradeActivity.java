@@ -214,15 +214,15 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
         if (httpRequestId == 31) {
             // On success the fresh PayConfig replaces the cached one and the whole trade layout is
             // rebuilt; a null body keeps what is shown.
-            if (AccountBusiness.okStatus.equalsIgnoreCase(data.message)) {
-                licenseInfo = (PayConfig) data.body;
+            if (AccountBusiness.okStatus.equalsIgnoreCase(data.status)) {
+                licenseInfo = (PayConfig) data.data;
                 if (licenseInfo != null) {
                     onSuggestionScrolled();
                 }
-            } else if (AccountBusiness.failStatus.equalsIgnoreCase(data.message)) {
+            } else if (AccountBusiness.failStatus.equalsIgnoreCase(data.status)) {
                 // On failure the body is cast to Integer. Only the value 1 shows a dialog; other
                 // failures show nothing.
-                if ((Integer) data.body == 1) {
+                if ((Integer) data.data == 1) {
                     final Dialog dialog = new Dialog(this, R.style.MyDialog);
                     final View view = View.inflate(this, R.layout.dialog_trade_error, null);
 

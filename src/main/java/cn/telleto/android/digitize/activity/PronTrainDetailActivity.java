@@ -64,8 +64,8 @@ public class PronTrainDetailActivity extends NavbarActivity implements View.OnCl
         case 32770:
             // Only an ok status shows the body, which is taken as a String. Any other status shows
             // the same 1000 ms toast as a transport error.
-            if(result.message == AccountBusiness.okStatus){
-                String detail = (String) result.body;
+            if(result.status == AccountBusiness.okStatus){
+                String detail = (String) result.data;
                 dictWebView.showWord(detail);
             }else{
                 

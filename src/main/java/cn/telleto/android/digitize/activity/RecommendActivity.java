@@ -96,8 +96,8 @@ public class RecommendActivity extends NavbarActivity implements View.OnClickLis
         this.httpRequest = null;
         switch (requestType) {
         case 11:
-            if(result.message == AccountBusiness.okStatus){
-                List<RecommendItem> items = (List<RecommendItem>) result.body;
+            if(result.status == AccountBusiness.okStatus){
+                List<RecommendItem> items = (List<RecommendItem>) result.data;
                 
                 // rewrite the url of each item.
                 decodeItemNames(items);
@@ -180,8 +180,8 @@ public class RecommendActivity extends NavbarActivity implements View.OnClickLis
         // items must be non-null. Null entries and empty urls are skipped; other urls get device
         // parameters appended.
         for(RecommendItem item : items){
-            if(item != null && !StringUtils.isEmpty(item.url)){
-                item.url = DictUrls.appendDeviceParams(item.url);
+            if(item != null && !StringUtils.isEmpty(item.downloadUrl)){
+                item.downloadUrl = DictUrls.appendDeviceParams(item.downloadUrl);
             }
         }
     }

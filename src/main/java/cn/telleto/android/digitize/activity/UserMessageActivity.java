@@ -75,7 +75,7 @@ public class UserMessageActivity extends NavbarActivity implements HttpCallback 
         // Request 36 is the message query started by requestMessages, and params[0] is its
         // hasLocal flag.
         if (requestId == 36) {// 查询消息
-            List ret = (List) result.body;
+            List ret = (List) result.data;
             boolean isLocal = (Boolean) result.params[0];
 
             // An empty list leaves the displayed messages unchanged. A null body counts as a
@@ -91,7 +91,7 @@ public class UserMessageActivity extends NavbarActivity implements HttpCallback 
                 }
             }
         } else if (requestId == 37) {// 发送消息
-            List ret = (List) result.body;
+            List ret = (List) result.data;
 
             if (!StringUtils.isEmpty(ret)) {// 发送消息成功
                 inputEdit.setText("");

@@ -17,9 +17,9 @@ class VersionCheckResponseListener implements HttpCallback {
     public void OnHttpResponse(int requestId, HttpResult result) {
         // Only a failure message whose body is code 1 turns sync order off. Other results and HTTP
         // errors change nothing.
-        if (AccountBusiness.failStatus.equalsIgnoreCase(result.message)){
+        if (AccountBusiness.failStatus.equalsIgnoreCase(result.status)){
             // A null or non-Integer body throws here on the cast or the unboxing.
-            int code = (Integer)result.body;
+            int code = (Integer)result.data;
             if (code == 1){
                 AppSettings.getInstance().setSyncOrder(false);
             }

@@ -43,7 +43,7 @@ class StatisticsDbThread extends Thread {
 				manager.started = true;
 				
 				// 开始上传数据
-				if (StatisticsManager.uploadRecords(manager, requests)) {
+				if (manager.uploadRecords(requests)) {
 		
 					synchronized ("statistics_db_lock") {
 						StatisticsDao.deleteRequestLogs(requests);

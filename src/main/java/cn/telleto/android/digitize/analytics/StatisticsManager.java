@@ -100,6 +100,50 @@ public class StatisticsManager {
 		}
 	}
 
+	public void logEvent(String str) {
+		record(str);
+	}
+
+	public void onEvent(String str) {
+		record(str);
+	}
+
+	public void recordAction(String str) {
+		record(str);
+	}
+
+	public void recordAppQuit(String str) {
+		record(str);
+	}
+
+	public void recordClick(String str) {
+		record(str);
+	}
+
+	public void recordEventId(String str) {
+		record(str);
+	}
+
+	public void recordId(String str) {
+		record(str);
+	}
+
+	public void recordPage(String str) {
+		record(str);
+	}
+
+	public void recordPageView(String str) {
+		record(str);
+	}
+
+	public void recordPoint(String str) {
+		record(str);
+	}
+
+	public void trackEvent(String str) {
+		record(str);
+	}
+
 	private void flushToDb() {
 		FlushLogsThread thread = new FlushLogsThread(this);
 		thread.start();

@@ -10,7 +10,6 @@ import cn.telleto.android.digitize.dictionary.LocalDictSearch;
 import cn.telleto.android.digitize.dictionary.LocalFileSearch;
 import cn.telleto.android.digitize.wheel.ReminderScheduler;
 import cn.telleto.android.digitize.tools.AppSettings;
-import cn.telleto.android.digitize.tools.DailyLimitStore;
 import cn.telleto.android.digitize.tools.FileManagerTool;
 import cn.telleto.android.digitize.tools.Logger;
 import cn.telleto.android.digitize.tools.StringUtils;
@@ -56,7 +55,7 @@ public class AppInitializer {
 		if (forceInit) {
 			FileManagerTool.initAppDirectories();
 			DataBaseTool.initAllTables();
-			DailyLimitStore.getInstance().reset();
+			StrokePreferences.getInstance().removeExpired();
 		}
 		// 旧版本文件清理
 		if (oldVersionCode != 0 && oldVersionCode < 31) {

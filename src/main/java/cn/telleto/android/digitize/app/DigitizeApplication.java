@@ -402,11 +402,11 @@ public class DigitizeApplication extends Application implements HttpCallback {
 			if (result.status != AccountBusiness.failStatus) {
 				DictHomeParser data = (DictHomeParser) result.data;
 				AppSettings appSettings = AppSettings.getInstance();
-				if (data.getErrorMessage() != null
-						&& data.getErrorMessage().length() > 0) {
+				if (data.getUptodate() != null
+						&& data.getUptodate().length() > 0) {
 					appSettings.setIsNewVersion(false);
 				} else {
-					String newVersion = data.getVersionName();
+					String newVersion = data.getVersion();
 					String localVersion = VersionUtil.getVersionName();
 					if (newVersion != null
 							&& newVersion.compareTo(localVersion) > 0) {
@@ -415,17 +415,17 @@ public class DigitizeApplication extends Application implements HttpCallback {
 						long nowTime = System.currentTimeMillis();
 						// 12小时内不重复提示，强制更新除外
 						if (lastTime + 43200000L < nowTime
-								|| data.isForceUpdate()) {
+								|| data.isForce()) {
 							appSettings.setLastUpdateTime(nowTime);
 							String apkUrl = null;
-							if (data.getApkUrl() != null
-									&& data.getApkUrl().length() > 0) {
-								apkUrl = data.getApkUrl();
+							if (data.getUrl() != null
+									&& data.getUrl().length() > 0) {
+								apkUrl = data.getUrl();
 							} else {
 								apkUrl = "http://downloads.example/phone/files/wys_yysjchzjh.apk";
 							}
-							showUpdateDialog(data.isForceUpdate(), newVersion,
-									apkUrl, data.getUpdateContents());
+							showUpdateDialog(data.isForce(), newVersion,
+									apkUrl, data.getDescs());
 						}
 					}
 				}

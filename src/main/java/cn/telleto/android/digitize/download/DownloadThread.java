@@ -121,29 +121,29 @@ class DownloadThread implements Runnable {
 
     // 下载单个切片并校验
     private void downloadSlice(DownloadItem2 item) {
-        Logger.log("DownLoadTask", "线程" + threadId + "\t开始下载切片：" + item.sliceName);
+        Logger.log("DownLoadTask", "线程" + threadId + "\t开始下载切片：" + item.name);
         HttpURLConnection pConn = null;
         InputStream pIS = null;
         try {
             int totalLen = 0;
             int len = -1;
             byte[] data = new byte[DownloadTask.bufferSize];
-            byte[] byCheckCode = StringUtils.hexToBytes(item.xorKey);
+            byte[] byCheckCode = StringUtils.hexToBytes(item.crc);
             int CHECK_SIZE = byCheckCode.length;
             int CHECK_INDEX = 0;
             MessageDigest digest = MessageDigest.getInstance("MD5");
             long ms = System.currentTimeMillis();
             if (!task.stopped) {
-                pConn = DownloadTask.openConnection2(task, url + item.sliceName, null);
+                pConn = DownloadTask.openConnection2(task, url + item.name, null);
                 pIS = pConn.getInputStream();
-                pIS.skip(item.startOffset);
-                file.seek(item.fileOffset);
+                pIS.skip(item.ppos);
+                file.seek(item.pos);
             }
             Logger.log("DownLoadTask", "线程" + threadId + "\t打开连接耗时: " + (System.currentTimeMillis() - ms) + "ms");
             ms = System.currentTimeMillis();
-            while (!task.stopped && totalLen < item.sliceLength && !task.stopped && (len = pIS.read(data, 0, DownloadTask.bufferSize)) != -1) {
-                if ((item.sliceLength - totalLen) < len) {
-                    len = (int) (item.sliceLength - totalLen);
+            while (!task.stopped && totalLen < item.size && !task.stopped && (len = pIS.read(data, 0, DownloadTask.bufferSize)) != -1) {
+                if ((item.size - totalLen) < len) {
+                    len = (int) (item.size - totalLen);
                 }
                 if (!task.stopped) {
                     file.write(data, 0, len);
@@ -171,7 +171,7 @@ class DownloadThread implements Runnable {
             }
             if (task.stopped) {
                 // 如果是被暂停的, 直接中断此线程
-                Logger.log("DownLoadTask", "线程" + threadId + "\t被暂停：" + item.sliceName);
+                Logger.log("DownLoadTask", "线程" + threadId + "\t被暂停：" + item.name);
             } else {
                 // 先处理 crc 校验，校验码须全部为 0
                 int nTmp = 0;
@@ -187,7 +187,7 @@ class DownloadThread implements Runnable {
                     bCheckCRC = false;
                 }
                 if (!bCheckCRC) {
-                    Logger.log("DownLoadTask", "线程" + threadId + "\tcrc校验不通过：" + item.sliceName);
+                    Logger.log("DownLoadTask", "线程" + threadId + "\tcrc校验不通过：" + item.name);
                     if (!task.stopped) {
                         task.setSliceState(item, 3);
                     }
@@ -195,22 +195,22 @@ class DownloadThread implements Runnable {
                     // 处理 md5 校验
                     digest.update("MD5_SALT_PLACEHOLDER".getBytes("utf-8"));
                     String sMD5 = StringUtils.bytesToHex(digest.digest());
-                    if (sMD5.equalsIgnoreCase(item.sliceMd5)) {
+                    if (sMD5.equalsIgnoreCase(item.md5)) {
                         if (task.stopped) {
-                            Logger.log("DownLoadTask", "线程" + threadId + "\t被暂停：" + item.sliceName);
+                            Logger.log("DownLoadTask", "线程" + threadId + "\t被暂停：" + item.name);
                         } else {
                             ContentValues cv = new ContentValues();
                             cv.put("slice_stat", 1);
-                            if (DownloadDao.updateSlice(item.sliceName, item.packageName, item.sliceIndex, cv)) {
+                            if (DownloadDao.updateSlice(item.name, item.packageName, item.packageType, cv)) {
                                 issueEvent(totalLen, item);
                             } else {
-                                Logger.log("DownLoadTask", "线程" + threadId + "\t更新数据库中切片的状态失败：" + item.sliceName);
+                                Logger.log("DownLoadTask", "线程" + threadId + "\t更新数据库中切片的状态失败：" + item.name);
                                 task.setSliceState(item, 3);
                             }
                             Logger.log("DownLoadTask", "线程" + threadId + "\t其它耗时: " + (System.currentTimeMillis() - ms) + "ms");
                         }
                     } else {
-                        Logger.log("DownLoadTask", "线程" + threadId + "\tmd5校验不通过：" + item.sliceName);
+                        Logger.log("DownLoadTask", "线程" + threadId + "\tmd5校验不通过：" + item.name);
                         if (!task.stopped) {
                             task.setSliceState(item, 3);
                         }
@@ -218,7 +218,7 @@ class DownloadThread implements Runnable {
                 }
             }
         } catch (Exception e) {
-            Logger.log("DownLoadTask", "线程" + threadId + "\t切片下载异常：" + item.sliceName);
+            Logger.log("DownLoadTask", "线程" + threadId + "\t切片下载异常：" + item.name);
             Logger.logException("DownLoadTask", e);
             task.retrySlice(item, true);
         } finally {
@@ -311,7 +311,7 @@ class DownloadThread implements Runnable {
      */
     private void issueEvent(int byteCount, DownloadItem2 item) {
         task.totalSize = byteCount == 0 ? task.totalSize : task.totalSize + byteCount;
-        Logger.log("DownLoadTask", "线程" + threadId + "\t切片下载完成：" + item.sliceName + ", completeSize: " + task.totalSize);
+        Logger.log("DownLoadTask", "线程" + threadId + "\t切片下载完成：" + item.name + ", completeSize: " + task.totalSize);
         int progress = (int) (100L * task.totalSize / task.currentRecord.totalSize);
         task.dispatchEvent(2, progress, threadId, null);
         task.removeSlice(item);

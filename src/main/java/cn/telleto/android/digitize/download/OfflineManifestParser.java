@@ -196,7 +196,7 @@ public class OfflineManifestParser {
 				item.name = JsonHelper.getString(subObject, "name");
 				item.crc = JsonHelper.getString(subObject, "crc");
 				item.md5 = JsonHelper.getString(subObject, "md5");
-				item.length = JsonHelper.getLong(subObject, "length");
+				item.size = JsonHelper.getLong(subObject, "length");
 				item.ppos = JsonHelper.getLong(subObject, "ppos");
 				item.pos = JsonHelper.getLong(subObject, "pos");
 				if (item.isValid()) {

@@ -276,9 +276,9 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
             // Cleared before handling so a later requestWord or back press does not try to cancel
             // a finished task.
             httpRequest = null;//将请求释放置null
-            if (AccountBusiness.okStatus.equals(result.message)) {//成功处理单词的状态
+            if (AccountBusiness.okStatus.equals(result.status)) {//成功处理单词的状态
                 dismissLoading();
-                Word word = (Word) result.body;
+                Word word = (Word) result.data;
                 handleWordStatus(word);
             } else {
                 dismissLoading();
@@ -287,7 +287,7 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
             }
         } else if (action == 25) {//检查会话状态
             dismissLoading();
-            if (AccountBusiness.okStatus.equals(result.message)) {
+            if (AccountBusiness.okStatus.equals(result.status)) {
                 DialogUtil.getInstance().showToastResource(getActivity(), R.string.check_session_success, 1000);
                 // When the session check passes, the current word is reloaded with the refreshed
                 // session.

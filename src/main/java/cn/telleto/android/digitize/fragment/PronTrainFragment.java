@@ -96,8 +96,8 @@ public class PronTrainFragment extends BaseFragment implements HttpCallback {
             case 32770:
                 // The HTML is only shown when the status matches okStatus; any other response is
                 // dropped without a message.
-                if( result.message == AccountBusiness.okStatus ){
-                    String htmlstring = (String) result.body;
+                if( result.status == AccountBusiness.okStatus ){
+                    String htmlstring = (String) result.data;
                     Logger.info(TAG, item.getPhonetic() + "加载资源成功");
                     Logger.info(TAG, item.getPhonetic() + "渲染html = " + htmlstring);
                     webView.showWord(htmlstring);

@@ -140,7 +140,7 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
 		if (action == 39) {
 
 			List lessons = (List) result.params[0];
-			List packages = (List) result.body;
+			List packages = (List) result.data;
 
 			for (int i = 0; i < lessons.size(); i++) {
 				// Downloads are queued only when the response body holds no packages. With a

@@ -78,7 +78,7 @@ public class DigitSync implements HttpCallback {
 	public void OnHttpResponse(int task_id, HttpResult response) {
 		// Only a message equal to okStatus counts as success; any other message is reported as
 		// failure.
-		if (AccountBusiness.okStatus.equals(response.message)) {
+		if (AccountBusiness.okStatus.equals(response.status)) {
 			if (listener != null) {
 				Logger.debug(TAG, "OnHttpResponse-->onSyncSuccess");
 				listener.onSyncSuccess(activity.getString(getSuccessText()));

@@ -81,7 +81,7 @@ public class RecommendAdapter extends BaseAdapter implements View.OnClickListene
 		RecommendItem info = (RecommendItem) getItem(position);
 		if (info != null) {
 			holder.image.context = activity;
-			holder.image.url = info.iconUrl;
+			holder.image.url = info.picture;
 			holder.image.width = imageWidth;
 			holder.image.height = imageHeight;
 			holder.image.mode = 1;

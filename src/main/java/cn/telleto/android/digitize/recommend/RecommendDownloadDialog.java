@@ -61,7 +61,7 @@ public class RecommendDownloadDialog extends Dialog {
 		// Must be called with a non-null item before yes is pressed, because the listener reads
 		// info.
 		this.info = info;
-		image.url = this.info.iconUrl;
+		image.url = this.info.picture;
 		image.width = imageWidth;
 		image.height = imageHeight;
 		image.mode = 1;

@@ -387,11 +387,11 @@ public class SoundController implements HttpCallback, AudioPlayCallback, Seriali
             dismissProgress();
             String localPath = String.valueOf(responseStatus.params[0]);
             Logger.logDebug(logTag, "" + localPath);
-            if (AccountBusiness.okStatus.equals(responseStatus.message) && FileManagerTool.fileExists(localPath)) {
+            if (AccountBusiness.okStatus.equals(responseStatus.status) && FileManagerTool.fileExists(localPath)) {
                 AudioPlayer.play(localPath, this);
             } else {
                 if (showTips) {
-                    DialogUtil.getInstance().showToast(context, String.valueOf(responseStatus.body), 1000);
+                    DialogUtil.getInstance().showToast(context, String.valueOf(responseStatus.data), 1000);
                 }
             }
         }

@@ -238,14 +238,14 @@ public class DeadlineDialogUtil {
     }
 
     /**
-     * Each word maps to "yyyyMMdd:N" in DailyLimitStore, and the limit is getPlaySoundTime. An
+     * Each word maps to "yyyyMMdd:N" in StrokePreferences, and the limit is getPlaySoundTime. An
      * entry with no colon, or from another day, is cleared to "" and the result is true. N must be
      * an integer, or parseInt throws.
      */
     public static boolean isUnderDailyLimit(boolean isTrail, String word) {
         boolean flag = true;
         if (!isTrail) {
-            DailyLimitStore limitStore = DailyLimitStore.getInstance();
+            StrokePreferences limitStore = StrokePreferences.getInstance();
             if (null != limitStore) {
                 String date = limitStore.getValue(word);
 
@@ -282,7 +282,7 @@ public class DeadlineDialogUtil {
      */
     public static void recordDailyUse(boolean isTrail, String word) {
         if (!isTrail && !StringUtils.isEmpty(word)) {
-            DailyLimitStore limitStore = DailyLimitStore.getInstance();
+            StrokePreferences limitStore = StrokePreferences.getInstance();
 
             String date = limitStore.getValue(word);
 

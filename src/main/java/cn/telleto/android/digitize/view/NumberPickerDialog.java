@@ -25,7 +25,7 @@ public class NumberPickerDialog extends AlertDialog implements View.OnClickListe
 
     public Button numControlButton = null;
 
-    private Button okButton = null;
+    Button okButton = null;
 
     private Context context = null;
 

@@ -1,0 +1,46 @@
+package cn.telleto.android.digitize.model3;
+
+import android.content.Context;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+/**
+ * 账户信息。LocalDao keeps one row of user_info in these fields.
+ */
+public class AccountInfo {
+
+    public String uid;
+    public String auth;
+    public String authority;
+    public String userName;
+    public String userId;
+    public String nick;
+    public String avatar;
+    public String avatarUrl;
+    public String token;
+    public String tokenSecret;
+    public String loginType;
+    public String loginTime;
+    public String accountType;
+    public String extraInfo;
+    public String mobile;
+    public String phone;
+    public String bindPhone;
+    /** 1 = bought, stored in user_info.isbuy */
+    public int isBuy;
+    /** 1 = bought, 0 = not bought, as the buy-role answer says */
+    public int buyState;
+    public int payStatus;
+    /** true when login_time is older than LocalDao allows */
+    public boolean expired;
+
+    /**
+     * Drops the web sign-in session (cookies) left by a third-party login page, so the next
+     * login asks again. All cookies are cleared whatever the second argument says.
+     */
+    public static void logout(Context context, String uid) {
+        CookieSyncManager.createInstance(context);
+        CookieManager.getInstance().removeAllCookie();
+        CookieSyncManager.getInstance().sync();
+    }
+}

@@ -1,0 +1,23 @@
+package cn.telleto.android.payment.alipay;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlipayResultCheckerTest {
+
+    @Test
+    public void successWithForgedSignatureFailsTheCheck() {
+        String result = "resultStatus={9000};memo={};result={partner=\"2088\"&out_trade_no=\"o1\""
+                + "&subject=\"s\"&success=\"true\"&sign_type=\"RSA\"&sign=\"AAAA\"}";
+        assertEquals(1, new AlipayResultChecker(result).check());
+    }
+
+    @Test
+    public void cancelledPaymentCarriesNothingToCheck() {
+        assertEquals(0, new AlipayResultChecker("resultStatus={6001};memo={cancel};result={}").check());
+    }
+}
