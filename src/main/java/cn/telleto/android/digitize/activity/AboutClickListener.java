@@ -76,7 +76,7 @@ class AboutClickListener implements View.OnClickListener {
             activity.startActivity(i);
 
             // The unread flag is cleared as soon as the message screen is started.
-            AppSettings.getInstance().setSystemMsgUnread(false);
+            AppSettings.getInstance().setIsNoticeMessage(false);
             break;
 
         // 关于软件

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.telleto.android.digitize.dao.LocalDao;
 import cn.telleto.android.digitize.model3.AccountInfo;
 import cn.telleto.android.digitize.tools.StringUtils;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
@@ -77,7 +78,9 @@ public class AccountManagerActivity extends NavbarActivity implements View.OnCli
 			break;
 		}
 		case R.id.account_logout:
+			// Clears the third-party web session, then the stored account.
 			AccountInfo.logout(getApplicationContext(), userId);
+			LocalDao.deleteUserInfo();
 			loadUserInfo();
 			showNotice(R.string.scr_account_logged_out);
 			break;

@@ -125,7 +125,7 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 
 	@Override
 	public void onSyncStart() {
-		showLoadingText(digitSync.getLoadingText());
+		showLoading(digitSync.getLoadingText());
 	}
 
 	@Override
@@ -529,7 +529,7 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 		String imagepath = getSharePicturePath(true);
 		String targetUrl = getShareUrl();
 		String disturl = getString(R.string.app_name);
-		QQShareUtils.shareToQzone(this, appName, title, targetUrl, imagepath, disturl);
+		QQShareUtils.shareToQzone(this, appName, title, targetUrl, imagepath);
 	}
 	
 	private void shareToQQ(){
@@ -538,7 +538,7 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 		String title = getShareRecommendText();
 		String imageUrl = getSharePicturePath(true);
 		String targetUrl = getShareUrl();
-		QQShareUtils.shareToQQ(this, appName, title, targetUrl, imageUrl);
+		QQShareUtils.shareToQQ(this, appName, title, targetUrl, imageUrl, getString(R.string.app_name));
 	}
 
 	private void shareToSina() {

@@ -38,7 +38,7 @@ public abstract class BaseCdbActivity extends BaseWordActivity{
 		}
 	}
 	
-	private void startCdbLoad(){
+	void startCdbLoad(){
 		if (cdbLoader == null) {
 			Logger.debug(TAG, "");
 			cdbLoader = new CdbLoadThread();

@@ -36,7 +36,7 @@ public class BaseWebWordActivity extends BaseWordActivity implements DetailHost 
 	}
 
 	@Override
-	public String onDetailLoaded() {
+	public String getLessonKey() {
 		return null;
 	}
 

@@ -118,9 +118,9 @@ public abstract class BaseWordActivity extends NavbarActivity {
 	private void setFontSelected(FontTextView textView, boolean isSelected) {
 		textView.setSelected(isSelected);
 		if (textView.isSelected()) {
-			textView.setFontColor(getResources().getColor(R.color.main_half_color));
+			textView.setTextColor(getResources().getColor(R.color.main_half_color));
 		} else {
-			textView.setFontColor(getResources().getColor(R.color.text_font_c8c8c8));
+			textView.setTextColor(getResources().getColor(R.color.text_font_c8c8c8));
 		}
 	}
 	
@@ -150,7 +150,7 @@ public abstract class BaseWordActivity extends NavbarActivity {
 	 * @param category
 	 * @param word
 	 */
-	private void addWordToCategory(MemoCategory category, Word word) {
+	void addWordToCategory(MemoCategory category, Word word) {
 		if (category == null || word == null) {
 			DialogUtil.getInstance().showToastResource(this, R.string.memo_addword_fail, 1000);
 			return;

@@ -173,20 +173,20 @@ public class BindPhoneActivity extends NavbarActivity implements View.OnClickLis
 		switch (type) {
 		case HttpRequestTask.REQUEST_TYPE_13:
 		case HttpRequestTask.REQUEST_TYPE_14:
-			DialogUtil.getInstance().showToast(getApplicationContext(), (String) result.body, 1000);
-			if (AccountBusiness.okStatus.equalsIgnoreCase(result.message)) {
+			DialogUtil.getInstance().showToast(getApplicationContext(), (String) result.data, 1000);
+			if (AccountBusiness.okStatus.equalsIgnoreCase(result.status)) {
 				cancelled = true;
 				setResult(RESULT_OK);
 				finish();
 			}
 			break;
 		case HttpRequestTask.REQUEST_TYPE_7:
-			if (AccountBusiness.okStatus.equals(result.body)) {
+			if (AccountBusiness.okStatus.equals(result.data)) {
 				cancelled = false;
 				new Thread(new CodeCountdownRunnable2(this)).start();
 				toast(R.string.wait_for_msg);
 			} else {
-				DialogUtil.getInstance().showToast(this, (String) result.body, 1000);
+				DialogUtil.getInstance().showToast(this, (String) result.data, 1000);
 			}
 			break;
 		}

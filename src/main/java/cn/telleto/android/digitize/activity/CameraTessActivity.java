@@ -107,7 +107,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
         //显示消息的时候最大宽度
         tipWidth = getResources().getDisplayMetrics().heightPixels - DensityUtils.dipToPx(this, 20.0F);
 
-        queryManager.setEnabled(false);
+        queryManager.setShowTips(false);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
             case R.id.soundBtn: {
                 String uwid = String.valueOf(view.getTag());
                 if (!StringUtils.isEmpty(uwid)) {
-                    playWordSound(uwid);
+                    loadWord(uwid);
                 }
                 break;
             }
@@ -258,7 +258,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
     private void onSuggestionClick(View view) {
         String uwid = (String) view.getTag();
         if (!StringUtils.isEmpty(uwid)) {
-            startRecognizeWord(uwid, false, false);
+            openWordDetail(uwid, false, false);
         }
     }
 
@@ -511,7 +511,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
      * Uses the same rotated rendering as showTip but draws into cameraUseIV, hides the suggestion
      * strip and accepts HTML.
      */
-    private void showStatus(String status) {
+    void showStatus(String status) {
         try {
             cameraUseIV.setVisibility(View.VISIBLE);
             suggestionView.setVisibility(View.GONE);
@@ -601,7 +601,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
     /**
      * 开始识别相机捕获的图片
      */
-    private void startRecognize(byte[] data) {
+    void startRecognize(byte[] data) {
         // At most one RecognizeTask runs, and a new one starts only when none exists or the last
         // was cancelled. Frames that arrive before the engine is ready or while frozen are
         // dropped.
@@ -620,7 +620,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
         // Clearing previewReady stops new recognition at once. When the engine is ready and a
         // camera is open, the activity is not finished here.
         previewReady = false;
-        queryManager.stop();
+        queryManager.reset();
         Logger.debug(TAG, "isPrepared " + engineReady);
         if (!engineReady) {
             if (initTask != null) {

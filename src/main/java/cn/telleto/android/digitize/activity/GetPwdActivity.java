@@ -240,20 +240,20 @@ public class GetPwdActivity extends NavbarActivity implements View.OnClickListen
 		dismissLoading();
 		switch (type) {
 		case HttpRequestTask.REQUEST_TYPE_6:
-			if (AccountBusiness.okStatus.equalsIgnoreCase(result.message)) {
+			if (AccountBusiness.okStatus.equalsIgnoreCase(result.status)) {
 				countdownStopped = true;
-				showFinishDialog((String) result.body);
+				showFinishDialog((String) result.data);
 			} else {
-				DialogUtil.getInstance().showToast(this, (String) result.body, 1000);
+				DialogUtil.getInstance().showToast(this, (String) result.data, 1000);
 			}
 			break;
 		case HttpRequestTask.REQUEST_TYPE_7:
-			if (AccountBusiness.okStatus.equals(result.body)) {
+			if (AccountBusiness.okStatus.equals(result.data)) {
 				countdownStopped = false;
 				new Thread(new CodeCountdownTask(this)).start();
 				toast(R.string.wait_for_msg);
 			} else {
-				DialogUtil.getInstance().showToast(this, (String) result.body, 1000);
+				DialogUtil.getInstance().showToast(this, (String) result.data, 1000);
 			}
 			break;
 		}

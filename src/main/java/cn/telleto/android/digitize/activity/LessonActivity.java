@@ -203,7 +203,7 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
 			if(!CommonUtils.isEmpty(key)){
 				//打开单词详情
 				wordUwid = key;
-				openWordInLesson(key, lessonKey);
+				openWordDetail(key, lessonKey);
 				// On the next resume, this mode reports the learned words of this lesson to the
 				// page.
 				openMode = MODE_LESSON_LIST;
@@ -222,7 +222,7 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
 			//取出上级课程关键字
 			parentLessonKey = JsonHelper.getString(jsonData, "parent_lesson_key");
 			if(!CommonUtils.isEmpty(parentLessonKey)){
-				openParentLessonWord(parentLessonKey);
+				openLessonWord(parentLessonKey);
 			}
 			// The mode is set even when the parent key is empty. showParentLesson then skips the
 			// request.
@@ -242,7 +242,7 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
 			String key = JsonHelper.getString(jsonData, "uwid");
 			if(!CommonUtils.isEmpty(key)){
 				//打开单词详情
-				openWordDetailPage(key, false, false);
+				openWordDetail(key, false, false);
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, e);
@@ -396,7 +396,7 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
 	 * 下载课程
 	 * @param key
 	 */
-	private void startLessonDownload(String key){
+	void startLessonDownload(String key){
 		// No second download starts while downloadTask is set.
 		if(downloadTask == null){
 			showLoading(R.string.lesson_install_tip);

@@ -20,7 +20,7 @@ class LessonDeleteListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LessonActivity.deleteLesson(activity, lessonName);
+		activity.startLessonDownload(lessonName);
 		dialog.dismiss();
 	}
 }

@@ -29,7 +29,7 @@ class LessonInstallCallback implements HttpCallback {
 									R.string.lesson_install_success,
 									1000);
 				} else if ("3".equals(result.data)) {
-					activity.showInstallError(10);
+					activity.shareByMode(10);
 				}
 			} else {
 				DialogUtil.getInstance()

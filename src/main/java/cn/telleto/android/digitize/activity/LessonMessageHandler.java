@@ -19,7 +19,7 @@ class LessonMessageHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			String html = String.valueOf(msg.obj);
-			activity.dictWebView.renderHtml(html);
+			activity.dictWebView.showWord(html);
 			break;
 		default:
 			break;

@@ -43,7 +43,7 @@ public class LicenseActivity extends NavbarActivity implements HttpCallback{
         setContentView(R.layout.license);
         account = LocalDao.getUserInfo();
         onDetailLoaded();
-        initNavbar();
+        onScrollIdle();
         // Page opens are recorded as p10. A successful unlock records p11 and a failed request
         // records p12.
         StatisticsManager.getInstance().recordPage("p10");
@@ -131,7 +131,7 @@ public class LicenseActivity extends NavbarActivity implements HttpCallback{
         cancel.setOnClickListener(clickListener);
     }
 
-    private void openMainActivity(boolean bindPhone) {
+    void openMainActivity(boolean bindPhone) {
         Intent the_intent = new Intent();
         the_intent.setClass(this, MainActivity.class);
         the_intent.putExtra("extra_for_home", false);

@@ -28,14 +28,14 @@ class LicenseClickListener implements View.OnClickListener {
                 if (this.activity.bindPhoneDialog != null) {
                     this.activity.bindPhoneDialog.dismiss();
                 }
-                LicenseActivity.openMainActivity(this.activity, true);
+                this.activity.openMainActivity(true);
                 break;
 
             case R.id.cancelBtn:
                 if (this.activity.bindPhoneDialog != null) {
                     this.activity.bindPhoneDialog.dismiss();
                 }
-                LicenseActivity.openMainActivity(this.activity, false);
+                this.activity.openMainActivity(false);
                 break;
 
             case R.id.title_view: // 返回键

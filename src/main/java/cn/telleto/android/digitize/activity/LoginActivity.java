@@ -475,7 +475,7 @@ public class LoginActivity extends NavbarActivity implements View.OnClickListene
 	public void OnHttpResponse(int type, HttpResult result) {
 		httpTask = null;
 		dismissLoading();
-		boolean ok = AccountBusiness.okStatus.equalsIgnoreCase(result.message);
+		boolean ok = AccountBusiness.okStatus.equalsIgnoreCase(result.status);
 		switch (type) {
 		case HttpRequestTask.REQUEST_TYPE_3:
 		case HttpRequestTask.REQUEST_TYPE_8:
@@ -483,9 +483,9 @@ public class LoginActivity extends NavbarActivity implements View.OnClickListene
 				if (type == HttpRequestTask.REQUEST_TYPE_3) {
 					rememberAccount();
 				}
-				onLoginSucceed((String) result.body);
+				onLoginSucceed((String) result.data);
 			} else {
-				showMessageDialog((String) result.body);
+				showMessageDialog((String) result.data);
 			}
 			break;
 		case HttpRequestTask.REQUEST_TYPE_4:
@@ -498,17 +498,17 @@ public class LoginActivity extends NavbarActivity implements View.OnClickListene
 				showRegister(false);
 				startLogin(account, password);
 			} else {
-				String error = (String) result.body;
+				String error = (String) result.data;
 				showMessageDialog(StringUtils.isEmpty(error) ? getString(R.string.scr_register_fail) : error);
 			}
 			break;
 		case HttpRequestTask.REQUEST_TYPE_7:
-			if (AccountBusiness.okStatus.equals(result.body)) {
+			if (AccountBusiness.okStatus.equals(result.data)) {
 				countdownStopped = false;
 				new Thread(new SmsCountdownRunnable(this)).start();
 				toast(R.string.wait_for_msg);
 			} else {
-				DialogUtil.getInstance().showToast(this, (String) result.body, 1000);
+				DialogUtil.getInstance().showToast(this, (String) result.data, 1000);
 			}
 			break;
 		}

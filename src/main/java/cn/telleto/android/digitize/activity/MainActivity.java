@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity implements DetailCallback {
 
 	final void lookUpWord(String word) {
 		StatisticsManager.getInstance().recordEventId("a21");
-		showWordDetail(word, false);
+		openWordDetail(word, false);
 	}
 
 	/**

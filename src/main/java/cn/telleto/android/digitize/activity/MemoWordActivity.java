@@ -267,8 +267,8 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
             break;
         case R.id.wordSoundIV:
             FontImageView fontImageView = (FontImageView) view;
-            playSound(fontImageView.lastSegmentIndex(), fontImageView.segmentCount(), fontImageView.getFocusedIcon(),
-                    fontImageView.currentSegment(), fontImageView.getCheckedIcon(), fontImageView.getHintIcon(), fontImageView);
+            loadSound(fontImageView.getNormalIcon(), fontImageView.getPressedIcon(), fontImageView.getFocusedIcon(),
+                    fontImageView.getDisabledIcon(), fontImageView.getCheckedIcon(), fontImageView.getHintIcon(), fontImageView);
             break;
         case R.id.sort_filter_view:
             // Tapping the sort label toggles the sort popup open or closed.
@@ -386,7 +386,7 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
                 openWordDetail(uwidList.get(realIndex));
             } else {
                 // The last argument is true only when not in search mode.
-                openMemoDetail(realIndex, categoryName, searchActive ? false : true);
+                openWordPager(realIndex, categoryName, searchActive ? false : true);
             }
             break;
         }
@@ -397,18 +397,18 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
      * the lesson both in the lesson index and with its file list, otherwise shareByMode(10) is
      * used.
      */
-    private void openWordDetail(String uwid) {
+    void openWordDetail(String uwid) {
         LocalDictSearch search = LocalDictSearch.getInstance();
         String lessonId = search.searchByUwidForDownloadLessonId(uwid);
         if (vip) {
             if (OfflineLessonUtils.hasFileList(lessonId)) {
-                openDictDetail(uwid, false, false, false);
+                openWordDetail(uwid, false, false, false);
             } else {
                 showDownloadDialog(lessonId);
             }
         } else {
             if (OfflineLessonUtils.isInLessonIndex(lessonId) && OfflineLessonUtils.hasFileList(lessonId)) {
-                openDictDetail(uwid, false, false, false);
+                openWordDetail(uwid, false, false, false);
             } else {
                 shareByMode(10);
             }
@@ -637,7 +637,7 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
      * An empty key enters search mode with an empty list, not the full one. A non-empty key is
      * lowercased and matched against a sorted copy, so allMemoItems keeps its order.
      */
-    private void searchMemoItems(String searchKey) {
+    void searchMemoItems(String searchKey) {
         List<MemoItem> memoItems = null;
         if (StringUtils.isEmpty(searchKey)) {
             searchActive = true;
@@ -681,7 +681,7 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
         }
     }
 
-    private void scrollToPosition(int position) {
+    void scrollToPosition(int position) {
         onPrevious();
         // Negative positions clamp to the top, so the "no mark" index of -1 scrolls to position 0.
         if (position < 0) {

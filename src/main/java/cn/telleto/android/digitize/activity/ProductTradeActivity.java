@@ -58,7 +58,7 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
     /**
      * Log tag for every Logger call in this class.
      */
-    static final String a = ProductTradeActivity.class.getSimpleName();
+    static final String TAG = ProductTradeActivity.class.getSimpleName();
 
     @InjectView(R.id.trade_layout)
     View tradeLayout;
@@ -146,14 +146,14 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
         // pay-type container.
         ButterKnife.inject(this);
         onScrollIdle();
-        Logger.info(a, "onCreate");
+        Logger.info(TAG, "onCreate");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         StatisticsManager.getInstance().onEvent("h6");
-        Logger.info(a, "onResume");
+        Logger.info(TAG, "onResume");
         // payHelper exists only after the first startPay, so nothing is cancelled before a payment
         // has been attempted.
         if (payHelper != null) {
@@ -163,7 +163,7 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.info(a, "onActivityResult");
+        Logger.info(TAG, "onActivityResult");
         // Results reach PayManager only once a payment has been started; before that payHelper is
         // null.
         if (payHelper != null) {
@@ -175,7 +175,7 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.info(a, "onPause");
+        Logger.info(TAG, "onPause");
     }
 
     @Override
@@ -184,7 +184,7 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
         // stays paused until trade info is shown again.
         stopAutoScroll();
         super.onStop();
-        Logger.info(a, "onStop");
+        Logger.info(TAG, "onStop");
     }
 
     @Override
@@ -330,7 +330,7 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
         showAccountName();
         fillPriceInfo();
 
-        productTitle = licenseInfo.getTitle();
+        productTitle = licenseInfo.getMerchantId();
         // An empty title keeps whatever text the view already has.
         if (!StringUtils.isEmpty(productTitle)) {
             tradeTitleText.setText(productTitle);
@@ -343,11 +343,11 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
     }
 
     private void onPrevious() {
-        imageUrls = licenseInfo.getImageUrls();
+        imageUrls = licenseInfo.getAllPayTypes();
         // With no image URLs the pager and its size are left untouched.
         if (!StringUtils.isEmpty(imageUrls)) {
             adjustPagerLayout();
-            pagerAdapter.setImageUrls(imageUrls);
+            pagerAdapter.setImages(imageUrls);
             mPager.setAdapter(pagerAdapter);
             mIndicator.setViewPager(mPager);
             // Auto-scroll additionally needs at least two pages.
@@ -356,7 +356,7 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
     }
 
     private void onNext() {
-        payTypes = licenseInfo.getPayTypes(this);
+        payTypes = licenseInfo.filterPayChannels(this);
     }
 
     private void buildPayTypeViews() {
@@ -385,7 +385,7 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
      * Marks only the matching radio. An out-of-range index selects nothing and leaves
      * selectedPayIndex unchanged.
      */
-    private void selectPayType(int selectIndex) {
+    void selectPayType(int selectIndex) {
         View v;
         if (payTypes != null) {
             for (int i = 0; i < payTypes.size(); i++) {
@@ -426,7 +426,7 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
                 // there is none), then reused with the same listener for later payments.
                 String payUrl = productInfo != null ? productInfo.userId : null;
                 payHelper = new PayManager(payUrl);
-                payHelper.setPayListener(new ProductTradeListener(this));
+                payHelper.setListener(new ProductTradeListener(this));
             }
             // Only the statistics event differs per key; any key, known or not, is passed to
             // setPayType. keyValue must be non-null.
@@ -446,12 +446,12 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
                 StatisticsManager.getInstance().onEvent("p17");
 
             }
-            payHelper.setPayType(keyValue);
+            payHelper.setPayParams(keyValue);
             payHelper.pay(this);
         }
     }
 
-    private void handleOrder(String orderId) {
+    void handleOrder(String orderId) {
         // Without an account the order id is stored locally under "order_id". With one, payStatus
         // 1 is saved, and a missing phone leads to the bind dialog.
         if (productInfo == null) {
@@ -471,7 +471,7 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
     /**
      * Does nothing while errorDialog is non-null; the field is shared with showErrorDialog.
      */
-    private void showTradeResultDialog(int code) {
+    void showTradeResultDialog(int code) {
         if (errorDialog == null) {
             errorDialog = new Dialog(this, R.style.MyDialog);
             final View view = View.inflate(this, R.layout.dialog_trade_error, null);
@@ -526,7 +526,7 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
         }
     }
 
-    private void showErrorDialog(String error) {
+    void showErrorDialog(String error) {
         if (errorDialog == null) {
             errorDialog = new Dialog(this, R.style.MyDialog);
             final View view = View.inflate(this, R.layout.dialog_trade_error, null);
@@ -559,7 +559,7 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
         ((Button) view.findViewById(R.id.cancelBtn)).setOnClickListener(new ProductTradeCancelClickListener(this));
     }
 
-    private void goToMainActivity(boolean isPay) {
+    void goToMainActivity(boolean isPay) {
         Intent i = new Intent();
         i.putExtra("extra_for_home", false);
         i.setClass(this, MainActivity.class);
@@ -600,12 +600,12 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
 
     private void fillPriceInfo() {
 
-        productName = licenseInfo.getProductName();
-        softPrice = licenseInfo.getSoftPrice();
-        chnPrice = licenseInfo.getChnPrice();
-        buyNotice = licenseInfo.getBuyNotice();
-        buyNotice = licenseInfo.getBuyNotice();
-        promoNote = licenseInfo.getPromoNote();
+        productName = licenseInfo.getReturnUrl();
+        softPrice = licenseInfo.getMerchantKey();
+        chnPrice = licenseInfo.getNotifyUrl();
+        buyNotice = licenseInfo.getSellerAccount();
+        buyNotice = licenseInfo.getSellerAccount();
+        promoNote = licenseInfo.getPublicKey();
 
         tradeSmText.setText("购买说明：\n" + buyNotice);
         // Both hidden first so every refresh starts from the same state.

@@ -25,15 +25,15 @@ class ProgressFamiliarClickListener implements View.OnClickListener {
                 break;
             case R.id.right_text_btn:
                 StatisticsManager.getInstance().recordClick("j17");
-                activity.startSync(SyncType.SYNC_PLAN);
+                activity.sync(SyncType.SYNC_PLAN);
                 break;
             case R.id.img_is_plan:
                 // The plan icon's tag must hold an Integer row position, or the unboxing throws.
                 int postion = (Integer) v.getTag();
                 // A tap before the loader exists is ignored rather than queued.
                 if (activity.progressLoader != null) {
-                    activity.progressLoader.togglePlan(postion);
-                    activity.adapter.refresh(activity.progressLoader);
+                    activity.progressLoader.toggleSelected(postion);
+                    activity.adapter.setData(activity.progressLoader);
                 }
                 break;
             default:

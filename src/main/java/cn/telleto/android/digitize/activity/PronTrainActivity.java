@@ -163,7 +163,7 @@ public class PronTrainActivity extends NavbarActivity implements View.OnClickLis
 
     }
 
-    private void selectPage(int pager) {
+    void selectPage(int pager) {
         
         Logger.debug("originalIndex", "originalIndex:" + this.currentIndex + "arg0:" + pager + "lastPosition:" + lastIndex);
         // Forward moves (lastIndex < pager) to a page from 2 to size-2 scroll the column menu.

@@ -110,8 +110,8 @@ public class QuickSearchActivity extends BaseActivity {
 
     private void onScrollIdle() {
         searchLeftView.setVisibility(View.VISIBLE);
-        searchLeftView.setFontText(getString(R.string.font_search_text));
-        searchLeftView.setFontTextColor(getResources().getColor(R.color.font_ccc));
+        searchLeftView.setText(getString(R.string.font_search_text));
+        searchLeftView.setTextColor(getResources().getColor(R.color.font_ccc));
         searchLeftView.setTag(InputSource.NONE);
 
         searchRightView.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class QuickSearchActivity extends BaseActivity {
     }
 
     final void search(String query) {
-        this.startSearch(query, true);
+        this.openWordDetail(query, true);
     }
 
     private void showVoiceResults(Intent data) {

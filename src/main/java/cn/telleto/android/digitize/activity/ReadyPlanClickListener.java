@@ -66,7 +66,7 @@ class ReadyPlanClickListener implements View.OnClickListener {
                 // the same value, both before refreshList, so the redraw uses the new order.
                 SortOrder order = (SortOrder) v.getTag();
                 activity.applySort(order);
-                activity.planHelper.setSortOrder(order);
+                activity.planHelper.setSortMode(order);
                 activity.refreshList();
                 break;
             }
@@ -77,7 +77,7 @@ class ReadyPlanClickListener implements View.OnClickListener {
                 // helper, then redraw.
                 FilterFlag flag = (FilterFlag) v.getTag();
                 activity.applyFilter(flag);
-                activity.planHelper.setFilterFlag(flag);
+                activity.planHelper.setFilterMode(flag);
                 activity.refreshList();
                 break;
             }

@@ -38,7 +38,7 @@ class ReadyPlanSearchWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Edits made before planHelper exists are not stored anywhere.
         if (activity.planHelper != null) {
-            activity.planHelper.setSearchText(s.toString());
+            activity.planHelper.search(s.toString());
             activity.planAdapter.notifyDataSetChanged();
         }
     }

@@ -181,7 +181,7 @@ public class SettingActivity extends NavbarActivity {
 	 * Entries 0 to 3 map to sound, picture, history and all. Any other value passes resId 0 to the
 	 * dialog.
 	 */
-	private void clearCache(int which) {
+	void clearCache(int which) {
 		int resId = 0;
 		switch (which) {
 		case 0:

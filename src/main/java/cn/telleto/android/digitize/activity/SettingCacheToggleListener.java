@@ -26,14 +26,14 @@ class SettingCacheToggleListener implements OnSwitchChangeListener {
         if (enabled) {
             String devRootDir = AndroidLuaTool.getDevFolderPath();
 
-            activity.devModeItem.setSummary(DigitizeApplication.getInstance().getLocalUrl());
+            activity.devModeItem.setDetail(DigitizeApplication.getInstance().getLocalUrl());
             // The dev folder and any missing parents are created before the debug server starts.
             if (!FileManagerTool.fileExists(devRootDir))
                 new File(devRootDir).mkdirs();
             DigitizeApplication.getInstance().startDebugServer();
         } else {
             // Turning the mode off clears the item's summary and stops the server.
-            activity.devModeItem.setSummary("");
+            activity.devModeItem.setDetail("");
             DigitizeApplication.getInstance().stopDebugServer();
         }
     }

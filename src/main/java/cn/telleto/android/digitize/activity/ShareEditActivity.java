@@ -115,7 +115,7 @@ public class ShareEditActivity extends NavbarActivity implements View.OnClickLis
 	/**
 	 * 设置文本数字
 	 */
-	private void setCountText(int count) {
+	void setCountText(int count) {
 		// Concatenated to a String on purpose, because TextView.setText(int) would read the count
 		// as a resource id.
 		tipText.setText("" + count);

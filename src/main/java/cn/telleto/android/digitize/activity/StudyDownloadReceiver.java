@@ -19,7 +19,7 @@ class StudyDownloadReceiver extends BroadcastReceiver {
         switch (action) {
             case 1:
                 if (activity.studyFragment != null) {
-                    activity.studyFragment.refresh();
+                    activity.studyFragment.reload();
                 }
                 break;
         }

@@ -22,7 +22,7 @@ class StudyLessonClickListener implements View.OnClickListener {
         // The study id is passed as the parent, and the first tag's icon value is passed as
         // extra_id.
         lessonIntent.putExtra("extra_parent_id", activity.studyId);
-        lessonIntent.putExtra("extra_id", entity.getTags().get(0).getIcon());
+        lessonIntent.putExtra("extra_id", ((ItemInfo) entity.getTags().get(0)).getIcon());
         activity.startActivity(lessonIntent);
     }
 }

@@ -29,9 +29,9 @@ class WeiboAuthListener implements j {
 
         this.activity.weiboAccessToken = new b_2(token, expires);
         if (this.activity.weiboAccessToken.a() && uid != null && uid.length() > 0) {
-            this.activity.userConfig.setWeiboExpiresIn(expires);
-            this.activity.userConfig.setWeiboToken(token);
-            this.activity.userConfig.setWeiboUid(uid);
+            this.activity.userConfig.setSinaExpiresIn(expires);
+            this.activity.userConfig.setSinaToken(token);
+            this.activity.userConfig.setSinaOpenId(uid);
             LoginActivity.loginWithUid(this.activity, uid);
         } else {
             this.activity.handler.sendEmptyMessage(6);

@@ -26,7 +26,7 @@ class WeiboUserInfoListener implements g {
             String nickName = (String) json.get("screen_name");
             if (nickName != null && nickName.length() > 0) {
                 LoginActivity.completeLogin(this.activity, this.activity.loginPlatform,
-                        this.activity.userConfig.getWeiboUid(), nickName);
+                        this.activity.userConfig.getSinaOpenId(), nickName);
             } else {
                 this.activity.handler.sendEmptyMessage(7);
             }

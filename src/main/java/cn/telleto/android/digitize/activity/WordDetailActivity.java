@@ -79,6 +79,7 @@ public class WordDetailActivity extends BaseWebWordActivity implements
 
 	boolean scbMode = false;
 	boolean showSearchTitle = false;
+	boolean quickSearch = false;
 	private boolean showFoot = true;// 是否显示底部工具栏
 	boolean focusLocked = false;
 
@@ -167,8 +168,8 @@ public class WordDetailActivity extends BaseWebWordActivity implements
 		boolean status = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 先处理查询页面的回退
-			if (queryManager.canGoBack()) {
-				queryManager.goBack();
+			if (queryManager.isFinished()) {
+				queryManager.reset();
 				status = true;
 			}
 			if (!status && isLoadingShown()) {
@@ -370,7 +371,7 @@ public class WordDetailActivity extends BaseWebWordActivity implements
 	@Override
 	public void showHtml(String html) {
 		super.showHtml(html);
-		loadHtml(html, false, false);
+		openWordDetail(html, false, false);
 	}
 
 	@Override
@@ -736,7 +737,7 @@ public class WordDetailActivity extends BaseWebWordActivity implements
 				// The button starts as "added" only when the memo table already holds this wid for
 				// the current user.
 				if (MemoDao.hasWid(wid, userId)) {
-					addScbText.setDisplayText(getString(R.string.scb_status_added));
+					addScbText.setText(getString(R.string.scb_status_added));
 				}
 				addScbText.setOnClickListener(new WordDetailSearchClickListener(
 						this, wid));
@@ -802,10 +803,10 @@ public class WordDetailActivity extends BaseWebWordActivity implements
 		if (statusTV != null) {
 			if (success) {
 				statusTV
-						.setDisplayText(getString(R.string.scb_status_added));
+						.setText(getString(R.string.scb_status_added));
 			} else {
 				statusTV
-						.setDisplayText(getString(R.string.scb_status_unadd));
+						.setText(getString(R.string.scb_status_unadd));
 			}
 			statusTV.invalidate();
 		}
@@ -894,7 +895,7 @@ public class WordDetailActivity extends BaseWebWordActivity implements
 		if (withSource) {
 			// 如果有单词，不需要操作显示和隐藏
 			if (MemoDao.hasWid(wid, userId)) {
-				addScbText.setDisplayText(getString(R.string.scb_status_added));
+				addScbText.setText(getString(R.string.scb_status_added));
 			}
 			addScbText
 					.setOnClickListener(new WordDetailSearchListener(this, wid));

@@ -16,6 +16,6 @@ class WordDetailDismissSearchListener implements View.OnClickListener {
         // longPressDialog must still be set here. After dismissing it, the word is reloaded with
         // both flags false.
         activity.longPressDialog.dismiss();
-        activity.loadWordDetail(word, false, false);
+        activity.openWordDetail(word, false, false);
     }
 }

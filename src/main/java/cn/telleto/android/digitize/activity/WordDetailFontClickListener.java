@@ -32,6 +32,6 @@ class WordDetailFontClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The clicked view is ignored. The captured fontView is passed instead.
-        activity.speakWord(wordText, phoneticText, sampleText, exampleText, sourceText, audioUrl, fontView);
+        activity.loadSound(wordText, phoneticText, sampleText, exampleText, sourceText, audioUrl, fontView);
     }
 }

@@ -15,6 +15,6 @@ class WordDetailRetryListener implements View.OnClickListener {
     public void onClick(View view) {
         // longPressDialog must still be set here. The word is then reloaded with both flags false.
         activity.longPressDialog.dismiss();
-        activity.loadWordDetail(word, false, false);
+        activity.openWordDetail(word, false, false);
     }
 }

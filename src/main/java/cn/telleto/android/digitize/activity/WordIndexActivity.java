@@ -58,10 +58,10 @@ public class WordIndexActivity extends BaseCdbActivity implements ChildSelectLis
 		type = intent.getStringExtra(EXTRA_TYPE);
 
 
-		// The presenter must exist before startCdbLoad, because the load callbacks call into it.
+		// The presenter must exist before setupIndexViews, because the load callbacks call into it.
 		presenter = new MemoExpandList();
 		presenter.setListener(this);
-		startCdbLoad();
+		setupIndexViews();
 	}
 
 	@Override
@@ -94,15 +94,15 @@ public class WordIndexActivity extends BaseCdbActivity implements ChildSelectLis
                     presenter = new MemoExpandList();
                     presenter.setListener(this);
 
-                    startCdbLoad();
-					onDetailLoaded();
+                    setupIndexViews();
+					postCdbLoad();
 					break;
 			}
 		}
 	}
 
 	/**
-	 * The double list stays hidden from startCdbLoad until loading finishes, and is then shown and
+	 * The double list stays hidden from setupIndexViews until loading finishes, and is then shown and
 	 * filled.
 	 */
 	@Override
@@ -128,7 +128,7 @@ public class WordIndexActivity extends BaseCdbActivity implements ChildSelectLis
 
 	@Override
 	public void onNext() {
-		presenter.lookupValues(vip);
+		presenter.setExpanded(vip);
 		presenter.setQuery(userId, type);
 	}
 
@@ -146,10 +146,10 @@ public class WordIndexActivity extends BaseCdbActivity implements ChildSelectLis
 
                 String title = DictIndexUtils.getDisplayPath(indexEntry.getIndexKey());
                 int position = findPosition(parentKeys, detail.getExplanation());
-                showWordList(position, title, true);
+                openWordPager(position, title, true);
             }
         } else {
-            showWord(detail.getExplanation(), false, false);
+            openWordDetail(detail.getExplanation(), false, false);
         }
     }
 
@@ -169,7 +169,7 @@ public class WordIndexActivity extends BaseCdbActivity implements ChildSelectLis
         return 0;
     }
 
-	private void startCdbLoad() {
+	private void setupIndexViews() {
 		// Hidden until onScrollIdle shows the loaded data.
 		layout = findViewById(R.id.double_listview_layout);
 		layout.setVisibility(View.GONE);

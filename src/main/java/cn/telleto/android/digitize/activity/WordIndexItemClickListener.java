@@ -13,10 +13,10 @@ class WordIndexItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // refreshData runs before the selected position is read. The list scrolls only when
         // selectItem returns something other than -1.
-        int index = activity.presenter.selectItem(position);
+        int index = activity.presenter.toggleGroup(position);
         activity.refreshData();
         if (index != -1) {
-            int sele = activity.presenter.getSelectedPosition();
+            int sele = activity.presenter.getExpandedIndex();
             activity.indexList.setSelection(sele);
         }
     }

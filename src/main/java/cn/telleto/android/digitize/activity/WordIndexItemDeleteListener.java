@@ -13,7 +13,7 @@ class WordIndexItemDeleteListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Removes the item at the clicked position, then refreshes so the list no longer shows the
         // removed row.
-        activity.presenter.removeItem(position);
+        activity.presenter.toggleChild(position);
         activity.refreshData();
     }
 }

@@ -297,7 +297,7 @@ public class WordPlanActivity extends BaseWordActivity {
 		wordListView.setOnScrollListener(new WordPlanScrollListener(this));
 	}
 
-	private void togglePopup(PopupWindow popup, View anchor) {
+	void togglePopup(PopupWindow popup, View anchor) {
 		// Popups are created in setup, so a null here means nothing is shown.
 		if (popup == null) {
 			return;
@@ -523,7 +523,7 @@ public class WordPlanActivity extends BaseWordActivity {
 		dialog.setContentView(view);
 	}
 
-	private void logSortEvent(SortOrder sortMode) {
+	void logSortEvent(SortOrder sortMode) {
 		switch (sortMode) {
 		case SORT_BY_KEY:
 			StatisticsManager.getInstance().record("j8");
@@ -548,7 +548,7 @@ public class WordPlanActivity extends BaseWordActivity {
 		}
 	}
 
-	private void logSourceEvent(HistoryMode newSource) {
+	void logSourceEvent(HistoryMode newSource) {
 		switch (newSource) {
 		case HISTORY:
 			StatisticsManager.getInstance().record("j4");

@@ -62,7 +62,7 @@ public class WordPlanBriefActivity extends NavbarActivity {
 	private PieChart pieChart;
 
 	String syncTime = null;
-	List familiarCounts = null;
+	List<Integer> familiarCounts = null;
 	int vocabularyCount = 0;
 	int readyCount = 0;
 	int reviewCount = 0;
@@ -115,7 +115,7 @@ public class WordPlanBriefActivity extends NavbarActivity {
 
 		switch (requestCode) {
 		case 27:
-			startSync(SyncType.SYNC_PLAN);
+			sync(SyncType.SYNC_PLAN);
 			break;
 		default:
 		}
@@ -154,11 +154,11 @@ public class WordPlanBriefActivity extends NavbarActivity {
 	 */
 	private void onSuggestionScrolled() {
 		vocabularyCountText.setText(String.format(getString(R.string.home_vocabulary_familiarity), vocabularyCount));
-		familiarView1.setFamiliarCount(1, (Integer) familiarCounts.get(0));
-		familiarView2.setFamiliarCount(2, (Integer) familiarCounts.get(1));
-		familiarView3.setFamiliarCount(3, (Integer) familiarCounts.get(2));
-		familiarView4.setFamiliarCount(4, (Integer) familiarCounts.get(3));
-		familiarView5.setFamiliarCount(5, (Integer) familiarCounts.get(4));
+		familiarView1.setData(1, (Integer) familiarCounts.get(0));
+		familiarView2.setData(2, (Integer) familiarCounts.get(1));
+		familiarView3.setData(3, (Integer) familiarCounts.get(2));
+		familiarView4.setData(4, (Integer) familiarCounts.get(3));
+		familiarView5.setData(5, (Integer) familiarCounts.get(4));
 		numberOfWordsText.setText(StringUtils.formatNumber(planWordCount));
 		// The checks run in priority order: no plan words, then plan over, then pending reviews,
 		// then ready words. A finished plan asks for renewal even when reviews remain.
@@ -370,7 +370,7 @@ public class WordPlanBriefActivity extends NavbarActivity {
 		}
 	}
 
-	private void handleAction(int action) {
+	void handleAction(int action) {
 		// ACTION_NONE has no case, so pressing the button in that state starts nothing.
 		switch (action) {
 		case ACTION_START_REVIEW:
@@ -426,7 +426,7 @@ public class WordPlanBriefActivity extends NavbarActivity {
 		}
 	}
 
-	private void openFamiliarProgress(int familiar) {
+	void openFamiliarProgress(int familiar) {
 		// familiar is a 1-based level read at index familiar - 1. A level with zero words opens
 		// nothing, and so does a null or empty list.
 		if (familiarCounts == null || familiarCounts.size() <= 0 || (Integer) familiarCounts.get(familiar - 1) == 0) {

@@ -21,25 +21,25 @@ class WordPlanBriefClickListener implements android.view.View.OnClickListener {
         switch (v.getId()) {
             case R.id.planFamiliarView5:
                 // Each familiarity view opens its own level, numbered 5 down to 1.
-                activity.startFamiliarActivity(5);
+                activity.openFamiliarProgress(5);
                 break;
             case R.id.planFamiliarView4:
-                activity.startFamiliarActivity(4);
+                activity.openFamiliarProgress(4);
                 break;
             case R.id.planFamiliarView3:
-                activity.startFamiliarActivity(3);
+                activity.openFamiliarProgress(3);
                 break;
             case R.id.planFamiliarView2:
-                activity.startFamiliarActivity(2);
+                activity.openFamiliarProgress(2);
                 break;
             case R.id.planFamiliarView1:
-                activity.startFamiliarActivity(1);
+                activity.openFamiliarProgress(1);
                 break;
             case R.id.start_word_plan_review:
                 // The review button must carry the ready count as an Integer tag; a null tag
                 // throws on unboxing.
                 int readyCount = (Integer) v.getTag();
-                activity.startWordPlanReview(readyCount);
+                activity.handleAction(readyCount);
                 break;
             case R.id.title_view:
                 activity.finish();
@@ -54,15 +54,15 @@ class WordPlanBriefClickListener implements android.view.View.OnClickListener {
             case R.id.no_word_plan_text:
             case R.id.right_text_btn:
                 StatisticsManager.getInstance().onEvent("j17");
-                activity.startSync(SyncType.SYNC_PLAN);
+                activity.sync(SyncType.SYNC_PLAN);
                 break;
             case R.id.numberOfWordsInPlan:
-                var intent = new Intent();
+                Intent intent = new Intent();
                 intent.setClass(activity, WordReadyPlanActivity.class);
                 activity.startActivity(intent);
                 break;
             case R.id.create_new_plan:
-                var newIntent = new Intent();
+                Intent newIntent = new Intent();
                 newIntent.setClass(activity, WordPlanActivity.class);
                 activity.startActivity(newIntent);
                 break;

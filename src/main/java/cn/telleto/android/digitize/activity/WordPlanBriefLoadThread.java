@@ -17,7 +17,7 @@ class WordPlanBriefLoadThread extends Thread {
      */
     public void run() {
         activity.readyCount = MemoListHelper.countDue(activity.userId);
-        activity.reviewCount = MemoDao.hasWid(activity.userId, StringUtils.currentDate());
+        activity.reviewCount = MemoDao.countNeededToReview(activity.userId, StringUtils.currentDate());
         activity.planWordCount = MemoDao.countItems(activity.userId);
         activity.familiarCounts = MemoDao.countWordsPerLevel(activity.userId);
         activity.isPlanOver = MemoDao.isReviewFinished(activity.userId);

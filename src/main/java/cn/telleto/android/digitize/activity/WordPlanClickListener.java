@@ -23,7 +23,7 @@ class WordPlanClickListener implements android.view.View.OnClickListener {
         activity.dismissPopups();
         switch (v.getId()) {
             case R.id.plan_filter_btn:
-                activity.showPopup(activity.filterPopup, activity.filterBtn);
+                activity.togglePopup(activity.filterPopup, activity.filterBtn);
                 break;
 
             case R.id.sort_by_familiar:
@@ -35,8 +35,8 @@ class WordPlanClickListener implements android.view.View.OnClickListener {
                 // Each sort button must carry its SortOrder as its view tag; a tag of any other
                 // type throws ClassCastException.
                 final SortOrder sortOrder = (SortOrder) v.getTag();
-                activity.refreshFilterPopup(sortOrder);
-                activity.planModel.setSortOrder(sortOrder);
+                activity.logSortEvent(sortOrder);
+                activity.planModel.setSortMode(sortOrder);
                 activity.onScrollIdle();
                 break;
 
@@ -47,8 +47,8 @@ class WordPlanClickListener implements android.view.View.OnClickListener {
                     activity.setLeftSelected(true);
                     activity.setRightSelected(false);
                     StatisticsManager.getInstance().onEvent("j21");
-                    activity.planModel.reset();
-                    activity.adapter.setLeftSelected(true);
+                    activity.planModel.toggleGrouped();
+                    activity.adapter.setCheckable(true);
                     activity.onScrollIdle();
                 }
                 break;
@@ -60,8 +60,8 @@ class WordPlanClickListener implements android.view.View.OnClickListener {
                     activity.setLeftSelected(false);
                     activity.setRightSelected(true);
                     StatisticsManager.getInstance().onEvent("j22");
-                    activity.planModel.reset();
-                    activity.adapter.setLeftSelected(false);
+                    activity.planModel.toggleGrouped();
+                    activity.adapter.setCheckable(false);
                     activity.onScrollIdle();
                 }
                 break;
@@ -94,19 +94,19 @@ class WordPlanClickListener implements android.view.View.OnClickListener {
                 // The tag must be a non-null Integer row position; unboxing null throws
                 // NullPointerException.
                 final int pos = (Integer) v.getTag();
-                if (activity.planModel.isInPlan(pos)) {
+                if (activity.planModel.isItemInMemo(pos)) {
                     StatisticsManager.getInstance().onEvent("j24");
-                    activity.planModel.removeFromPlan(pos);
+                    activity.planModel.removeItem(pos);
                 } else {
                     StatisticsManager.getInstance().onEvent("j23");
                     // getItem may return null for the position. In that case nothing is added, but
                     // the plan still refreshes.
                     MemoItem item = activity.planModel.getItem(pos);
                     if (item != null) {
-                        activity.planModel.addToPlan(item);
+                        activity.planModel.addToMemo(item);
                     }
                 }
-                activity.planModel.refreshPlan();
+                activity.planModel.refreshIfGrouped();
                 activity.onScrollIdle();
                 break;
 
@@ -125,7 +125,7 @@ class WordPlanClickListener implements android.view.View.OnClickListener {
                 break;
 
             case R.id.plan_source_filter_btn:
-                activity.showPopup(activity.sourcePopup, activity.sourceFilterBtn);
+                activity.togglePopup(activity.sourcePopup, activity.sourceFilterBtn);
                 break;
 
             case R.id.source_type_history:
@@ -135,8 +135,8 @@ class WordPlanClickListener implements android.view.View.OnClickListener {
                 // Source buttons carry their HistoryMode as the view tag, the same way the sort
                 // buttons carry their order.
                 final HistoryMode mode = (HistoryMode) v.getTag();
-                activity.refreshSourcePopup(mode);
-                activity.planModel.setHistoryMode(mode);
+                activity.logSourceEvent(mode);
+                activity.planModel.setSourceType(mode);
                 activity.onScrollIdle();
                 break;
 

@@ -17,7 +17,7 @@ class WordPlanConfirmListener implements android.view.View.OnClickListener {
         StatisticsManager.getInstance().onEvent("j27");
         // The delete thread starts only when at least one word is marked. The dialog closes either
         // way, without waiting for the thread.
-        if (activity.planModel.getMarkedCount() > 0) {
+        if (activity.planModel.countNotMastered() > 0) {
             WordPlanUpdateThread thread = new WordPlanUpdateThread(activity,
                     WordPlanUpdateThread.TASK_DELETE);
             thread.start();

@@ -30,7 +30,7 @@ class WordPlanSearchWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Text typed before planModel exists is not passed to the model.
         if (activity.planModel != null) {
-            activity.planModel.setKeyword(s.toString());
+            activity.planModel.search(s.toString());
             activity.adapter.notifyDataSetChanged();
         }
     }

@@ -34,7 +34,7 @@ class WordPlanUpdateThread extends Thread {
                 msg.arg1 = R.string.is_adding_in_plan;
                 activity.handler.sendMessage(msg);
                 if (activity.planModel != null) {
-                    activity.planModel.addSelected();
+                    activity.planModel.addFirstPage();
                 }
                 // The refresh is posted 50 ms later, after the progress message, and is sent even
                 // when planModel is null.
@@ -45,7 +45,7 @@ class WordPlanUpdateThread extends Thread {
                 msg.arg1 = R.string.is_adding_in_plan;
                 activity.handler.sendMessage(msg);
                 if (activity.planModel != null) {
-                    activity.planModel.addAll();
+                    activity.planModel.addAllToMemo();
                 }
                 activity.handler.sendEmptyMessageDelayed(WordPlanHandler.MSG_REFRESH, 50);
                 break;
@@ -53,8 +53,8 @@ class WordPlanUpdateThread extends Thread {
                 msg.arg1 = R.string.is_deleting_in_plan;
                 activity.handler.sendMessage(msg);
                 if (activity.planModel != null) {
-                    activity.planModel.deleteSelected();
-                    activity.planModel.refreshPlan();
+                    activity.planModel.clearMemo();
+                    activity.planModel.refreshIfGrouped();
                 }
                 activity.handler.sendEmptyMessageDelayed(WordPlanHandler.MSG_REFRESH, 50);
                 break;

@@ -72,7 +72,7 @@ public class WordProgressFamiliarActivity extends BaseWordActivity {
 		switch (requestCode) {
 		// Only a successful result from request 27 starts a plan sync.
 		case 27:
-			startSync(SyncType.SYNC_PLAN);
+			sync(SyncType.SYNC_PLAN);
 			break;
 		default:
 		}

@@ -71,7 +71,6 @@ public class WordReviewActivity extends BaseWebWordActivity implements View.OnCl
 
         setupViews();
 
-        initWebViews();
 
         words = MemoDao.listNeededToReview(userId, StringUtils.today());
 
@@ -94,8 +93,8 @@ public class WordReviewActivity extends BaseWebWordActivity implements View.OnCl
         final boolean ret;
 
         // Back first closes an open query popup; only a later Back reaches the default handling.
-        if (keyCode == KeyEvent.KEYCODE_BACK && queryManager.isShowing()) {
-            queryManager.dismiss();
+        if (keyCode == KeyEvent.KEYCODE_BACK && queryManager.isFinished()) {
+            queryManager.reset();
             ret = true;
         } else {
             ret = super.onKeyDown(keyCode, event);
@@ -168,7 +167,7 @@ public class WordReviewActivity extends BaseWebWordActivity implements View.OnCl
     }
 
     private void onSuggestionScrolled() {
-        queryManager.dismiss();
+        queryManager.reset();
         continueButton.setTag(1);
         TaggedKey cur = (TaggedKey) words.get(currentIndex);
         // The screen changes only if the review was recorded.
@@ -190,7 +189,7 @@ public class WordReviewActivity extends BaseWebWordActivity implements View.OnCl
     }
 
     private void onPrevious() {
-        queryManager.dismiss();
+        queryManager.reset();
         try {
             continueButton.setTag(0);
             TaggedKey cur = (TaggedKey) words.get(currentIndex);

@@ -248,11 +248,11 @@ public class WordReviewShareActivity extends NavbarActivity {
     private void updatePlanViews() {
         // Familiarity levels 1 to 5 map to planCounts indexes 0 to 4, so a list shorter than five
         // throws here.
-        planFamiliarView1.a(1, (Integer) planCounts.get(0), false);
-        planFamiliarView2.a(2, (Integer) planCounts.get(1), false);
-        planFamiliarView3.a(3, (Integer) planCounts.get(2), false);
-        planFamiliarView4.a(4, (Integer) planCounts.get(3), false);
-        planFamiliarView5.a(5, (Integer) planCounts.get(4), false);
+        planFamiliarView1.setDataFormatted(1, (Integer) planCounts.get(0), false);
+        planFamiliarView2.setDataFormatted(2, (Integer) planCounts.get(1), false);
+        planFamiliarView3.setDataFormatted(3, (Integer) planCounts.get(2), false);
+        planFamiliarView4.setDataFormatted(4, (Integer) planCounts.get(3), false);
+        planFamiliarView5.setDataFormatted(5, (Integer) planCounts.get(4), false);
     }
 
     /**

@@ -98,7 +98,7 @@ public class MemoCategoryAdapter extends BaseAdapter {
 			// mark.
 			holder.existTag.setVisibility(View.GONE);
 			holder.select.setSelected(false);
-			holder.select.setFontColor(context.getResources().getColor(
+			holder.select.setTextColor(context.getResources().getColor(
 					R.color.text_font_c8c8c8));
 
 			// A row is marked only when selectable and its category id is a key in the map loaded
@@ -110,7 +110,7 @@ public class MemoCategoryAdapter extends BaseAdapter {
 
 			holder.existTag.setVisibility(View.VISIBLE);
 			holder.select.setSelected(true);
-			holder.select.setFontColor(context.getResources().getColor(
+			holder.select.setTextColor(context.getResources().getColor(
 					R.color.main_half_color));
 		}
 		return convertView;

@@ -101,13 +101,13 @@ public class ReadyPlanAdapter extends BaseAdapter {
                 // A word with a default sound code gets the main colour and the click listener.
                 if (data != null && !StringUtils.isEmpty(data.getDefaultScode())) {
                     viewHolder.soundImage.setVisibility(View.VISIBLE);
-                    viewHolder.soundImage.setIconText(context.getString(R.string.voice_background));
-                    viewHolder.soundImage.setIconColor(context.getResources().getColor(R.color.main_half_color));
+                    viewHolder.soundImage.setText(context.getString(R.string.voice_background));
+                    viewHolder.soundImage.setTextColor(context.getResources().getColor(R.color.main_half_color));
                     viewHolder.soundImage.setSelectedIcon(memo.getWid());
                     viewHolder.soundImage.setOnClickListener(clickListener);
                 } else {
-                    viewHolder.soundImage.setIconText(context.getString(R.string.voice_background));
-                    viewHolder.soundImage.setIconColor(context.getResources().getColor(R.color.text_font_c8c8c8));
+                    viewHolder.soundImage.setText(context.getString(R.string.voice_background));
+                    viewHolder.soundImage.setTextColor(context.getResources().getColor(R.color.text_font_c8c8c8));
                     viewHolder.soundImage.setOnClickListener(null);
                     viewHolder.soundImage.setVisibility(View.VISIBLE);
                 }

@@ -13,6 +13,7 @@ import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.tools.FileManagerTool;
 import cn.telleto.android.digitize.tools.Logger;
 import cn.telleto.android.digitize.tools.StringUtils;
+import cn.telleto.android.digitize.tools.StrokePreferences;
 import cn.telleto.android.digitize.tools.VersionUtil;
 
 public class AppInitializer {

@@ -181,8 +181,8 @@ public class DownloadDao {
                 // Nothing is checked for an existing row, and the table has no unique key, so
                 // inserting the same name and type twice leaves two rows. queryPackage then
                 // returns only the first of them.
-                Object[] args = {pack.name, pack.downloadType, pack.extension, pack.size, pack.tempPath,
-                        pack.downloadUrl, pack.sdDownloadUrl, pack.md5, pack.crc, pack.packageType};
+                Object[] args = {pack.name, pack.kind, pack.extension, pack.totalSize, pack.filePath,
+                        pack.downloadUrl, pack.checksum, pack.md5, pack.crc, pack.packageType};
                 db.execSQL(sb.toString(), args);
                 success = true;
             } catch (Exception e) {
@@ -269,12 +269,12 @@ public class DownloadDao {
                     // a TEXT column read with getLong.
                     tmp_pack.id = cursor.getInt(0);
                     tmp_pack.name = cursor.getString(1);
-                    tmp_pack.downloadType = cursor.getInt(2);
+                    tmp_pack.kind = cursor.getInt(2);
                     tmp_pack.extension = cursor.getString(3);
-                    tmp_pack.size = cursor.getLong(4);
-                    tmp_pack.tempPath = cursor.getString(5);
+                    tmp_pack.totalSize = cursor.getLong(4);
+                    tmp_pack.filePath = cursor.getString(5);
                     tmp_pack.downloadUrl = cursor.getString(6);
-                    tmp_pack.sdDownloadUrl = cursor.getString(7);
+                    tmp_pack.checksum = cursor.getString(7);
                     tmp_pack.md5 = cursor.getString(8);
                     tmp_pack.crc = cursor.getString(9);
                     tmp_pack.packageType = cursor.getInt(10);
@@ -823,8 +823,8 @@ public class DownloadDao {
                 sb.append(",");
                 sb.append("package_type");
                 sb.append(") values (?, ?, ?, ?, ?, ?, ?, ?, ?, ? )");
-                Object[] args = {pack.name, pack.downloadType, pack.extension, pack.size, pack.tempPath,
-                        pack.downloadUrl, pack.sdDownloadUrl, pack.md5, pack.crc, pack.packageType};
+                Object[] args = {pack.name, pack.kind, pack.extension, pack.totalSize, pack.filePath,
+                        pack.downloadUrl, pack.checksum, pack.md5, pack.crc, pack.packageType};
                 db.execSQL(sb.toString(), args);
 
                 // The builder is emptied and reused. sb and sb1 refer to the same object.

@@ -402,12 +402,12 @@ public class LessonDao
 	            }
 	            DataBaseTool.closeCursor(c);
 	            // 从下到上逐级查看上层是否已全部完成
-	            for(String FatherKey : (List<String>)DictIndexUtils.getAncestorKeys(SoughtKey))
+	            for(String FatherKey : (List<String>)DictIndexUtils.listAncestorKeys(SoughtKey))
 	            {
         			// Counts direct children with any row in lesson for this user, whatever their
         			// has_done. A zero on either side stops the walk.
         			int subLearnedCount=countChildLessons(dbh, sth, FatherKey);
-        			int subCount=DictIndexUtils.getChildCount(FatherKey);
+        			int subCount=DictIndexUtils.listChildKeys(FatherKey).size();
         			
         			// 下层所有子节点都完成
         			if(subLearnedCount!=0 && subCount!=0 && subCount==subLearnedCount)

@@ -618,7 +618,7 @@ public class LocalDictSearch {
                 String tempKey = searchKey.substring(0, searchKey.length() - j);
                 try {
                     // For each prefix, the suggestion index is consulted first. Its value is a run
-                    // of unsigned 32-bit numbers, turned into a string before parsing.
+                    // of unsigned 32-bit numbers (uwids), each looked up in the dictionary.
                     String suffix = DictFileNames.getSuggSuffix();
                     if (isLoadedByType(suffix, true)) {
                         List localDigitDictList = getLocalDigitDictListByType(suffix);
@@ -630,8 +630,8 @@ public class LocalDictSearch {
                                 break;
                             }
                         }
-                        String strDictionary = BitUtil.toUInt32Strings(uIntBytes);
-                        wordStateList = SuggestionParser.parseSuggestions(strDictionary);
+                        List strDictionary = BitUtil.toUInt32Strings(uIntBytes);
+                        wordStateList = SuggestionParser.lookupSuggestions(strDictionary);
                     }
                 } catch (Exception e) {
                     Logger.error(TAG, e);

@@ -67,7 +67,7 @@ public class CikuAdapter extends BaseAdapter {
             if (!StringUtils.isEmpty(name)) {
                 for (int i = 0; i < items.size(); i++) {
                     item = (DownloadItem) items.get(i);
-                    if (item != null && name.equals(item.name)) {
+                    if (item != null && name.equals(item.packageName)) {
                         return item;
                     }
                 }
@@ -165,8 +165,8 @@ public class CikuAdapter extends BaseAdapter {
     private void bindHolder(CikuViewHolder holder, DownloadItem item) {
         holder.nameText.setText(item.title);
         holder.summaryText.setText(item.summary);
-        holder.sizeText.setText(item.sizeText);
-        holder.completeSizeText.setText(item.sizeText);
+        holder.sizeText.setText(item.size);
+        holder.completeSizeText.setText(item.size);
         holder.progressNumText.setText(item.progress + "%");
         holder.progressBar.setProgress(item.progress);
         holder.deleteBtn.setTag(item);
@@ -258,9 +258,9 @@ public class CikuAdapter extends BaseAdapter {
         }
         holder.downloadBtnView.setTag(item);
 
-        // item.name must be non-null. Only the expanded row shows the vertical icon and the expand
-        // view.
-        if (item.name.equals(expandedName)) {
+        // item.packageName must be non-null. Only the expanded row shows the vertical icon and the
+        // expand view.
+        if (item.packageName.equals(expandedName)) {
             holder.expandIcon.setImageResource(R.drawable.cancle_vertical);
             holder.expandView.setVisibility(View.VISIBLE);
         } else {

@@ -328,16 +328,16 @@ public class CikuDownloadManager {
 
             }
             Intent in = new Intent();
-            // Only type 0 items get an action and data URI. For type 0, a completed download also
-            // removes the item's dictKey entry from AppSettings.
-            if (item.type == 0) {
+            // Only package items (packageType 0) get an action and data URI. For them, a completed
+            // download also removes the item's id entry from AppSettings.
+            if (item.packageType == 0) {
                 in.setAction(ACTION_DOWNLOAD_CIKU);
                 in.setData(Uri.parse("package:///download_ciku_action"));
                 if (stat == 1) {
-                    AppSettings.getInstance().removeDictEntry(item.dictKey);
+                    AppSettings.getInstance().removeDictEntry(item.id);
                 }
             }
-            in.putExtra(EXTRA_PACKAGE, item.name);
+            in.putExtra(EXTRA_PACKAGE, item.packageName);
             in.putExtra(EXTRA_STAT, stat);
             in.putExtra(EXTRA_PROGRESS, progress);
             in.putExtra(EXTRA_MSG, msgId);

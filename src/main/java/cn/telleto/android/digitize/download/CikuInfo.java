@@ -5,24 +5,24 @@ import cn.telleto.android.digitize.tools.StringUtils;
 import java.util.List;
 
 public class CikuInfo {
-    public long id = 0;
-    public String title = null;
-    public String code = null;
+    public long totalSize = 0;
+    public String md5 = null;
+    public String crc = null;
     public String fileUrl = null;
     public String filePath = null;
     public String version = null;
-    public List fileNames = null;
+    public List slices = null;
     public List extraList = null;
 
     /**
-     * Requires a URL, a file path, a positive id and non-empty fileNames and extraList. Title,
-     * code and version are not checked.
+     * Requires a URL, a file path, a positive totalSize and non-empty slices and extraList. md5,
+     * crc and version are not checked.
      */
     public boolean isValid() {
         return !StringUtils.isEmpty(fileUrl)
                 && !StringUtils.isEmpty(filePath)
-                && id > 0
-                && !StringUtils.isEmpty(fileNames)
+                && totalSize > 0
+                && !StringUtils.isEmpty(slices)
                 && !StringUtils.isEmpty(extraList);
     }
 }

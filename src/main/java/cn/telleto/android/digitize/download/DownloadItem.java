@@ -8,75 +8,47 @@ import cn.telleto.android.digitize.tools.StringUtils;
  */
 public class DownloadItem {
 	public String id = null;
+	/** task key of the download manager: packageName + packageType */
 	public String key = null;
-	public String name = null;
 	public String title = null;
 	public String word = null;
 	public String summary = null;
-	public String icon = null;
 	public String version = null;
 	public String size = null;
-	public String sizeText = null;
+	/** 0 .dict, 1 .zip, 2 .audio, 3 .dgz, 4 lesson package (installed right after download) */
 	public int type;
-	public int kind;
-	public int contentType;
-	public int state;
+	/** 0 none, 1 downloading, 2 paused, 3 downloaded, 4 installed (installing for lessons), 5 update */
 	public int status;
 	public int progress;
 
 	// package
 	public String packageName = null;
-	public int packageId;
-	public String packageVersion = null;
+	/** 0 package, 1 apk */
 	public int packageType;
-	public int packageStatus;
-	public String packagePath = null;
-	public String dictId = null;
-	public String dictKey = null;
-	public String lessonId = null;
-	public String resourceKey = null;
-	public String downloadKey = null;
-	public String taskKey = null;
-	public String checksum = null;
 
 	// urls
+	/** plan (or, for lessons, pkgdl) url; stored as the record's checksum */
 	public String url = null;
 	public String downloadUrl = null;
-	public String planUrl = null;
-	public int urlType;
 	public String apkUrl = null;
-	public String sdkUrl = null;
-	public String dsd = null;
 
 	// files
 	public String fileName = null;
-	public String baseName = null;
 	public String extension = null;
-	public String fileSuffix = null;
-	public String fileType = null;
-	public String sliceName = null;
 	public String dirName = null;
-	public String folderName = null;
+	/** partial download (.temp) path, the record's filePath */
 	public String filePath = null;
+	/** finished package path */
 	public String localPath = null;
-	public String alternateLocalPath = null;
-	public String localFile = null;
-	public String tempPath = null;
-	public String downloadPath = null;
-	public String archivePath = null;
-	public String zipPath = null;
-	public String savePath = null;
-	public String savedPath = null;
-	public int storageType;
 	public Object extra = null;
 
 	public DownloadTask downloadTask = null;
 	public Thread downloadThread = null;
 
 	/**
-	 * An item can be listed only with its id, package name and file name.
+	 * An item can be listed only with its id, package name and extension.
 	 */
 	public boolean isValid() {
-		return !StringUtils.isEmpty(id) && !StringUtils.isEmpty(packageName) && !StringUtils.isEmpty(fileName);
+		return !StringUtils.isEmpty(id) && !StringUtils.isEmpty(packageName) && !StringUtils.isEmpty(extension);
 	}
 }

@@ -11,8 +11,6 @@ public class DownloadItem2 {
 	public int id;
 	public String packageName = null;
 	public int packageType;
-	public String fileName = null;
-	public int fileVersion;
 	public String name = null; // 切片名
 	public String crc = null; // xor 校验码
 	public String md5 = null;

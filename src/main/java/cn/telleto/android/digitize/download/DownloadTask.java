@@ -94,10 +94,10 @@ public class DownloadTask {
 		}
 		try {
 			executor = Executors.newFixedThreadPool(THREAD_COUNT);
-			totalSize = DownloadDao.sumSliceSize(currentRecord.fileName, currentRecord.packageType);
+			totalSize = DownloadDao.sumSliceSize(currentRecord.name, currentRecord.packageType);
 
 			RandomAccessFile output = openFile(currentRecord.filePath); // 本地文件路径
-			output.setLength(currentRecord.fileSize);
+			output.setLength(currentRecord.totalSize);
 			output.close();
 
 			int serverCount = serverList.size(); // 服务器个数
@@ -161,9 +161,9 @@ public class DownloadTask {
 		HttpURLConnection connection = null;
 		try {
 			// 如果是sdk下载，改用sdk下载地址
-			if (1 == info.packageType && !StringUtils.isEmpty(info.sdkUrl)) {
-				Logger.info(TAG, "sdk apk download getFileSize: " + info.sdkUrl);
-				url = info.sdkUrl;
+			if (1 == info.packageType && !StringUtils.isEmpty(info.apkUrl)) {
+				Logger.info(TAG, "sdk apk download getFileSize: " + info.apkUrl);
+				url = info.apkUrl;
 			}
 
 			URL urltemp = new URL(url);
@@ -233,11 +233,11 @@ public class DownloadTask {
 
 	// 从一个方案文件解析【升级计划】
 	CikuInfo parsePlan(DownloadItem item) {
-		if (item == null || StringUtils.isEmpty(item.planUrl)) {
+		if (item == null || StringUtils.isEmpty(item.url)) {
 			return null;
 		} else {
-			String planUrl = item.planUrl;
-			if (item.urlType == 4) {
+			String planUrl = item.url;
+			if (item.type == 4) {
 				planUrl = decryptUrl(planUrl);
 			}
 
@@ -254,7 +254,7 @@ public class DownloadTask {
 			if (StringUtils.isEmpty(planList)) {
 				return null;
 			} else {
-				return OfflineManifestParser.parseFileInfo(planList, item.fileName, item.packageType);
+				return OfflineManifestParser.parseFileInfo(planList, item.packageName, item.packageType);
 			}
 		}
 	}
@@ -271,9 +271,9 @@ public class DownloadTask {
 		}
 
 		// 删除下载记录
-		DownloadDao.deleteByPackage(record.fileName, record.packageType);
+		DownloadDao.deleteByPackage(record.name, record.packageType);
 		// 删除临时文件
-		FileManagerTool.deleteFile(record.filePath);
+		FileManagerTool.deleteFileOrDir(record.filePath);
 	}
 
 	// 删除一个切片信息
@@ -379,7 +379,7 @@ public class DownloadTask {
 					}
 				}
 				if (count != keyLength) {
-					Logger.error(TAG, "" + currentRecord.fileName);
+					Logger.error(TAG, "" + currentRecord.name);
 					return false;
 				}
 
@@ -387,7 +387,7 @@ public class DownloadTask {
 				tempDigest.update("".getBytes("utf-8"));
 				String tempEncryption = StringUtils.bytesToHex(tempDigest.digest());
 				if (!tempEncryption.equalsIgnoreCase(md5)) {
-					Logger.error(TAG, "" + currentRecord.fileName);
+					Logger.error(TAG, "" + currentRecord.name);
 					return false;
 				}
 			} catch (Exception ex) {
@@ -403,7 +403,7 @@ public class DownloadTask {
 		if (StringUtils.isEmpty(newName) || StringUtils.isEmpty(oldName) || newName.equals(oldName)) {
 			return false;
 		}
-		FileManagerTool.deleteFile(newName);
+		FileManagerTool.deleteFileOrDir(newName);
 		boolean success = false;
 		try {
 			success = (new File(oldName)).renameTo(new File(newName));
@@ -420,7 +420,7 @@ public class DownloadTask {
 		File tempFile = null;
 		try {
 			Thread.sleep(1000);
-			String filePath = FileManagerTool.getRootPath() + item.folderName + "/";
+			String filePath = FileManagerTool.getLessonDir() + item.dirName + "/";
 
 			//创建解压所在的文件夹
 			tempFile = new File(filePath);
@@ -435,16 +435,16 @@ public class DownloadTask {
 			FileManagerTool.clearDirectory(tempFile);
 
 			//对.zip压缩文件进行解压
-			boolean hasException = ZipUtils.unzip(item.zipPath, filePath);
+			boolean hasException = ZipUtils.unzip(item.localPath, filePath);
 
 			//获取解压后生成的文件名
 			if (!hasException) {
 				success = false;
 			} else {
-				String offlineFileName = item.fileName;
-				int pos = item.fileName.lastIndexOf(".");
+				String offlineFileName = item.packageName;
+				int pos = item.packageName.lastIndexOf(".");
 				if (pos > 0) {
-					offlineFileName = item.fileName.substring(0, pos);
+					offlineFileName = item.packageName.substring(0, pos);
 				}
 				offlineFileName += ".dict";
 				String realPath = filePath + offlineFileName; //原始文件名
@@ -463,9 +463,9 @@ public class DownloadTask {
 		}
 
 		//删除下载记录
-		DownloadDao.deleteByPackage(item.fileName, item.packageType);
-		FileManagerTool.deleteFile(item.zipPath);
-		FileManagerTool.deleteFile(item.tempPath);
+		DownloadDao.deleteByPackage(item.packageName, item.packageType);
+		FileManagerTool.deleteFileOrDir(item.localPath);
+		FileManagerTool.deleteFileOrDir(item.filePath);
 
 		//删除文件夹
 		if (!installed) {

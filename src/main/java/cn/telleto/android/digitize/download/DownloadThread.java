@@ -44,21 +44,21 @@ class DownloadThread implements Runnable {
                                 if (!task.paused) {
                                     task.paused = true;
                                     // all of the task is complete: and need to check the file
-                                    if (DownloadTask.verifyFile(task, this.file, task.currentRecord.checkMd5, task.currentRecord.checkCode)) {
+                                    if (task.verifyFile(this.file, task.currentRecord.crc, task.currentRecord.md5)) {
                                         // 文件完整性校验成功
                                         Logger.log("DownLoadTask", "线程" + threadId + "\t整体校验文件成功：" + task.info.packageName);
-                                        DownloadTask.closeFile(task, file);
+                                        task.closeFile(file);
                                         String sFileName = null;
                                         if (task.info.packageType == 0) {
-                                            sFileName = FileManagerTool.buildDownloadPath(task.info.packageName, task.info.fileSuffix, false);
+                                            sFileName = FileManagerTool.buildDownloadPath(task.info.packageName, task.info.extension, false);
                                         }
                                         // 重命名文件
-                                        if (task.renameFile(sFileName, task.currentRecord.newFileName)) {
+                                        if (task.renameFile(sFileName, task.currentRecord.filePath)) {
                                             Logger.log("DownLoadTask", "线程" + threadId + "\t重命名成功：" + sFileName);
-                                            if (task.info.packageStatus == 4) {
+                                            if (task.info.type == 4) {
                                                 task.dispatchEvent(9, 0, threadId, null);
-                                                task.info.savedPath = sFileName;
-                                                if (DownloadTask.cleanupRecord(task, task.info)) {
+                                                task.info.localPath = sFileName;
+                                                if (task.prepareDownload(task.info)) {
                                                     task.dispatchEvent(1, 0, threadId, sFileName);
                                                 } else {
                                                     task.dispatchEvent(10, 0, threadId, null);
@@ -73,7 +73,7 @@ class DownloadThread implements Runnable {
                                     } else {
                                         // 文件完整性校验失败
                                         Logger.log("DownLoadTask", "线程" + threadId + "\t整体校验文件失败：" + task.info.packageName);
-                                        DownloadTask.closeFile(task, this.file);
+                                        task.closeFile(this.file);
                                         task.dispatchEvent(3, 0, threadId, null);
                                     }
                                 }
@@ -81,7 +81,7 @@ class DownloadThread implements Runnable {
                             } else if (!task.hasDownloadingSlice()) {
                                 // 切片列表中残留的切片状态都为“下载失败”，则直接退出线程。
                                 Logger.log("DownLoadTask", "线程" + threadId + "\t检测到队列中切片的状态均为\"下载失败\"，说明下载失败：" + task.info.packageName);
-                                DownloadTask.closeFile(task, file);
+                                task.closeFile(file);
                                 task.dispatchEvent(6, 0, threadId, null);
                                 break;
                             }
@@ -107,9 +107,9 @@ class DownloadThread implements Runnable {
                     // 重命名文件
                     String sFileName = null;
                     if (task.info.packageType == 0) {
-                        sFileName = FileManagerTool.buildDownloadPath(task.info.packageName, task.info.fileSuffix, false);
+                        sFileName = FileManagerTool.buildDownloadPath(task.info.packageName, task.info.extension, false);
                     }
-                    if (task.renameFile(sFileName, task.currentRecord.newFileName)) {
+                    if (task.renameFile(sFileName, task.currentRecord.filePath)) {
                         task.dispatchEvent(1, 0, threadId, sFileName);
                     } else {
                         task.dispatchEvent(3, 0, threadId, null);
@@ -134,7 +134,7 @@ class DownloadThread implements Runnable {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             long ms = System.currentTimeMillis();
             if (!task.stopped) {
-                pConn = DownloadTask.openConnection2(task, url + item.name, null);
+                pConn = task.openConnection2(url + item.name, null);
                 pIS = pConn.getInputStream();
                 pIS.skip(item.ppos);
                 file.seek(item.pos);
@@ -246,10 +246,10 @@ class DownloadThread implements Runnable {
             String sRange = "bytes=" + task.totalSize + "-";
             if ((1 == task.info.packageType) && !StringUtils.isEmpty(task.info.apkUrl)) {
                 Logger.logVerbose("DownLoadTask", "sdk apk download : " + task.info.apkUrl);
-                pConn = DownloadTask.openConnection2(task, task.info.apkUrl, sRange);
+                pConn = task.openConnection2(task.info.apkUrl, sRange);
             } else {
                 Logger.logVerbose("DownLoadTask", url);
-                pConn = DownloadTask.openConnection2(task, url, sRange);
+                pConn = task.openConnection2(url, sRange);
             }
             if (null == pConn) {
                 Logger.log("DownLoadTask", "打开连接失败: " + task.info.packageName);
@@ -289,7 +289,7 @@ class DownloadThread implements Runnable {
             Logger.logException("DownLoadTask", e);
             task.dispatchEvent(4, 0, threadId, null);
         } finally {
-            DownloadTask.closeFile(task, file);
+            task.closeFile(file);
             if (pIS != null) {
                 try {
                     pIS.close();

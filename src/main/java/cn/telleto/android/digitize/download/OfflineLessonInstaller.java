@@ -55,7 +55,7 @@ public class OfflineLessonInstaller {
 			FileManagerTool.clearDirectory(filepath);
 			
 			// step 2. 将gz文件解压到目标文件夹 
-			success = ZipUtils.untarGzip(pkgitem.archivePath, pathstr);
+			success = ZipUtils.untarGzip(pkgitem.localPath, pathstr);
 			
 			// step 3. 调用安装词典安装文件中的词典数据库文件，获取返回值
 			if (success) {
@@ -80,11 +80,11 @@ public class OfflineLessonInstaller {
 		}
 		
 		// step 5. 通过packagename和packageid删除相关表中信息
-		DownloadDao.deleteByPackage(pkgitem.packageName, pkgitem.packageId);
+		DownloadDao.deleteByPackage(pkgitem.packageName, pkgitem.packageType);
 		
 		// step 6. 删除下载目录下的文件和文件夹
-		FileManagerTool.deleteFileOrDir(pkgitem.archivePath);
-		FileManagerTool.deleteFileOrDir(pkgitem.downloadPath);
+		FileManagerTool.deleteFileOrDir(pkgitem.localPath);
+		FileManagerTool.deleteFileOrDir(pkgitem.filePath);
 		
 		// step 7. 安装失败时清空 step 1 创建的文件目录
 		if (!exists)
@@ -324,7 +324,7 @@ public class OfflineLessonInstaller {
 				// 获取下载课程包的下载状态
 				application = (DownloadItem)packagelist.get(k);
 				// For example, "abc.gz" + "12" gives "abc.gz12", the key passed to isDownloading.
-				application.downloadKey = application.packageName + application.packageId;
+				application.key = application.packageName + application.packageType;
 				
 				// Installed files take precedence: status 3 (installed) is set and any leftover
 				// download state is removed.
@@ -333,24 +333,24 @@ public class OfflineLessonInstaller {
 					application.status = 3;
 					clearPackage(application);
 				
-				} else if (application.downloadPath != null) {
+				} else if (application.filePath != null) {
 					// 存在下载文件路径，更新包状态
 					
-					packagerecord = DownloadDao.queryPackage(application.packageName, application.packageId);
+					packagerecord = DownloadDao.queryPackage(application.packageName, application.packageType);
 					if (packagerecord != null) {
 						// kind 1 measures progress by file size and kind 0 by the sum of slices.
 						// Multiplying by 100L first avoids truncation, e.g. 30 of 120 gives 25.
 						if (packagerecord.kind == 1) {
-							if (application.packageName.equals(packagerecord.name) && application.downloadPath.equals(packagerecord.filePath)) {
+							if (application.packageName.equals(packagerecord.name) && application.filePath.equals(packagerecord.filePath)) {
 								// 更新下载进度
 								application.status = 2;
-								application.progress = (int) (FileManagerTool.getFileSize(application.downloadPath) * 100L / packagerecord.totalSize);
+								application.progress = (int) (FileManagerTool.getFileSize(application.filePath) * 100L / packagerecord.totalSize);
 							}
 						} else if (packagerecord.kind == 0) {
-							if (application.packageName.equals(packagerecord.name) && application.downloadPath.equals(packagerecord.filePath) && application.checksum.equals(packagerecord.checksum)) {
+							if (application.packageName.equals(packagerecord.name) && application.filePath.equals(packagerecord.filePath) && application.url.equals(packagerecord.checksum)) {
 								// 更新下载进度
 								application.status = 2;
-								application.progress = (int) (DownloadDao.sumSliceSize(application.packageName, application.packageId) * 100L / packagerecord.totalSize);
+								application.progress = (int) (DownloadDao.sumSliceSize(application.packageName, application.packageType) * 100L / packagerecord.totalSize);
 							}
 						}
 					}
@@ -358,11 +358,11 @@ public class OfflineLessonInstaller {
 					// An active download turns 0 or 2 into 1. When no record matches, status keeps
 					// its parsed value.
 					if (application.status == 2) {
-						if (manager.isDownloading(application.downloadKey)) {
+						if (manager.isDownloading(application.key)) {
 							application.status = 1;
 						}
 					} else if (application.status == 0) {
-						if (manager.isDownloading(application.downloadKey)) {
+						if (manager.isDownloading(application.key)) {
 							application.status = 1;
 						}
 					}
@@ -379,12 +379,12 @@ public class OfflineLessonInstaller {
 	// 清理下载信息，即清空数据库中相关数据及文件系统中的资源
 	public static void clearPackage(DownloadItem application) {
 		// step 1. 根据包名和包id删除数据库中相关数据
-		DownloadDao.deleteByPackage(application.packageName, application.packageId);
+		DownloadDao.deleteByPackage(application.packageName, application.packageType);
 		
 		// step 2. 如果存在过程文件，则直接将其删除
-		FileManagerTool.deleteFileOrDir(application.downloadPath);
+		FileManagerTool.deleteFileOrDir(application.filePath);
 		
 		// step 3. 清空下载文件路径
-		application.downloadPath = null;
+		application.filePath = null;
 	}
 }

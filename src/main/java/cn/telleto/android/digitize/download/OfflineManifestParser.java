@@ -65,38 +65,38 @@ public class OfflineManifestParser {
 				String durl = XmlParserTool.readNodeText(XmlParserTool.findFirstNode(node, "durl"));
 				item.downloadUrl = durl;
 				String dsd = XmlParserTool.readNodeText(XmlParserTool.findFirstNode(node, "dsd"));
-				item.dsd = parseJsonFirst(dsd);
+				item.url = parseJsonFirst(dsd);
 				String ver = XmlParserTool.readNodeText(XmlParserTool.findFirstNode(node, "ver"));
 				item.version = ver;
 				String summary = XmlParserTool.readNodeText(XmlParserTool.findFirstNode(node, "summary"));
 				item.summary = summary;
-				item.state = 0;
+				item.status = 0;
 				if (!StringUtils.isEmpty(item.downloadUrl)) {
 					String durlForParse = item.downloadUrl;
-					// For "a/b/words.dict" this gives fileName "words.dict", baseName "words",
-					// extension ".dict" and contentType 0. Without a '/' past index 0 followed by
-					// a '.', these stay unset. An unknown extension leaves contentType unchanged.
+					// For "a/b/words.dict" this gives fileName "words.dict", title "words",
+					// extension ".dict" and type 0. Without a '/' past index 0 followed by
+					// a '.', these stay unset. An unknown extension leaves type unchanged.
 					int pkgSplitIdx = durlForParse.lastIndexOf("/");
 					int pkgDotIdx = durlForParse.lastIndexOf(".");
 					if (pkgSplitIdx > 0 && pkgDotIdx > pkgSplitIdx) {
 						item.fileName = durlForParse.substring(pkgSplitIdx + 1);
-						item.baseName = durlForParse.substring(pkgSplitIdx + 1, pkgDotIdx);
+						item.title = durlForParse.substring(pkgSplitIdx + 1, pkgDotIdx);
 						item.extension = durlForParse.substring(pkgDotIdx);
 						if (".zip".equals(item.extension)) {
-							item.contentType = 1;
+							item.type = 1;
 						} else if (".audio".equals(item.extension)) {
-							item.contentType = 2;
+							item.type = 2;
 						} else if (".dict".equals(item.extension)) {
-							item.contentType = 0;
+							item.type = 0;
 						} else if (".dgz".equals(item.extension)) {
-							item.contentType = 3;
+							item.type = 3;
 						}
 					}
 				}
 				// Paths are built even when the URL gave no file name; isValid decides whether the
 				// item is kept.
-				item.localPath = FileManagerTool.buildLocalFilePath(item.fileName, item.extension, false);
-				item.alternateLocalPath = FileManagerTool.buildLocalFilePath(item.fileName, item.extension, true);
+				item.localPath = FileManagerTool.buildLocalFilePath(item.packageName, item.extension, false);
+				item.filePath = FileManagerTool.buildLocalFilePath(item.packageName, item.extension, true);
 				if (item.isValid()) {
 					items.add(item);
 				}
@@ -151,10 +151,10 @@ public class OfflineManifestParser {
 			JSONTokener tokener = new JSONTokener(jsonContent);
 			JSONObject rootObject = (JSONObject) tokener.nextValue();
 			info = new CikuInfo();
-			info.length = JsonHelper.getLong(rootObject, "length");
-			info.fileName = JsonHelper.getString(rootObject, "filename");
+			info.totalSize = JsonHelper.getLong(rootObject, "length");
+			info.filePath = JsonHelper.getString(rootObject, "filename");
 			info.version = JsonHelper.getString(rootObject, "ver");
-			info.url = JsonHelper.getString(rootObject, "url");
+			info.fileUrl = JsonHelper.getString(rootObject, "url");
 			info.crc = JsonHelper.getString(rootObject, "crc");
 			info.md5 = JsonHelper.getString(rootObject, "md5");
 			JSONObject slicesObj = JsonHelper.getJsonObject(rootObject, "slices");
@@ -162,7 +162,7 @@ public class OfflineManifestParser {
 			// "filename".
 			info.slices = parseSlices(slicesObj, fileName, fileVersion);
 			JSONObject mirrorsObj = JsonHelper.getJsonObject(rootObject, "mirrors");
-			info.mirrors = parseMirrors(mirrorsObj, fileName, fileVersion);
+			info.extraList = parseMirrors(mirrorsObj, fileName, fileVersion);
 			if (!info.isValid()) {
 				info = null;
 			}
@@ -191,8 +191,8 @@ public class OfflineManifestParser {
 				String key = keys.getString(index);
 				JSONObject subObject = slices.getJSONObject(key);
 				DownloadItem2 item = new DownloadItem2();
-				item.fileName = fileName;
-				item.fileVersion = fileVersion;
+				item.packageName = fileName;
+				item.packageType = fileVersion;
 				item.name = JsonHelper.getString(subObject, "name");
 				item.crc = JsonHelper.getString(subObject, "crc");
 				item.md5 = JsonHelper.getString(subObject, "md5");
@@ -231,8 +231,8 @@ public class OfflineManifestParser {
 				String key = keys.getString(index);
 				JSONObject subObject = mirrors.getJSONObject(key);
 				ResourceRecord item = new ResourceRecord();
-				item.fileName = fileName;
-				item.fileVersion = fileVersion;
+				item.packageName = fileName;
+				item.packageType = fileVersion;
 				item.url = JsonHelper.getString(subObject, "url");
 				if (item.isValid()) {
 					if (items == null) {

@@ -20,6 +20,7 @@ import cn.telleto.android.digitize.account.AccountBusiness;
 import cn.telleto.android.digitize.account.HttpCallback;
 import cn.telleto.android.digitize.account.HttpRequestTask;
 import cn.telleto.android.digitize.account.HttpResult;
+import cn.telleto.android.digitize.activity.NavbarActivity;
 import cn.telleto.android.digitize.activity.OffLineCikuDownLoadActivity;
 import cn.telleto.android.digitize.analytics.StatisticsManager;
 import cn.telleto.android.digitize.app.DigitizeApplication;
@@ -201,22 +202,22 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
     }
     @Override
     public void showWord(String uwid) {
-        if (fragmentListener != null) {
-            fragmentListener.showWord(uwid);
+        if (detailHost != null) {
+            detailHost.showBackHtml(uwid);
         }
     }
 
     @Override
     public void onDismiss() {
-        if (webController != null) {
-            webController.dismiss();
+        if (super.webView != null) {
+            super.webView.stopLongPressCapture();
         }
     }
 
     @Override
     public void hideKeyboard() {
-        if (webController != null) {
-            webController.hideKeyboard();
+        if (super.webView != null) {
+            ((NavbarActivity) getActivity()).hideKeyboard();
         }
     }
 
@@ -329,8 +330,8 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
     protected void initViews(View v) {
         magnifierView = (WordDetailMagnifierView) v.findViewById(R.id.wordDetailMagnifierView);
         parentView = (WordDetailParentView) v.findViewById(R.id.wordDetailParentView);
-        parentView.setMagnifierView(magnifierView);
-        parentView.setCallback(this);
+        parentView.setMagnifier(magnifierView);
+        parentView.setCallbacks(this);
         parentView.setMagnifierEnabled(MetaDataReader.isMagnifierSupported());//放大功能，是否支持
         magnifierTipView = v.findViewById(R.id.magnifierTipView);
         magnifierTipView = v.findViewById(R.id.magnifierTipView);
@@ -343,7 +344,7 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
         }
         //是否支持字体调节
         if (MetaDataReader.isFontSetSupported()) {
-            webView.setFontSizeCallback(this);
+            webView.setCallbacks(this);
         }
         //设置基本的Web事件处理
         webView.setWebViewClient(new AutoPlayWebViewClient(this));
@@ -351,8 +352,8 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
         webView.setWebChromeClient(new QuotaWebChromeClient(this));
         // The controller is bound to the main WebView here. showStrokeWord rebinds it to the
         // stroke view, and hideStrokeView restores it.
-        webController.setWebView(webView);
-        webController.setState(8);
+        super.webView.bindWebView(webView);
+        super.webView.setVisibility(8);
         updateLongClick();
         //笔顺界面
         strokeView = (RelativeLayout) v.findViewById(R.id.strokeView);
@@ -529,7 +530,7 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
      * @param override
      */
     public void loadDetailPage(String page, boolean override) {
-        webController.loadPage(page, override);
+        super.webView.refreshFavorite(page);
     }
 
 
@@ -666,10 +667,10 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
      */
 
     public void showEmptyWord(String currentWord) {
-        webController.setWebView(webView);
-        webController.setState(0);
+        super.webView.bindWebView(webView);
+        super.webView.setVisibility(0);
         updateLongClick();
-        webController.showEmptyWord(currentWord);
+        super.webView.showWord(currentWord);
     }
 
     /**
@@ -679,8 +680,8 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
     public void showWordFromQueue(String word) {
         String uwid = pollWid();
         if (!StringUtils.isEmpty(uwid)) {
-            webController.setState(0);
-            webController.loadQueuedWord(uwid, word);
+            super.webView.setVisibility(0);
+            super.webView.onAjaxSuccess(uwid, word);
         }
     }
 
@@ -690,8 +691,8 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
     public void showWordFailedPage() {
         String failedPage = StringUtils.readAsset(DigitizeApplication.getInstance().getApplicationContext(), "themes/html/word_failed.html");
         Logger.info(TAG, "查词失败 html = " + failedPage);
-        webController.setState(0);
-        webController.loadFailedHtml(failedPage);
+        super.webView.setVisibility(0);
+        super.webView.onWordLoadFailed(failedPage);
     }
 
     /**
@@ -700,8 +701,8 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
     public void showQueuedPage() {
         String uwid = pollWid();
         if (!StringUtils.isEmpty(uwid)) {
-            webController.setState(0);
-            webController.loadQueuedUwid(uwid);
+            super.webView.setVisibility(0);
+            super.webView.onAjaxFailed(uwid);
         }
     }
 
@@ -740,20 +741,20 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
      */
     protected void showStrokeWord(String html) {
         strokeView.setVisibility(View.VISIBLE);
-        webController.setWebView(strokeWebView);
-        webController.setState(0);
-        webController.loadWithBaseUrl(ChunkTool.getBaseUrl(), html);
+        super.webView.bindWebView(strokeWebView);
+        super.webView.setVisibility(0);
+        super.webView.loadHtml(ChunkTool.getBaseUrl(), html);
     }
 
     protected void hideStrokeView() {
         // Null until initViews runs, while loadWordData calls this on every lookup.
         if (strokeWebView != null) {
-            webController.setWebView(strokeWebView);
+            super.webView.bindWebView(strokeWebView);
             // The stroke page is blanked before hiding. The controller is then switched back to
             // the main WebView and its long-click listener.
-            webController.loadContent("");
+            super.webView.showWord("");
             strokeView.setVisibility(View.INVISIBLE);
-            webController.setWebView(webView);
+            super.webView.bindWebView(webView);
             updateLongClick();
         }
     }
@@ -773,20 +774,20 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
     }
 
     protected void setWebLoadable(boolean loadable) {
-        if (fragmentListener != null) {
+        if (detailHost != null) {
             // Only special mode forwards the requested flag; otherwise loading always stays
             // enabled.
             if (isSpecialMode) {
-                fragmentListener.setWebLoadable(loadable);
+                detailHost.setFavoriteVisible(loadable);
             } else {
-                fragmentListener.setWebLoadable(true);
+                detailHost.setFavoriteVisible(true);
             }
         }
     }
 
     protected void setWebState(int state) {
-        if (fragmentListener != null) {
-            fragmentListener.setWebState(state);
+        if (detailHost != null) {
+            detailHost.onPageChanged(state);
         }
     }
 
@@ -817,7 +818,7 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
      */
     protected String getCurrentWordKey() {
         // Returns null when no listener is attached.
-        return fragmentListener != null ? fragmentListener.getCurrentWordKey() : null ;
+        return detailHost != null ? detailHost.getLessonKey() : null ;
     }
 
     /**
@@ -842,14 +843,14 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
     }
 
     protected void setWebFontSize(int size) {
-        if (fragmentListener != null) {
-            fragmentListener.setWebFontSize(size);
+        if (detailHost != null) {
+            detailHost.onProgressChanged(size);
         }
     }
 
     protected void setWebText(String html) {
-        if (fragmentListener != null) {
-            fragmentListener.setWebText(html);
+        if (detailHost != null) {
+            detailHost.showHtml(html);
         }
     }
 
@@ -896,7 +897,7 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
         // Loading is enabled only for the duration of the listener call and disabled again
         // afterwards.
         setWebLoadable(true);
-        if (fragmentListener != null) {
+        if (detailHost != null) {
             // Called with both values empty by resetWordView; the current word's own word and wid
             // are used instead.
             if (StringUtils.isEmpty(word) && StringUtils.isEmpty(uwid)) {//词为空时用当前词查找
@@ -906,7 +907,7 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
                     uwid = w.getInsideData().getWid();
                 }
             }
-            fragmentListener.showWordResult(word, uwid);
+            detailHost.onWordSaved(word, uwid);
         }
         setWebLoadable(false);
     }

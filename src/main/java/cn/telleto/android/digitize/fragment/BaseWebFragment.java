@@ -68,20 +68,20 @@ public abstract class BaseWebFragment extends BaseFragment
      * same press. Other keys go to the base class.
      */
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean handleKeyEvent(int keyCode, KeyEvent event) {
     	boolean handled=false;
         if(keyCode==KeyEvent.KEYCODE_BACK){
             if(isLoadingShowing()){
                 dismissLoading();
                 handled=true;
             }
-            if(null!=homeCallback&&homeCallback.canClose()){
+            if(null!=homeCallback&&homeCallback.isFinished()){
                 //当上一个界面功能可关闭，则执行
-                homeCallback.close();
+                homeCallback.reset();
                 handled=true;
             }
         }else{
-            handled=super.onKeyDown(keyCode,event);
+            handled=super.handleKeyEvent(keyCode,event);
         }
         return handled;
     }

@@ -4,7 +4,7 @@ package cn.telleto.android.digitize.fragment;
  * Operations a detail page asks of its host activity.
  */
 public interface DetailHost {
-	String onDetailLoaded();
+	String getLessonKey();
 
 	void onWordSaved(String title, String using);
 

@@ -15,7 +15,7 @@ class DetailLongClickListener implements View.OnLongClickListener {
      */
     public boolean onLongClick(View view) {
         if(fragment.parentView != null) {
-            fragment.parentView.hide();
+            fragment.parentView.startMagnifier();
         }
         return true;
     }

@@ -18,7 +18,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
         // Event "a18" is recorded on every click. The item's uwid is forwarded only when both the
         // item and the listener exist.
         StatisticsManager.getInstance().record("a18");
-        HistoryItem item = (HistoryItem) fragment.adapter.getItem(position);
+        HistoryItem item = (HistoryItem) fragment.historyAdapter.getItem(position);
         if (item != null && fragment.listener != null) {
             fragment.listener.onHistoryItemSelected(item.getUwid());
         }

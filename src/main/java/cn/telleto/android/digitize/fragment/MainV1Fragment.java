@@ -110,12 +110,12 @@ public class MainV1Fragment extends BaseMainFragment {
                     // The tag is set in updateView: NONE for the camera view and INDEX for the
                     // category view. The voice view is only ever hidden here and never given a
                     // tag.
-                    listener.onInputSelected((InputSource) v.getTag());
+                    listener.onDictionaryResult((InputSource) v.getTag());
                 }
                 break;
             case R.id.searchText:
                 if (null != listener) {
-                    listener.onSearchClick(searchTextView.getText().toString());
+                    listener.onMessage(searchTextView.getText().toString());
                 }
                 break;
             case R.id.account_name_text:
@@ -136,7 +136,7 @@ public class MainV1Fragment extends BaseMainFragment {
             case R.id.home_menu:
                 // 打开菜单
                 if(null != listener) {
-                    listener.openMenu();
+                    listener.onDetailLoaded();
                 }
                 break;
             case R.id.home_feature:
@@ -171,8 +171,8 @@ public class MainV1Fragment extends BaseMainFragment {
         // The camera slot acts as a plain search icon here, tagged NONE. The voice entry and its
         // divider are always hidden.
         cameraView.setVisibility(View.VISIBLE);
-        cameraView.setIconText(getString(R.string.font_search_text));
-        cameraView.setIconColor(getResources().getColor(
+        cameraView.setText(getString(R.string.font_search_text));
+        cameraView.setTextColor(getResources().getColor(
                 R.color.font_ccc));
         cameraView.setTag(InputSource.NONE);
 
@@ -183,8 +183,8 @@ public class MainV1Fragment extends BaseMainFragment {
         if (DictIndexUtils.hasCategories()) {
             searchRightLine.setVisibility(View.VISIBLE);
             indexCategoryView.setVisibility(View.VISIBLE);
-            indexCategoryView.setIconText(getString(R.string.home_index_category_icon));
-            indexCategoryView.setIconColor(getResources().getColor(
+            indexCategoryView.setText(getString(R.string.home_index_category_icon));
+            indexCategoryView.setTextColor(getResources().getColor(
                     R.color.color_3c96c8));
             indexCategoryView.setTag(InputSource.INDEX);
         } else {

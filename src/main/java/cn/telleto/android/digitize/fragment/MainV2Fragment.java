@@ -143,7 +143,7 @@ public class MainV2Fragment extends BaseMainFragment implements AdapterView.OnIt
 
             case R.id.homeLeftView:
                 if (listener != null) {
-                    listener.onHomeLeftClick();
+                    listener.onDetailLoaded();
                 }
                 break;
         }
@@ -222,9 +222,8 @@ public class MainV2Fragment extends BaseMainFragment implements AdapterView.OnIt
         if (studyEntity == null) {
             return;
         }
-        // The root's tags are replaced by the countStudy result; the code below reads it as the
-        // child category list.
-        studyEntity.setTags(StudyDao.countStudy(sessionId, studyEntity.getIcon()));
+        // The root's count is the countStudy result; its tags stay the child category list.
+        studyEntity.setCount(StudyDao.countStudy(sessionId, studyEntity.getIcon()));
 
         // With no children there is nothing to flag.
         if (StringUtils.isEmpty(studyEntity.getTags())) {
@@ -233,7 +232,7 @@ public class MainV2Fragment extends BaseMainFragment implements AdapterView.OnIt
 
         // Unchecked cast: the tags are taken to be a List<ItemInfo>.
         for (ItemInfo entity : (List<ItemInfo>) studyEntity.getTags()) {
-            entity.setTags(StudyDao.countStudy(sessionId, entity.getIcon()));
+            entity.setCount(StudyDao.countStudy(sessionId, entity.getIcon()));
             boolean lessonVersionCurrent = OfflineLessonUtils.isLessonVersionCurrent(entity);
             entity.setEnabled(lessonVersionCurrent);
             if (entity.isEnabled()) {

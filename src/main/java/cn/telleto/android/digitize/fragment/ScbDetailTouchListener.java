@@ -12,9 +12,9 @@ class ScbDetailTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        fragment.viewHelper.prepare(fragment.shownView);
-        fragment.shownView.setVisibility(View.VISIBLE);
-        fragment.hiddenView.setVisibility(View.GONE);
+        ((BaseWebFragment) fragment).webView.bindWebView(fragment.webView);
+        fragment.webView.setVisibility(View.VISIBLE);
+        fragment.strokeWebView.setVisibility(View.GONE);
         return true;
     }
 }

@@ -102,7 +102,7 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
 	private HttpRequestTask httpTask;
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean handleKeyEvent(int keyCode, KeyEvent event) {
 		boolean processed = false;
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -120,7 +120,7 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
 		}
 
 		if (!processed) {
-			processed = super.onKeyDown(keyCode, event);
+			processed = super.handleKeyEvent(keyCode, event);
 		}
 
 		return processed;
@@ -193,7 +193,7 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
 			if (tag.isEnabled()) {
 				if (tag.isVisible()) {
 					if (!StringUtils.isEmpty(key)) {
-						((BaseActivity) getActivity()).loadWordWithOptions(key, false, false, false);
+						((BaseActivity) getActivity()).openWordDetail(key, false, false, false);
 					}
 				} else {
 					String path = OfflineLessonInstaller.findLessonAsset(tag.getIcon());
@@ -215,7 +215,7 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
 				}
 			} else {
 				if (!StringUtils.isEmpty(key)) {
-					((BaseActivity) getActivity()).loadWordWithOptions(key, false, false, false);
+					((BaseActivity) getActivity()).openWordDetail(key, false, false, false);
 				}
 			}
 
@@ -230,7 +230,7 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
 	 * Queues the first lessonList entry whose lessonId equals the tag's icon. A null tag or no
 	 * match queues nothing. The URL is filled in with the current userId before the task is added.
 	 */
-	private void downloadLesson(ItemInfo tag) {
+	void downloadLesson(ItemInfo tag) {
 		if (tag != null) {
 			DownloadItem downloadItem = null;
 			CikuDownloadManager downloadManager = CikuDownloadManager.getInstance();

@@ -25,7 +25,7 @@ class StudyFragmentHandler extends Handler {
                 fragment.tipLayoutParams.leftMargin = fragment.location[0];
                 fragment.tipView.setLayoutParams(fragment.tipLayoutParams);
                 AnimationHelper.animateTransform(500L, fragment.tipView, 80f, fragment.screenWidth - fragment.location[0] - 85f, 45f, 20f - fragment.location[1], 1f, 0.4f, 1f, 0.4f);
-                itemInfo = (ItemInfo) fragment.studyEntity.getItems().get(message.arg1);
+                itemInfo = (ItemInfo) fragment.studyEntity.getTags().get(message.arg1);
                 fragment.downloadLesson(itemInfo);
                 break;
         }

@@ -162,7 +162,7 @@ public class WordDetailFragment extends BaseDetailFragment implements FooterItem
 			// Stored progress is capped at the last index. With 10 items, a stored 12 shows as 9,
 			// and a stored 0 shows as 1 so the bar is never empty.
 			progressBar.setMax(wordItems.size() - 1);
-			int progress = LessonDao.getProgressIndex(sessionId, lessonPlan.getId());
+			int progress = LessonDao.getProgressIndex(sessionId, getCurrentWordKey());
 			if (progress >= node.collectItems().size() - 1) {
 				progress = node.collectItems().size() - 1;
 			}
@@ -172,7 +172,7 @@ public class WordDetailFragment extends BaseDetailFragment implements FooterItem
 				progressBar.setProgress(progress);
 			}
 			// Wraps the stored progress into the list. With 10 items, 12 gives 2.
-			int index = LessonDao.getProgressIndex(sessionId, lessonPlan.getId()) % node.collectItems().size();
+			int index = LessonDao.getProgressIndex(sessionId, getCurrentWordKey()) % node.collectItems().size();
 			if (navigator != null) {
 				int type = navigator.getType();
 				switch (type) {

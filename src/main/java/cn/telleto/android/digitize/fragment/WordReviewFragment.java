@@ -101,12 +101,12 @@ public class WordReviewFragment extends BaseWebFragment {
 
 	void showHtml(HtmlObject htmlObject) {
 		// loadHtml names no view, so each load stays right after the reset of the view it fills.
-		webHelper.reset(backWebView);
-		webHelper.loadHtml(ChunkTool.getBaseUrl(), htmlObject.getBackHtml());
-		webHelper.reset(frontWebView);
-		webHelper.loadHtml(ChunkTool.getBaseUrl(), htmlObject.getForeHtml());
-		webHelper.reset(htmlWebView);
-		webHelper.loadHtml(ChunkTool.getBaseUrl(), htmlObject.getHtml());
+		webView.bindWebView(backWebView);
+		webView.loadHtml(ChunkTool.getBaseUrl(), htmlObject.getBackHtml());
+		webView.bindWebView(frontWebView);
+		webView.loadHtml(ChunkTool.getBaseUrl(), htmlObject.getForeHtml());
+		webView.bindWebView(htmlWebView);
+		webView.loadHtml(ChunkTool.getBaseUrl(), htmlObject.getHtml());
 		updateWebViewVisibility();
 	}
 

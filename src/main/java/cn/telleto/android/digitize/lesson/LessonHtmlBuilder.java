@@ -75,7 +75,7 @@ public class LessonHtmlBuilder {
             JSONObject node = buildLessonTree(parentKey);
             // The tree is annotated for lessonKey, and a null result from either step gives a null
             // json.
-            node = LessonDao.annotLessons(lessonKey, node);
+            node = LessonDao.annotateLessons(lessonKey, node);
 
             if (node != null) {
                 json = new JSONObject();

@@ -77,22 +77,22 @@ public class LessonParser {
 					item.type = 4;
 
 					if (!StringUtils.isEmpty(item.packageName)) {
-						// Splits at the last dot: "a.b.zip" gives dirName "a.b" and fileName
+						// Splits at the last dot: "a.b.zip" gives dirName "a.b" and extension
 						// "zip". A name with no dot, or only a leading dot, leaves both unset.
 						int index = item.packageName.lastIndexOf(".");
 
 						if (index > 0) {
 							item.dirName = item.packageName.substring(0, index);
-							item.fileName = item.packageName.substring(index + 1);
+							item.extension = item.packageName.substring(index + 1);
 						}
 					}
 
 					item.localPath = FileManagerTool.buildLocalFilePath(
-						item.packageName, item.fileName, false);
+						item.packageName, item.extension, false);
 
 					// The temp path differs from the local path only by the final flag.
-					item.tempPath = FileManagerTool.buildLocalFilePath(
-						item.packageName, item.fileName, true);
+					item.filePath = FileManagerTool.buildLocalFilePath(
+						item.packageName, item.extension, true);
 
 					if (item.isValid()) {
 						list.add(item);

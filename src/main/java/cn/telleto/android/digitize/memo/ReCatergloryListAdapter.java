@@ -117,10 +117,10 @@ public class ReCatergloryListAdapter extends BaseAdapter {
 
 				if (AppSettings.getInstance().getDefaultCategoryId() == item.getCategoryID()) {
 					holder.select.setSelected(true);
-					holder.select.setFontColor(context.getResources().getColor(R.color.main_half_color));
+					holder.select.setTextColor(context.getResources().getColor(R.color.main_half_color));
 				} else {
 					holder.select.setSelected(false);
-					holder.select.setFontColor(context.getResources().getColor(R.color.text_font_c8c8c8));
+					holder.select.setTextColor(context.getResources().getColor(R.color.text_font_c8c8c8));
 				}
 				holder.name.setText(item.getCategoryName());
 				// Hidden first so a recycled row does not keep the tip. The map is looked up by

@@ -28,7 +28,7 @@ public class WordParser {
 				int type = JsonHelper.getInt(dict, "type");
 				String word = JsonHelper.getString(dict, "word");
 				String parentId = JsonHelper.getString(dict, "parent_id");
-				// The "id" key goes to setId and the "uwid" key goes to setUwid, whatever the
+				// The "id" key goes to setIcon and the "uwid" key goes to setAuthor, whatever the
 				// local variable names suggest.
 				String vuId = JsonHelper.getString(dict, "uwid");
 				int number = JsonHelper.getInt(dict, "number");
@@ -54,15 +54,15 @@ public class WordParser {
 				}
 
 				wordInfo = new ItemInfo();
-				wordInfo.setId(uwid);
-				wordInfo.setType(type);
-				wordInfo.setWord(word);
-				wordInfo.setParentId(parentId);
-				wordInfo.setUwid(vuId);
-				wordInfo.setNumber(number);
-				wordInfo.setDescription(desc);
-				wordInfo.setSubIds(subList);
-				wordInfo.setChildren(childList);
+				wordInfo.setIcon(uwid);
+				wordInfo.setSortOrder(type);
+				wordInfo.setTitle(word);
+				wordInfo.setPublisher(parentId);
+				wordInfo.setAuthor(vuId);
+				wordInfo.setVersion(number);
+				wordInfo.setSummary(desc);
+				wordInfo.setOptions(subList);
+				wordInfo.setChoices(childList);
 			}
 		}catch(Exception e){
 			Logger.error(TAG, e);

@@ -477,7 +477,7 @@ public class SoundController implements HttpCallback, AudioPlayCallback, Seriali
             }
         }
         if (fontImageView != null) {
-            fontImageView.showPlaying();
+            fontImageView.start();
         }
     }
 
@@ -495,7 +495,7 @@ public class SoundController implements HttpCallback, AudioPlayCallback, Seriali
             }
         }
         if (fontImageView != null) {
-            fontImageView.showIdle();
+            fontImageView.stop();
         }
     }
 

@@ -67,24 +67,16 @@ public class Logger {
         }
     }
 
-    public static void warn(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
-    }
-
     public static void warn(String tag, Throwable e) {
         Log.w(tag, "", e);
     }
 
     public static void logWarn(String tag, String msg) {
-        warn(tag, msg);
+        Log.w(tag, String.valueOf(msg));
     }
 
     public static void logWarn(String tag, Throwable e) {
         warn(tag, e);
-    }
-
-    public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
     }
 
     public static void e(String tag, Throwable e) {
@@ -92,23 +84,15 @@ public class Logger {
     }
 
     public static void error(String tag, String msg) {
-        e(tag, msg);
+        Log.e(tag, String.valueOf(msg));
     }
 
     public static void error(String tag, Throwable e) {
         e(tag, e);
     }
 
-    public static void logError(String tag, String msg) {
-        e(tag, msg);
-    }
-
     public static void logError(String tag, Throwable e) {
         e(tag, e);
-    }
-
-    public static void logException(String tag, String msg) {
-        e(tag, msg);
     }
 
     public static void logException(String tag, Throwable e) {

@@ -36,6 +36,14 @@ public class StringUtils {
         return list == null || list.isEmpty();
     }
 
+    public static boolean isEmpty(byte[] bytes) {
+        return bytes == null || bytes.length == 0;
+    }
+
+    public static boolean isEmpty(String[] array) {
+        return array == null || array.length == 0;
+    }
+
     public static boolean isNotEmpty(String str) {
         return !isEmpty(str);
     }
@@ -46,7 +54,7 @@ public class StringUtils {
     }
 
     public static boolean isEmptyArray(String[] array) {
-        return array == null || array.length == 0;
+        return isEmpty(array);
     }
 
     public static boolean isEmptyList(List list) {

@@ -95,7 +95,7 @@ public class SlidingMenuItemView extends LinearLayout {
 		View bottomLineView = findViewById(R.id.sliding_menu_bottom_line);
 		
 		// The title string is passed to setIcon. The visible label comes from text.
-		iconView.setIcon(title);
+		iconView.setText(title);
 		iconView.invalidate();
 		
 		// A null or empty text keeps the label defined in the layout.
