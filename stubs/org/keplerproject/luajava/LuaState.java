@@ -27,6 +27,7 @@ public class LuaState {
     private static final int LUA_ERRRUN = 2;
     private static final int LUA_ERRSYNTAX = 3;
     private static final int LUA_ERRERR = 5;
+    private static final int LUA_IDSIZE = 60;
 
     private final ArrayList<LuaValue> stack = new ArrayList<LuaValue>();
     private LuaValue globals = new LuaTable();
@@ -196,7 +197,7 @@ public class LuaState {
 
     private int load(byte[] buff, String name) {
         try {
-            stack.add(LoadState.load(new ByteArrayInputStream(buff), name, globals));
+            stack.add(LoadState.load(new ByteArrayInputStream(buff), chunkId(name), globals));
             return 0;
         } catch (LuaError e) {
             pushString(e.getMessage());
@@ -205,6 +206,23 @@ public class LuaState {
             pushString(e.getMessage());
             return LUA_ERRSYNTAX;
         }
+    }
+
+    /**
+     * The name Lua 5.1 shows in messages for a chunk: "=name" and "@file" as they are, any other
+     * name as [string "its first line"], cut to fit. The leading "=" keeps luaj from quoting it again.
+     */
+    private static String chunkId(String name) {
+        if (name.startsWith("=") || name.startsWith("@")) {
+            return name;
+        }
+        int len = Math.min(name.length(), LUA_IDSIZE - 15);
+        int newline = name.indexOf('\n');
+        if (newline >= 0 && newline < len) {
+            len = newline;
+        }
+        String shown = len < name.length() ? name.substring(0, len) + "..." : name;
+        return "=[string \"" + shown + "\"]";
     }
 
     /** Calls the function below the nargs arguments on top; an error goes on to the caller. */

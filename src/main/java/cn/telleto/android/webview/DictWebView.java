@@ -405,7 +405,7 @@ public class DictWebView implements SoundListener, LessonOpener {
             }
             String userId = "0";
             try {
-                userId = LocalDao.getUserInfo().userId;
+                userId = LocalDao.getUserInfo().uid;
             } catch (Exception e) {
                 // ignore
             }

@@ -24,7 +24,7 @@ class GetValueTask implements Runnable {
     public void run() {
         String userId = "0";
         try {
-            userId = LocalDao.getUserInfo().userId;
+            userId = LocalDao.getUserInfo().uid;
         } catch (Exception e) {
             // no user: the same "0" that setItem falls back to
         }

@@ -128,9 +128,9 @@ public class AccountBusiness {
 					userInfo.userName = username; // 账户名
 					userInfo.uid = uid; // 用户id
 					userInfo.auth = auth; // 授权id
-					userInfo.accountType = "4"; // 帐户类型
+					userInfo.loginType = "4"; // 帐户类型
 					userInfo.extraInfo = "";
-					userInfo.mobile = mobile; // 手机号码
+					userInfo.bindPhone = mobile; // 手机号码
 					userInfo.loginTime = System.currentTimeMillis() + ""; // 帐户登入时间
 
 					result = handleUserInfoResponse(buildUrlWithChannel(auth, true), result, checkOrder);
@@ -189,7 +189,7 @@ public class AccountBusiness {
 									// 绑定帐单成功
 									statistics.recordAction("m6");
 
-									userInfo.buyState = 1; // 已购买
+									userInfo.isBuy = 1; // 已购买
 									if (LocalDao.replaceUserInfoAndClearOrders(userInfo)) {
 										result.status = okStatus;
 										result.data = DigitizeApplication.getInstance().getString(
@@ -215,7 +215,7 @@ public class AccountBusiness {
 									+ ErrorFormatter.formatErrorCode(R.string.error_login,
 											R.string.error_login_5);
 
-							userInfo.buyState = Integer.parseInt(target2.buyState);
+							userInfo.isBuy = Integer.parseInt(target2.buyState);
 							if (LocalDao.replaceUserInfo(userInfo)) {
 								result.status = okStatus;
 								result.data = DigitizeApplication.getInstance().getString(
@@ -301,7 +301,7 @@ public class AccountBusiness {
 			userInfo.userName = username; // 账户名
 			userInfo.uid = uid; // 用户id
 			userInfo.auth = auth; // 授权id
-			userInfo.accountType = (Integer) result.params[0] + ""; // 账户类型
+			userInfo.loginType = (Integer) result.params[0] + ""; // 账户类型
 			userInfo.avatarUrl = result.params[1] + "";
 			userInfo.loginTime = System.currentTimeMillis() + ""; // 帐户登入时间
 
@@ -334,7 +334,7 @@ public class AccountBusiness {
 						+ ErrorFormatter.formatErrorCode(R.string.error_other_login,
 								R.string.error_other_login_5);
 
-				userInfo.buyState = Integer.parseInt(target2.buyState);
+				userInfo.isBuy = Integer.parseInt(target2.buyState);
 				if (LocalDao.replaceUserInfo(userInfo)) {
 					result.status = okStatus;
 					result.data = DigitizeApplication.getInstance().getString(R.string.login_success);
@@ -366,7 +366,7 @@ public class AccountBusiness {
 				String bindorderMsg = JsonHelper.getStringField(bindorder, "msg");
 				if (bindOrderStatus.equalsIgnoreCase("succ")) {
 					// 绑定帐单成功
-					userInfo.buyState = 1; // 已购买
+					userInfo.isBuy = 1; // 已购买
 					if (LocalDao.replaceUserInfoAndClearOrders(userInfo)) {
 						result.status = okStatus;
 						result.data = DigitizeApplication.getInstance().getString(
@@ -1156,8 +1156,8 @@ public class AccountBusiness {
 						} else {
 							AccountInfo userInfo = LocalDao.getUserInfo();
 							if (userInfo != null) {
-								userInfo.buyState = Integer.valueOf(text); //1：购买，0：未购买
-								if (userInfo.buyState == 1) {
+								userInfo.isBuy = Integer.valueOf(text); //1：购买，0：未购买
+								if (userInfo.isBuy == 1) {
 									AppSettings.getInstance().setBuyUserType(
 											AppSettings.getInstance().getRecentUserType());
 									AppSettings.getInstance().setBuyUserName(userInfo.userName);
@@ -1360,7 +1360,7 @@ public class AccountBusiness {
 			AccountInfo account = LocalDao.getUserInfo();
 			String orderId =  LocalDao.getOrderId();
 			
-			boolean buy =  account != null && account.buyState == 1;
+			boolean buy =  account != null && account.isBuy == 1;
 			boolean buy1 =  !TextUtils.isEmpty(orderId);
 			
 			if (buy || buy1) {
@@ -1821,11 +1821,11 @@ public class AccountBusiness {
 			boolean install = false;
 			if (!StringUtils.isEmpty(fileName)) {
 				DownloadItem downloadItem = new DownloadItem();
-				downloadItem.icon = bean.getIcon();
-				downloadItem.fileName = fileName;
+				downloadItem.id = bean.getIcon();
+				downloadItem.packageName = fileName;
 				downloadItem.title = bean.getTitle();
 				downloadItem.status = 0;
-				downloadItem.savePath = FileManagerTool.getDownloadDir() + fileName;
+				downloadItem.localPath = FileManagerTool.getDownloadDir() + fileName;
 				install = OfflineLessonInstaller.installPackage(downloadItem);
 			}
 			result.finished = true;
@@ -1851,11 +1851,11 @@ public class AccountBusiness {
 					for (ItemInfo bean : beans) {
 						if (!StringUtils.isEmpty(bean.getNote())) {
 							DownloadItem downloadItem = new DownloadItem();
-							downloadItem.icon = bean.getIcon();
-							downloadItem.fileName = OfflineLessonInstaller.copyLessonAsset(downloadItem.icon);
+							downloadItem.id = bean.getIcon();
+							downloadItem.packageName = OfflineLessonInstaller.copyLessonAsset(downloadItem.id);
 							downloadItem.title = bean.getTitle();
 							downloadItem.status = 0;
-							downloadItem.savePath = FileManagerTool.getDownloadDir() + downloadItem.fileName;
+							downloadItem.localPath = FileManagerTool.getDownloadDir() + downloadItem.packageName;
 							resultList.add(OfflineLessonInstaller.installPackage(downloadItem));
 						}
 					}

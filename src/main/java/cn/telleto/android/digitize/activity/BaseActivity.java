@@ -512,17 +512,17 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 		return "http://m.wordshare.example/d/";
 	}
 	
-	private void shareToWeixin(){
+	void shareToWeixin(){
 		dismissShareDialog();
 		WeChatShare.shareWebpage(this, false, getShareUrl(), getAppName(), getShareRecommendText(), getSharePicturePath(false));
 	}
 	
-	private void shareToWeixinFriends(){
+	void shareToWeixinFriends(){
 		dismissShareDialog();
 		WeChatShare.shareWebpage(this, true, getShareUrl(), getAppName(), getShareRecommendText(), getSharePicturePath(false));
 	}
 	
-	private void shareToQzone(){
+	void shareToQzone(){
 		dismissShareDialog();
 		String appName = getAppName();
 		String title = getShareRecommendText();
@@ -532,7 +532,7 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 		QQShareUtils.shareToQzone(this, appName, title, targetUrl, imagepath);
 	}
 	
-	private void shareToQQ(){
+	void shareToQQ(){
 		dismissShareDialog();
 		String appName = getAppName();
 		String title = getShareRecommendText();
@@ -541,7 +541,7 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 		QQShareUtils.shareToQQ(this, appName, title, targetUrl, imageUrl, getString(R.string.app_name));
 	}
 
-	private void shareToSina() {
+	void shareToSina() {
 		dismissShareDialog();
 		String text = getShareRecommendText();
 		String imageUrl = getSharePicturePath(false);
@@ -555,7 +555,7 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 		}
 	}
 
-	private void copyShareText() {
+	void shareToSms() {
 		dismissShareDialog();
 		String appName = getAppName();
 		String title = getShareRecommendText();

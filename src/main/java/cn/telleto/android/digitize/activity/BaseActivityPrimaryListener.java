@@ -3,7 +3,7 @@ package cn.telleto.android.digitize.activity;
 import android.view.View;
 
 /**
- * Delegates to copyShareText. The clicked view is not used.
+ * Delegates to shareToWeixin. The clicked view is not used.
  */
 class BaseActivityPrimaryListener implements View.OnClickListener {
     final BaseActivity activity;
@@ -14,6 +14,6 @@ class BaseActivityPrimaryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.copyShareText();
+        activity.shareToWeixin();
     }
 }

@@ -3,7 +3,7 @@ package cn.telleto.android.digitize.activity;
 import android.view.View;
 
 /**
- * Delegates to updateNetworkState. The clicked view is not used.
+ * Delegates to shareToQQ. The clicked view is not used.
  */
 class BaseActivityQuaternaryListener implements View.OnClickListener {
     final BaseActivity activity;
@@ -14,6 +14,6 @@ class BaseActivityQuaternaryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.updateNetworkState();
+        activity.shareToQQ();
     }
 }

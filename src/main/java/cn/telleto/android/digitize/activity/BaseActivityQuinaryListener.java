@@ -3,7 +3,7 @@ package cn.telleto.android.digitize.activity;
 import android.view.View;
 
 /**
- * Delegates to loadUserInfo. The clicked view is not used.
+ * Delegates to shareToQzone. The clicked view is not used.
  */
 class BaseActivityQuinaryListener implements View.OnClickListener {
     final BaseActivity activity;
@@ -14,6 +14,6 @@ class BaseActivityQuinaryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadUserInfo();
+        activity.shareToQzone();
     }
 }

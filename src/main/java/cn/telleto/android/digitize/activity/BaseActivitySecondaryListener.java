@@ -3,7 +3,7 @@ package cn.telleto.android.digitize.activity;
 import android.view.View;
 
 /**
- * Delegates to dismissShareDialog. The clicked view is not used.
+ * Delegates to shareToWeixinFriends. The clicked view is not used.
  */
 class BaseActivitySecondaryListener implements View.OnClickListener {
     final BaseActivity activity;
@@ -14,6 +14,6 @@ class BaseActivitySecondaryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dismissShareDialog();
+        activity.shareToWeixinFriends();
     }
 }

@@ -3,7 +3,7 @@ package cn.telleto.android.digitize.activity;
 import android.view.View;
 
 /**
- * Delegates to onSyncDone. The clicked view is not used.
+ * Delegates to shareToSms. The clicked view is not used.
  */
 class BaseActivitySenaryListener implements View.OnClickListener {
     final BaseActivity activity;
@@ -14,6 +14,6 @@ class BaseActivitySenaryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onSyncDone();
+        activity.shareToSms();
     }
 }

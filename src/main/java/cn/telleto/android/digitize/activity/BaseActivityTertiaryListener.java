@@ -3,7 +3,7 @@ package cn.telleto.android.digitize.activity;
 import android.view.View;
 
 /**
- * Delegates to hideKeyboard. The clicked view is not used.
+ * Delegates to shareToSina. The clicked view is not used.
  */
 class BaseActivityTertiaryListener implements View.OnClickListener {
     final BaseActivity activity;
@@ -14,6 +14,6 @@ class BaseActivityTertiaryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.hideKeyboard();
+        activity.shareToSina();
     }
 }

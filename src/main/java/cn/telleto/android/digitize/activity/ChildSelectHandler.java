@@ -23,15 +23,15 @@ class ChildSelectHandler extends Handler {
                 activity.lessonList.setSelectedChild(msg.arg1, msg.arg2, true);
 
                 try {
-                    LessonGroup group = (LessonGroup) activity.adapter.getGroupList().get(msg.arg1);
+                    LessonGroup group = (LessonGroup) activity.adapter.getGroups().get(msg.arg1);
                     DownloadItem item = (DownloadItem) group.getSubLessons().get(msg.arg2);
 
                     // 条目未在下载时直接下载
                     boolean shouldNotStart = item.status != 0
                             && item.status != 2;
 
-                    if (!shouldNotStart && !this.activity.downloadManager.isDownloading(item.downloadKey)) {
-                        LessonDownLoadActivity.startDownload(activity, item);
+                    if (!shouldNotStart && !this.activity.downloadManager.isDownloading(item.key)) {
+                        activity.startDownload(item);
                     }
                 } catch (Exception e) {
                     // 忽略

@@ -24,34 +24,34 @@ class CikuDownloadDeleteListener implements View.OnClickListener {
         dialog.dismiss();
         // The record and both download paths, for flag false and true, are removed before the item
         // is reset.
-        DownloadDao.deleteByPackage(item.packageName, item.version);
-        FileManagerTool.deleteFileOrDir(FileManagerTool.buildDownloadPath(item.packageName, item.fileType, false));
-        FileManagerTool.deleteFileOrDir(FileManagerTool.buildDownloadPath(item.packageName, item.fileType, true));
+        DownloadDao.deleteByPackage(item.packageName, item.packageType);
+        FileManagerTool.deleteFileOrDir(FileManagerTool.buildDownloadPath(item.packageName, item.extension, false));
+        FileManagerTool.deleteFileOrDir(FileManagerTool.buildDownloadPath(item.packageName, item.extension, true));
         // State 5 keeps its state and progress. Only the task and thread are dropped.
-        if (item.state == 5) {
+        if (item.status == 5) {
             item.downloadTask = null;
             item.downloadThread = null;
-        } else if (item.state == 4) {
+        } else if (item.status == 4) {
             // In state 4, only .audio items return to state 0 and lose their dictionary settings
             // entry.
-            if (".audio".equals(item.fileType)) {
-                item.state = 0;
+            if (".audio".equals(item.extension)) {
+                item.status = 0;
                 item.progress = 0;
                 item.downloadTask = null;
                 item.downloadThread = null;
-                AppSettings.getInstance().removeDictEntry(item.dictKey);
+                AppSettings.getInstance().removeDictEntry(item.id);
             } else {
                 item.downloadTask = null;
                 item.downloadThread = null;
             }
         } else {
-            item.state = 0;
+            item.status = 0;
             item.progress = 0;
             item.downloadTask = null;
             item.downloadThread = null;
         }
         // The adapter row is refreshed after every branch.
-        activity.adapter.resetItem(item.packageName);
+        activity.adapter.toggleExpanded(item.packageName);
 
     }
 }

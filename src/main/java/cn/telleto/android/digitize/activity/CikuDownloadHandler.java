@@ -35,7 +35,7 @@ class CikuDownloadHandler extends Handler {
                 if (offlineDetail != null && activity.adapter != null) {
                     // Marks the item installed with state 4. Its downloadTask is kept, unlike in
                     // the failure path.
-                    offlineDetail.state = 4;
+                    offlineDetail.status = 4;
                     offlineDetail.progress = 0;
                     offlineDetail.downloadThread = null;
                     activity.adapter.notifyDataSetChanged();
@@ -51,13 +51,13 @@ class CikuDownloadHandler extends Handler {
                 // nothing.
                 if (offlineDetail != null && activity.adapter != null) {
                     DialogUtil.getInstance().showToastResource(activity, R.string.install_ciku_fail, 1000);
-                    DownloadDao.deleteByPackage(offlineDetail.packageName, offlineDetail.version);
+                    DownloadDao.deleteByPackage(offlineDetail.packageName, offlineDetail.packageType);
                     // Only the path built with true is removed here, while the delete listener
                     // removes both paths.
-                    FileManagerTool.deleteFileOrDir(FileManagerTool.buildDownloadPath(offlineDetail.packageName, offlineDetail.fileType, true));
+                    FileManagerTool.deleteFileOrDir(FileManagerTool.buildDownloadPath(offlineDetail.packageName, offlineDetail.extension, true));
                     // The item ends in state 0 with no task or thread, as in the delete listener's
                     // last branch.
-                    offlineDetail.state = 0;
+                    offlineDetail.status = 0;
                     offlineDetail.progress = 0;
                     offlineDetail.downloadTask = null;
                     offlineDetail.downloadThread = null;

@@ -20,11 +20,11 @@ class CikuDownloadThread extends Thread{
     }
 
     public void run() {
-        activity.installTask = new OfflineInstaller(activity.handler, item.packagePath);
+        activity.installTask = new OfflineInstaller(activity.handler, item.title);
         int what = activity.installTask.installFromFile(filePath);
         if(what == 1) {
             FileManagerTool.deleteFileOrDir(filePath);
-            AppSettings.getInstance().putDictEntry(item.dictId, activity.installTask.dbPath, item.version);
+            AppSettings.getInstance().putDictEntry(item.id, activity.installTask.dbPath, item.version);
         }
         Message msg = new Message();
         msg.what = what;

@@ -16,6 +16,6 @@ class CikuStopDownloadListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         // Asks installTask to stop. Message 4 in the handler later clears the field.
-        activity.installTask.stop();
+        activity.installTask.cancel();
     }
 }

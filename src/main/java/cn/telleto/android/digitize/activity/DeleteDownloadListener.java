@@ -19,6 +19,6 @@ class DeleteDownloadListener implements View.OnClickListener{
 
     public void onClick(View arg0) {
         this.dialog.dismiss();
-        this.activity.downloadManager.removeItem(this.item);
+        this.activity.downloadManager.addTask(this.item);
     }
 }

@@ -21,17 +21,17 @@ class DictDecryptThread extends Thread{
     }
 
     public void run() {
-        String newPath = FileManagerTool.getDownloadDir() + this.item.dictId;
+        String newPath = FileManagerTool.getDownloadDir() + this.item.id;
         Message msg;
         if(LocalDict.cryptDict2CDB(this.dictPath, newPath)) {
-            AppSettings.getInstance().putDictEntry(this.item.dictId, newPath, this.item.version);
+            AppSettings.getInstance().putDictEntry(this.item.id, newPath, this.item.version);
             LocalDictSearch.getInstance().reloadLocalDict();
             msg = new Message();
             msg.what = 1;
             msg.obj = this.item;
             this.activity.handler.sendMessage(msg);
         } else {
-            AppSettings.getInstance().removeDictEntry(this.item.dictId);
+            AppSettings.getInstance().removeDictEntry(this.item.id);
             msg = new Message();
             msg.what = 2;
             msg.arg1 = 0;

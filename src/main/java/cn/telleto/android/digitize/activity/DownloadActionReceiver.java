@@ -23,7 +23,7 @@ class DownloadActionReceiver extends BroadcastReceiver {
 
         // 根据下载包名，找到对应的条目
         String aPackage = intent.getStringExtra("download_action_package");
-        DownloadItem item = this.activity.adapter.findItem(aPackage);
+        DownloadItem item = this.activity.adapter.findChildByPackage(aPackage);
         if (item == null) {
             return;
         }

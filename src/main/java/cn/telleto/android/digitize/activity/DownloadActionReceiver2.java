@@ -22,7 +22,7 @@ class DownloadActionReceiver2 extends BroadcastReceiver{
 
         if(activity.adapter != null) {
             String packageName = intent.getStringExtra("download_action_package");
-            DownloadItem item = activity.adapter.findItem(packageName);
+            DownloadItem item = activity.adapter.findByName(packageName);
             if(item != null) {
                 int stat = intent.getIntExtra("download_action_stat", -1);
                 int progress = intent.getIntExtra("download_action_progress", -1);
@@ -37,7 +37,7 @@ class DownloadActionReceiver2 extends BroadcastReceiver{
                     case 1:
                         Logger.log(OffLineCikuDownLoadActivity.TAG, "");
                         item.status = 3;
-                        item.localFile = localFile;
+                        item.localPath = localFile;
                         break;
                     case 2:
                         Logger.log(OffLineCikuDownLoadActivity.TAG, progress + "%");

@@ -22,15 +22,15 @@ class DownloadConfirmListener implements View.OnClickListener{
     }
     public void onClick(View arg0) {
         dialog.dismiss();
-        activity.downloadManager.removeItem(item, false, false);
-        DownloadDao.deleteByPackage(item.packageName, item.packageId);
-        FileManagerTool.deleteFileOrDir(FileManagerTool.buildDownloadPath(item.packageName, item.sliceName, false));
-        FileManagerTool.deleteFileOrDir(FileManagerTool.buildDownloadPath(item.packageName, item.sliceName, true));
+        activity.downloadManager.stopTask(item, false, false);
+        DownloadDao.deleteByPackage(item.packageName, item.packageType);
+        FileManagerTool.deleteFileOrDir(FileManagerTool.buildDownloadPath(item.packageName, item.extension, false));
+        FileManagerTool.deleteFileOrDir(FileManagerTool.buildDownloadPath(item.packageName, item.extension, true));
         item.status = 0;
         item.progress = 0;
-        item.localFile = null;
+        item.localPath = null;
         item.extra = null;
-        String entry = AppSettings.getInstance().getDictEntry(item.dictId);
+        String entry = AppSettings.getInstance().getDictEntry(item.id);
         if(!StringUtils.isEmpty(entry)) {
             // the installed version follows the last tab of the entry
             int i = entry.lastIndexOf('\t');
@@ -40,7 +40,7 @@ class DownloadConfirmListener implements View.OnClickListener{
                 item.status = 5;
             }
         }
-        activity.adapter.clearPackage(item.packageName);
+        activity.adapter.toggleExpanded(item.packageName);
     }
 
 }

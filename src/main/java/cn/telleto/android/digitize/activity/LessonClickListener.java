@@ -24,16 +24,16 @@ class LessonClickListener implements View.OnClickListener {
                 break;
 
             case R.id.childBtn: // 子条目操作
-                LessonDownLoadActivity.onChildButtonClick(activity, v);
+                activity.onChildButtonClick(v);
                 break;
 
             case R.id.groupBtn:
                 final LessonDownLoadGroupBtn btn = (LessonDownLoadGroupBtn) v;
                 if (btn.getIndex() == 1) {
-                    LessonDownLoadActivity.removeLessons(activity, btn.getItems());
+                    activity.removeLessons(btn.getItems());
 
                 } else if (btn.getIndex() == 0) {
-                    LessonDownLoadActivity.startDownloadAll(activity, btn.getItems());
+                    activity.startDownloadAll(btn.getItems());
                 }
                 break;
         }

@@ -149,7 +149,7 @@ public class LessonDownLoadActivity extends NavbarActivity{
                 // last group scanned wins.
                 for(int j = 0; j < list.size(); j++) {
                     DownloadItem cur = list.get(j);
-                    if(cur.lessonId.equals(lessonId)) {
+                    if(cur.id.equals(lessonId)) {
                         selectG = i;
                         selectC = j;
                         break;
@@ -180,9 +180,9 @@ public class LessonDownLoadActivity extends NavbarActivity{
                 DownloadItem cur = list.get(i);
                 // The download manager is queried with this key, so it must be built the same way
                 // wherever tasks are keyed.
-                cur.key = cur.packageName + cur.kind;
+                cur.key = cur.packageName + cur.packageType;
                 
-                if(OfflineLessonUtils.hasFileList(cur.lessonId)) {
+                if(OfflineLessonUtils.hasFileList(cur.id)) {
                     cur.status = 3;
                     // For finished lessons, the download record and the file at filePath are
                     // removed and filePath is cleared.
@@ -191,7 +191,7 @@ public class LessonDownLoadActivity extends NavbarActivity{
                 }
                 
                 if(cur.filePath != null) {
-                    PackageRecord record = DownloadDao.queryPackage(cur.packageName, cur.kind);
+                    PackageRecord record = DownloadDao.queryPackage(cur.packageName, cur.packageType);
                     
                     if(record != null) {
                         if(record.kind == 1) {
@@ -206,7 +206,7 @@ public class LessonDownLoadActivity extends NavbarActivity{
                             // Their progress is summed from the recorded slices.
                             if(cur.packageName.equals(record.name) && cur.filePath.equals(record.filePath) && cur.url.equals(record.checksum)) {
                                 cur.status = 2;
-                                cur.progress = (int)(DownloadDao.sumSliceSize(cur.packageName, cur.kind) * 100L / record.totalSize);
+                                cur.progress = (int)(DownloadDao.sumSliceSize(cur.packageName, cur.packageType) * 100L / record.totalSize);
                             }
                         }
                     }
@@ -231,12 +231,12 @@ public class LessonDownLoadActivity extends NavbarActivity{
      * deleteFileOrDir needs the path.
      */
     private void clearLessonFile(DownloadItem cur) {
-        DownloadDao.deleteByPackage(cur.packageName, cur.kind);
+        DownloadDao.deleteByPackage(cur.packageName, cur.packageType);
         FileManagerTool.deleteFileOrDir(cur.filePath);
         cur.filePath = null;
     }
 
-    private void onChildButtonClick(View cur) {
+    void onChildButtonClick(View cur) {
         if(cur != null) {
             LessonDownLoadChildBtn btn = (LessonDownLoadChildBtn)cur;
             if(btn != null) {
@@ -260,13 +260,13 @@ public class LessonDownLoadActivity extends NavbarActivity{
      * 添加单个曲目下载任务
      * @param task
      */
-    private void startDownload(DownloadItem task) {
+    void startDownload(DownloadItem task) {
         if(task == null) {
             return;
         }
         // Without VIP, only lessons in the lesson index may be downloaded. Others open the limit
         // dialog.
-        if(!vip && !OfflineLessonUtils.isInLessonIndex(task.lessonId)) {
+        if(!vip && !OfflineLessonUtils.isInLessonIndex(task.id)) {
             DeadlineDialogUtil.showLimitDialog(LessonDownLoadActivity.this, loggedIn, 1);
         } else if(!NetworkUtils.isAnyNetworkConnected()) {
             DialogUtil.getInstance().showToastResource(this, R.string.no_network, 1000);
@@ -308,7 +308,7 @@ public class LessonDownLoadActivity extends NavbarActivity{
      * 添加整个系列教程下载任务
      * @param list
      */
-    private void startDownloadAll(List<DownloadItem> list) {
+    void startDownloadAll(List<DownloadItem> list) {
         if(!StringUtils.isEmpty(list)) {
             // Downloading a whole series always requires VIP, unlike the single-lesson check.
             if(!vip) {
@@ -342,7 +342,7 @@ public class LessonDownLoadActivity extends NavbarActivity{
      * 暂停系列教程所有下载任务
      * @param list
      */
-    private void removeLessons(List<DownloadItem> list) {
+    void removeLessons(List<DownloadItem> list) {
         downloadManager.removeTasks(list);
         if(adapter != null) {
             adapter.notifyDataSetChanged();

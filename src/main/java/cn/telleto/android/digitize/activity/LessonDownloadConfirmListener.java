@@ -25,7 +25,7 @@ class LessonDownloadConfirmListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		dialog.dismiss();
 		// The URL is built at confirm time, so it uses the token current at that moment.
-		item.downloadUrl = DictUrls.buildDownloadUrl(item.resourceKey, activity.token, true);
-		activity.downloadManager.enqueue(item);
+		item.url = DictUrls.buildPackageDownloadUrl(item.packageName, activity.token, true);
+		activity.downloadManager.addTask(item);
 	}
 }

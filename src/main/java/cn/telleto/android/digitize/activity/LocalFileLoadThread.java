@@ -24,7 +24,7 @@ class LocalFileLoadThread extends Thread{
         if(LocalFileSearch.getInstance().isLoadedLocalFile(ResourceDirs.getAudioSuffix(), this.item.packageName)) {
             String code = FileManagerTool.getFilePath(this.item.packageName, 8);
             AppSettings.getInstance().putString(this.item.packageName, code);
-            AppSettings.getInstance().putDictEntry(this.item.dictId, code, this.item.version);
+            AppSettings.getInstance().putDictEntry(this.item.id, code, this.item.version);
             this.item.status = 4;
             msg = new Message();
             msg.what = 1;

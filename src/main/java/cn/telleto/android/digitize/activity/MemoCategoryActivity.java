@@ -91,9 +91,9 @@ public class MemoCategoryActivity extends NavbarActivity implements View.OnClick
 		AccountInfo accountInfo = LocalDao.getUserInfo();
 		if (accountInfo != null) {
 			userName = accountInfo.userName;
-			userId2 = accountInfo.userId;
+			userId2 = accountInfo.uid;
 			userId2 = userId2 == null ? "" : userId2;
-			accountToken = accountInfo.token;
+			accountToken = accountInfo.auth;
 			accountToken = accountToken == null ? "" : accountToken;
 		} else {
 			accountToken = "";

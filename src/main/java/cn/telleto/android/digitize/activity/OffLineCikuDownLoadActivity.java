@@ -172,12 +172,12 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 		for (int i = 0; i < items.size(); i++) {
 			DownloadItem item = items.get(i);
 			//唯一键：名字+类型
-			item.taskKey = item.name + item.kind;
+			item.key = item.packageName + item.packageType;
 			//从安装记录中判断是否存在已安装的字典，若存在则检查是否需要更新
 			//先从安装记录中查找，没有则从配置选项中查找
-			String lastKeyStamp = appSettings.getDictEntry(item.dictKey);
+			String lastKeyStamp = appSettings.getDictEntry(item.id);
 			if (StringUtils.isEmpty(lastKeyStamp)) {
-				lastKeyStamp = appSettings.getString(item.dictKey, "");
+				lastKeyStamp = appSettings.getString(item.id, "");
 			}
 			
 			String lastKey = null;
@@ -200,7 +200,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 				if (item.type == 2) {	//type=2 (.exe)
 					//若：文件存在，则标记为已安装
 					if (FileManagerTool.fileExists(lastKey)) {
-						item.state = 4;
+						item.status = 4;
 					}
 				} else if(item.type == 0){/* type=0 (.cik) */
 					// 若：在本地找到cik文件且文件大于3MB,则认定为已安装
@@ -208,46 +208,46 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 						// Only a .cik file larger than 3,145,728 bytes (3 MB) counts as installed;
 						// a smaller file leaves the state unchanged, so the record is removed
 						// below.
-						item.state = 4;
+						item.status = 4;
 					}
 				} else if(item.type == 3){ /* type=3 (.dgz) */
 					//在本地找到dgz文件
 					if(FileManagerTool.fileExists(lastKey)){
-						item.state = 4;
+						item.status = 4;
 					}
 				}
 				// 若：已安装，则检查版本号
-				if (item.state == 4) {
+				if (item.status == 4) {
 					/** 若当前版本号比记录中的要高则更新 */
 					if (item.version != null &&
 							item.version.compareTo(lastStamp) > 0) {
 						// The version check is a plain String comparison, so "3.1" beats the
 						// default "3.0" character by character. A null version never marks an
 						// update.
-						item.state = 5;
+						item.status = 5;
 						//当前服务器有新文件，判断上次是否下载过该文件且没有完成，若是则标记为其状态为：继续下载
 						if (!StringUtils.isEmpty(item.filePath)) {
-							PackageRecord p = DownloadDao.queryPackage(item.name, item.kind);
+							PackageRecord p = DownloadDao.queryPackage(item.packageName, item.packageType);
 							if (p != null) {
 								if (p.kind == 1) { //按文件大小计算进度
-									if (item.name.equals(p.name) && item.filePath.equals(p.filePath)) {
-										item.state = 2;
+									if (item.packageName.equals(p.name) && item.filePath.equals(p.filePath)) {
+										item.status = 2;
 										// The 100L makes the product a long before dividing, so
 										// large files do not overflow int. Example: 6,291,456
 										// bytes of 12,582,912 gives 50.
 										item.progress = (int) (FileManagerTool.getFileSize(item.filePath) * 100L / p.totalSize);
 									}
 								} else if (p.kind == 0) { //按已下载分片计算进度
-									if (item.name.equals(p.name) && item.filePath.equals(p.filePath) && item.checksum.equals(p.checksum)) {
-										item.state = 2;
+									if (item.packageName.equals(p.name) && item.filePath.equals(p.filePath) && item.url.equals(p.checksum)) {
+										item.status = 2;
 										// Progress for sliced downloads is the sum of the stored
 										// slice sizes, not the size of the file on disk.
-										item.progress = (int) (DownloadDao.sumSliceSize(item.name, item.kind) * 100L / p.totalSize);
+										item.progress = (int) (DownloadDao.sumSliceSize(item.packageName, item.packageType) * 100L / p.totalSize);
 									}
 								}
 							}
-							if (this.downloadManager.isDownloading(item.taskKey)) {
-								item.state = 1;
+							if (this.downloadManager.isDownloading(item.key)) {
+								item.status = 1;
 							}
 						}
 						// Both continues skip removeDictEntry, so the install record is dropped
@@ -261,40 +261,40 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 				}
 
 				/** 记录存在但对应文件已不存在时，删除该记录 */
-				appSettings.removeDictEntry(item.dictKey);
+				appSettings.removeDictEntry(item.id);
 			}
 			//安装包已下载完毕，标记为待安装
-			if (!StringUtils.isEmpty(item.tempPath)) {
+			if (!StringUtils.isEmpty(item.localPath)) {
 				// A finished package takes priority over partial-download data, so that data is
 				// cleared and the row waits for install.
-				item.state = 3;
+				item.status = 3;
 				clearDownloadData(item);
 				continue;
 			}
 			//获取该条词库在数据库中的下载记录
 			if (!StringUtils.isEmpty(item.filePath)) {
-				PackageRecord p = DownloadDao.queryPackage(item.name, item.kind);
+				PackageRecord p = DownloadDao.queryPackage(item.packageName, item.packageType);
 				if (p != null) {
 					if (p.kind == 1) { //按文件大小计算进度
-						if (item.name.equals(p.name) && item.filePath.equals(p.filePath)) {
-							item.state = 2;
+						if (item.packageName.equals(p.name) && item.filePath.equals(p.filePath)) {
+							item.status = 2;
 							item.progress = (int) (FileManagerTool.getFileSize(item.filePath) * 100L / p.totalSize);
 						}
 					} else if (p.kind == 0) { //按已下载分片计算进度
-						if (item.name.equals(p.name) && item.filePath.equals(p.filePath) && item.checksum.equals(p.checksum)) {
-							item.state = 2;
-							item.progress = (int) (DownloadDao.sumSliceSize(item.name, item.kind) * 100L / p.totalSize);
+						if (item.packageName.equals(p.name) && item.filePath.equals(p.filePath) && item.url.equals(p.checksum)) {
+							item.status = 2;
+							item.progress = (int) (DownloadDao.sumSliceSize(item.packageName, item.packageType) * 100L / p.totalSize);
 						}
 					}
 				}
 				//暂停状态下若任务仍在执行，则为：正在下载
-				if (item.state == 2) {
-					if (this.downloadManager.isDownloading(item.taskKey)) {
-						item.state = 1;
+				if (item.status == 2) {
+					if (this.downloadManager.isDownloading(item.key)) {
+						item.status = 1;
 					}
-				} else if (item.state == 0) {
+				} else if (item.status == 0) {
 					/** 未找到有效的下载记录：停止任务 */
-					if (this.downloadManager.isDownloading(item.taskKey)) {
+					if (this.downloadManager.isDownloading(item.key)) {
 						// With no matching record, a running task is stopped before its files are
 						// removed, so it cannot keep writing to a deleted path.
 						this.downloadManager.stopTask(item, false, false);
@@ -309,7 +309,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 	private void clearDownloadData(DownloadItem item) {
 		// filePath is cleared after deletion so later passes treat the item as having no partial
 		// download.
-		DownloadDao.deleteByPackage(item.name,item.kind);
+		DownloadDao.deleteByPackage(item.packageName,item.packageType);
 
 		FileManagerTool.deleteFileOrDir(item.filePath);
 		item.filePath = null;
@@ -362,9 +362,9 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 		DownloadItem item = (DownloadItem) adapter.getItem(position);
 		if (item != null) {
 			// States 3, 4 and 5 reach the default branch and expand the row only while the install
-			// package at tempPath still exists; otherwise the inner break leaves the row
+			// package at localPath still exists; otherwise the inner break leaves the row
 			// collapsed. State 0 never expands, and any other state expands directly.
-			switch (item.state) {
+			switch (item.status) {
 			case 0:
 				break;
 				
@@ -373,8 +373,8 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 			case 5:
 			{
 				//如果安装包还存在
-				if (!StringUtils.isEmpty(item.tempPath)
-						&& FileManagerTool.fileExists(item.tempPath)) {
+				if (!StringUtils.isEmpty(item.localPath)
+						&& FileManagerTool.fileExists(item.localPath)) {
 					//do nothing
 				} else {
 					break;
@@ -382,7 +382,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 			}
 			// Fall-through target for states 3, 4 and 5 when their install package is present.
 			default:
-				this.adapter.toggleExpanded(item.name);
+				this.adapter.toggleExpanded(item.packageName);
 				break;
 			}
 		} 
@@ -537,7 +537,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 			return;
 		}
 
-		switch (item.state) {
+		switch (item.status) {
 		case 0:
 		case 2:
 		case 5:
@@ -562,7 +562,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 					TextView titleTV = (TextView) viewParam.findViewById(R.id.dialog_content_text);
 					titleTV.setText(R.string.ciku_wifi_tip);
 					TextView confirm = (TextView) viewParam.findViewById(R.id.sureBtn);
-					CancelDialogListener cancelDialogListener = new CancelDialogListener(OffLineCikuDownLoadActivity.this,dialog,item);
+					DeleteDownloadListener cancelDialogListener = new DeleteDownloadListener(OffLineCikuDownLoadActivity.this,dialog,item);
 					confirm.setOnClickListener(cancelDialogListener);
 					TextView cancel = (TextView) viewParam.findViewById(R.id.cancelBtn);
 					CikuDialogDismissListener dialogCloseListener = new CikuDialogDismissListener(OffLineCikuDownLoadActivity.this,dialog);
@@ -583,7 +583,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 				// The row is set to paused locally right after stopping, so the list reflects it
 				// without waiting for the manager.
 				this.downloadManager.stopTask(item, false, false);
-				item.state = 2;
+				item.status = 2;
 				this.adapter.notifyDataSetChanged();
 			}
 			break;
@@ -628,7 +628,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 	
 	/** 安装词库 */
 	private void installCiku(DownloadItem item) {
-		String cikuPath = FileManagerTool.getFilePath(item.name, 4);
+		String cikuPath = FileManagerTool.getFilePath(item.packageName, 4);
 		// A missing package is reported through the handler with what = 0 and the item, not
 		// handled inline.
 		if (StringUtils.isEmpty(cikuPath)) {//安装包文件不存在
@@ -643,7 +643,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 	}
 	/** 安装dgz */
 	private void installDgz(DownloadItem item) {
-		String dgzPath = FileManagerTool.getFilePath(item.name,4);
+		String dgzPath = FileManagerTool.getFilePath(item.packageName,4);
 		if (StringUtils.isEmpty(dgzPath)) {
 			//安装包文件不存在
 			Message msg = new Message();

@@ -424,7 +424,7 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
             if (payHelper == null) {
                 // Created once, with the userId of the account loaded in onScrollIdle (null when
                 // there is none), then reused with the same listener for later payments.
-                String payUrl = productInfo != null ? productInfo.userId : null;
+                String payUrl = productInfo != null ? productInfo.uid : null;
                 payHelper = new PayManager(payUrl);
                 payHelper.setListener(new ProductTradeListener(this));
             }
@@ -452,15 +452,15 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
     }
 
     void handleOrder(String orderId) {
-        // Without an account the order id is stored locally under "order_id". With one, payStatus
-        // 1 is saved, and a missing phone leads to the bind dialog.
+        // Without an account the order id is stored locally under "order_id". With one, isBuy 1
+        // is saved, and a missing phone leads to the bind dialog.
         if (productInfo == null) {
             LocalDao.saveOrderInfo(orderId, "order_id");
             goToMainActivity(false);
         } else {
-            productInfo.payStatus = 1;
+            productInfo.isBuy = 1;
             LocalDao.replaceUserInfo(productInfo);
-            if (!StringUtils.isEmpty(productInfo.phone)) {
+            if (!StringUtils.isEmpty(productInfo.bindPhone)) {
                 goToMainActivity(false);
             } else { //绑定手机
                 showBindPhoneDialog();

@@ -29,8 +29,8 @@ class StartDownloadClickListener implements View.OnClickListener {
         dialog.dismiss();
         for (DownloadItem item : items) {
             // 设置下载地址
-            item.url = DictUrls.buildPackageDownloadUrl(item.packageName, activity.bookId, true);
+            item.url = DictUrls.buildPackageDownloadUrl(item.packageName, activity.token, true);
         }
-        this.activity.downloadManager.startDownloads(items);
+        this.activity.downloadManager.addTasks(items);
     }
 }

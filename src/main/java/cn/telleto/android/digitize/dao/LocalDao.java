@@ -59,9 +59,9 @@ public class LocalDao {
             mDB.beginTransaction();
             cursor = mDB.rawQuery("select * from user_info", null);
 
-            // Fields and columns are paired here as openid/tokenSecret, password/nick and
-            // login_time/avatar. getUserInfo and replaceUserInfoAndClearOrders use the same
-            // pairing, so all three must change together.
+            // Fields and columns are paired here as openid/tokenSecret and password/nick.
+            // getUserInfo and replaceUserInfoAndClearOrders use the same pairing, so all three
+            // must change together.
             ContentValues values = new ContentValues();
 
             values.put("auth", userInfo.auth);
@@ -82,7 +82,7 @@ public class LocalDao {
 
             values.put("bindphone",userInfo.bindPhone);
 
-            values.put("login_time",userInfo.avatar);
+            values.put("login_time",userInfo.loginTime);
 
             // Deleting every row before the insert keeps user_info at one row at most. The delete
             // and insert share the transaction, so a failed insert also rolls the delete back.
@@ -121,9 +121,9 @@ public class LocalDao {
                     long loginTime = cursor.getLong(cursor.getColumnIndex("login_time"));
 
                     userInfo = new AccountInfo();
-                    // avatar carries login_time back as a decimal string, so a login_time of 1500
-                    // reads back as "1500".
-                    userInfo.avatar = loginTime + "";
+                    // loginTime carries login_time back as a decimal string, so a login_time of
+                    // 1500 reads back as "1500".
+                    userInfo.loginTime = loginTime + "";
                     userInfo.tokenSecret = cursor.getString(cursor.getColumnIndex("openid"));
                     userInfo.userName = cursor.getString(cursor.getColumnIndex("user_name"));
 
@@ -297,7 +297,7 @@ public class LocalDao {
 
             values.put("bindphone",userInfo.bindPhone);
 
-            values.put("login_time",userInfo.avatar);
+            values.put("login_time",userInfo.loginTime);
 
             if (cursor != null && cursor.getCount() > 0) {
                 mDB.delete("user_info", null, null);

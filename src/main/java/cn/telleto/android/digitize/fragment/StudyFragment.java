@@ -198,9 +198,9 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
 				} else {
 					String path = OfflineLessonInstaller.findLessonAsset(tag.getIcon());
 					if(StringUtils.isEmpty(path)) {
-							// The download manager keys tasks by package id followed by package
-							// version. lessonList is indexed with the same position as the tags.
-							String itmeId=((DownloadItem)lessonList.get(position)).packageId+((DownloadItem)lessonList.get(position)).packageVersion;
+							// The download manager keys tasks by package name followed by package
+							// type. lessonList is indexed with the same position as the tags.
+							String itmeId=((DownloadItem)lessonList.get(position)).packageName+((DownloadItem)lessonList.get(position)).packageType;
 							if (CikuDownloadManager.getInstance().isDownloading(itmeId) || CikuDownloadManager
 								.getInstance().isPending(itmeId)) {
 							DialogUtil.getInstance().showToastResource(getActivity(), R.string.lesson_in_download_info, Toast.LENGTH_SHORT);
@@ -236,14 +236,14 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
 			CikuDownloadManager downloadManager = CikuDownloadManager.getInstance();
 			if (!StringUtils.isEmpty(lessonList)) {
 				for (int i = 0; i < lessonList.size(); i++) {
-					if (((DownloadItem) lessonList.get(i)).lessonId.equals(tag.getIcon())) {
+					if (((DownloadItem) lessonList.get(i)).id.equals(tag.getIcon())) {
 						downloadItem = (DownloadItem) lessonList.get(i);
 						break;
 					}
 				}
 			}
 			if (null != downloadItem) {
-				downloadItem.url = DictUrls.buildPackageDownloadUrl(downloadItem.packageId, userId, true);
+				downloadItem.url = DictUrls.buildPackageDownloadUrl(downloadItem.packageName, userId, true);
 				downloadManager.addTask(downloadItem);
 				Logger.info(TAG, "getDownLoadTaskCount" + downloadManager.getTaskCount());
 			}

@@ -19,7 +19,7 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
         // Event "a17" is recorded on every click, even when nothing is forwarded. Only a non-empty
         // wid reaches the listener.
         StatisticsManager.getInstance().record("a17");
-        WordState word = fragment.adapter.getItem(position);
+        WordState word = (WordState) fragment.adapter.getItem(position);
         if (word != null && !StringUtils.isEmpty(word.getWid()) && fragment.listener != null) {
             fragment.listener.onSuggestionSelected(word.getWid());
         }

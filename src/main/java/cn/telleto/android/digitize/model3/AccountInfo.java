@@ -13,24 +13,17 @@ public class AccountInfo {
     public String auth;
     public String authority;
     public String userName;
-    public String userId;
     public String nick;
-    public String avatar;
     public String avatarUrl;
-    public String token;
     public String tokenSecret;
+    /** account type ("4" phone, else the sign-in platform), stored in user_info.login_type */
     public String loginType;
+    /** login time in ms as text, stored in user_info.login_time */
     public String loginTime;
-    public String accountType;
     public String extraInfo;
-    public String mobile;
-    public String phone;
     public String bindPhone;
-    /** 1 = bought, stored in user_info.isbuy */
+    /** 1 = bought, 0 = not bought, as the buy-role answer says; stored in user_info.isbuy */
     public int isBuy;
-    /** 1 = bought, 0 = not bought, as the buy-role answer says */
-    public int buyState;
-    public int payStatus;
     /** true when login_time is older than LocalDao allows */
     public boolean expired;
 

@@ -22,9 +22,11 @@ public class QuickSearchNotification {
             Notification notification = new Notification(R.drawable.app_icon,
                     paramContext.getString(R.string.app_name), System.currentTimeMillis());
 
-            notification.setLatestEventInfo(paramContext,
-                    paramContext.getString(R.string.app_name),
-                    paramContext.getString(R.string.notification_quick_search), contentIntent);
+            notification = new Notification.Builder(paramContext).setSmallIcon(notification.icon)
+                    .setTicker(notification.tickerText).setWhen(notification.when)
+                    .setContentTitle(paramContext.getString(R.string.app_name))
+                    .setContentText(paramContext.getString(R.string.notification_quick_search))
+                    .setContentIntent(contentIntent).build();
 
             nm.notify(1, notification);
 

@@ -99,7 +99,7 @@ public class AudioRecorder {
     public static String getRecordDirectory() {
         String childDir = "";
         try {
-            childDir = LocalDao.getUserInfo().userId + File.separator;
+            childDir = LocalDao.getUserInfo().uid + File.separator;
         } catch (Exception e) {
             // 取不到用户目录时使用录音根目录
         }

@@ -73,7 +73,10 @@ public class NotificationUtils {
 			// Both notifications use the same intent with request code 0, so they share one
 			// PendingIntent, which FLAG_UPDATE_CURRENT refreshes.
 			PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			notification.setLatestEventInfo(context, contentText, context.getString(R.string.notify_tip), pi);
+			notification = new Notification.Builder(context).setSmallIcon(notification.icon)
+					.setTicker(notification.tickerText).setWhen(notification.when).setVibrate(notification.vibrate)
+					.setDefaults(notification.defaults).setAutoCancel(true).setContentTitle(contentText)
+					.setContentText(context.getString(R.string.notify_tip)).setContentIntent(pi).build();
 
 			// showing
 			notiManager.notify(NOTIFICATION_ID_MAIN, notification);
@@ -106,7 +109,10 @@ public class NotificationUtils {
 			Intent intent = new Intent(context, StartActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			notification.setLatestEventInfo(context, contentText, context.getString(R.string.app_name), pi);
+			notification = new Notification.Builder(context).setSmallIcon(notification.icon)
+					.setTicker(notification.tickerText).setWhen(notification.when).setVibrate(notification.vibrate)
+					.setDefaults(notification.defaults).setAutoCancel(true).setContentTitle(contentText)
+					.setContentText(context.getString(R.string.app_name)).setContentIntent(pi).build();
 
 			notiManager.notify(NOTIFICATION_ID_LESSON, notification);
 		} catch (Exception ex) {

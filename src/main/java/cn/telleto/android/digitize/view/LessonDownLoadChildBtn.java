@@ -84,7 +84,7 @@ public class LessonDownLoadChildBtn extends View {
 
             // 首先加等待(代表这是在队列中)
             if ((status == 0 || status == 2)
-                    && CikuDownloadManager.getInstance().isPending(task.id)) {
+                    && CikuDownloadManager.getInstance().isPending(task.key)) {
                 // Items in state 0 or 2 that are still queued show the wait icon instead. task is
                 // never null here, because status only becomes non-negative through setTask.
                 icon = R.drawable.lesson_download_wait;

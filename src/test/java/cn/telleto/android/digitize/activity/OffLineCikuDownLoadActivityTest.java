@@ -1,0 +1,96 @@
+package cn.telleto.android.digitize.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.telleto.android.digitize.dao.DataBaseTool;
+import cn.telleto.android.digitize.dao.DownloadDao;
+import cn.telleto.android.digitize.dao.LocalDao;
+import cn.telleto.android.digitize.download.DownloadItem;
+import cn.telleto.android.digitize.download.PackageRecord;
+import cn.telleto.android.digitize.model3.AccountInfo;
+import cn.telleto.android.digitize.tools.FileManagerTool;
+import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
+
+/**
+ * Job 27: the dictionary-pack screen, opened on its cached list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OffLineCikuDownLoadActivityTest {
+
+    @Before
+    public void setUp() {
+        DataBaseTool.closeAll();
+        DataBaseTool.initAllTables();
+        DownloadDao.createTables();
+        new File(FileManagerTool.getXmlDir()).mkdirs();
+        new File(FileManagerTool.getDownloadDir()).mkdirs();
+        FileManagerTool.writeTextFile(FileManagerTool.getXmlDir() + "cikulist.xml", "<r><cmd5>m</cmd5><item>"
+                + "<id>1</id><package>en.dict</package><size>2K</size><durl>http://example.invalid/d/en.dict</durl>"
+                + "<dsd></dsd><ver>2</ver><summary>English</summary></item></r>");
+    }
+
+    @After
+    public void tearDown() {
+        DataBaseTool.closeAll();
+    }
+
+    @Test
+    public void partlyDownloadedPackShowsPausedWithProgress() throws Exception {
+        String temp = FileManagerTool.getDownloadDir() + "en.dict.temp";
+        RandomAccessFile file = new RandomAccessFile(temp, "rw");
+        file.setLength(1024);
+        file.close();
+        PackageRecord record = new PackageRecord();
+        record.name = "en.dict";
+        record.kind = 1;
+        record.totalSize = 2048;
+        record.filePath = temp;
+        record.downloadUrl = "http://example.invalid/d/en.dict";
+        record.packageType = 0;
+        DownloadDao.insertPackage(record);
+
+        OffLineCikuDownLoadActivity activity = Robolectric.buildActivity(OffLineCikuDownLoadActivity.class).setup().get();
+
+        DownloadItem item = (DownloadItem) activity.adapter.getItem(0);
+        assertEquals(2, item.status);
+        assertEquals(50, item.progress);
+    }
+
+    @Test
+    public void buyerConfirmingTheWifiWarningStartsTheDownload() {
+        AccountInfo buyer = new AccountInfo();
+        buyer.uid = "7";
+        buyer.isBuy = 1;
+        buyer.loginTime = System.currentTimeMillis() + "";
+        LocalDao.replaceUserInfo(buyer);
+        OffLineCikuDownLoadActivity activity = Robolectric.buildActivity(OffLineCikuDownLoadActivity.class).setup().get();
+        View button = new View(activity);
+        button.setId(R.id.cikuDownLoadBtnView);
+        button.setTag(activity.adapter.getItem(0));
+
+        activity.onClick(button);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).performClick();
+
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent start = sent.get(0);
+        assertEquals("en.dict", start.getStringExtra("download_action_package"));
+        assertEquals(0, start.getIntExtra("download_action_stat", -1));
+    }
+}
