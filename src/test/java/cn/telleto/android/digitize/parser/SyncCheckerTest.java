@@ -5,14 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import cn.telleto.android.digitize.dao.DataBaseTool;
 import cn.telleto.android.digitize.dao.MemoDao;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncCheckerTest {
+
+    @Before
+    public void createTables() {
+        DataBaseTool.initAllTables();
+    }
 
     @Test
     public void succeededAnswerIsAcceptedAndStampsTheSyncTime() {
