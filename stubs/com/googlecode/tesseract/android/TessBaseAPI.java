@@ -21,9 +21,6 @@ public class TessBaseAPI {
         }
     }
 
-    public TessBaseAPI() {
-    }
-
     /** There is no engine to start: always false. */
     public boolean init(String datapath, String language) {
         return false;
