@@ -1,6 +1,7 @@
 package app.jsbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -48,5 +49,13 @@ public class JsBridgeTest {
         bridge.dispatch("{\"clientId\":\"c3\",\"func\":\"toast\",\"bundleName\":\"b\"}");
         assertEquals(1, replies.size());
         assertEquals(ErrorCode.RUNTIME_ERROR.ordinal(), replies.get(0).getParams().getInt("error"));
+    }
+
+    @Test
+    public void unknownFuncAndCallWithoutClientIdGetNoReply() throws Exception {
+        bridge.dispatch("{\"clientId\":\"c4\",\"func\":\"vibrate\",\"bundleName\":\"b\",\"param\":{}}");
+        bridge.dispatch("{\"clientId\":\"\",\"func\":\"toast\",\"bundleName\":\"b\",\"param\":{\"content\":\"x\"}}");
+        assertTrue(replies.isEmpty());
+        assertNull(ShadowToast.getLatestToast());
     }
 }

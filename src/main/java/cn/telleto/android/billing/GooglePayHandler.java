@@ -7,10 +7,13 @@ import cn.telleto.android.digitize.tools.Logger;
 
 /**
  * Pays one order through Google Play billing. Billing is unavailable in this build (see
- * BillingHelper), so a started payment always ends in onFailure and the order stays unpaid.
+ * BillingHelper), so a started payment always ends with the "service unavailable" code and the
+ * order stays unpaid.
  */
 public class GooglePayHandler implements ResultListener {
     private static final String TAG = GooglePayHandler.class.getSimpleName();
+    /** Pay code for a payment service that cannot be used. */
+    private static final int SERVICE_UNAVAILABLE = 4;
 
     private final String orderId;
     private GooglePayListener listener = null;
@@ -35,10 +38,11 @@ public class GooglePayHandler implements ResultListener {
 
     @Override
     public void onResult(BillingResult result) {
-        // setup never succeeds here, so no purchase screen is ever shown
+        // setup never succeeds here, so no purchase screen is ever shown: the payment ends with
+        // code 4, the code the MM channel also reports when its service cannot be set up
         Logger.info(TAG, String.valueOf(result));
         if (listener != null) {
-            listener.onFailure(orderId);
+            listener.onProgress(SERVICE_UNAVAILABLE);
         }
     }
 

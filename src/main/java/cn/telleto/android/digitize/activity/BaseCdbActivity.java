@@ -48,7 +48,7 @@ public abstract class BaseCdbActivity extends BaseWordActivity{
 		}
 	}
 	
-	private void showCdbLoadError() {
+	void showCdbLoadError() {
         final Dialog shareDialog = new Dialog(this, R.style.MyDialog);
 		View shareView = View.inflate(this, R.layout.dialog_cdb_error, null);
 		

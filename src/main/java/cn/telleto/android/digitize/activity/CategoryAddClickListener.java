@@ -44,7 +44,7 @@ class CategoryAddClickListener implements View.OnClickListener {
                 // Without a user the owner auth is "0". Duplicate names are checked per owner.
                 String auth = "0";
                 if (activity.userInfo != null) {
-                    auth = activity.userInfo.auth;
+                    auth = activity.userInfo.uid;
                 }
                 if (MemoDao.hasCategory(auth, name)) {
                     DialogUtil.getInstance().showToastResource(activity.getApplicationContext(),

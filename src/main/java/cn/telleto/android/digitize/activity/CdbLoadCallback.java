@@ -29,8 +29,9 @@ class CdbLoadCallback implements CdbLoadListener {
     @Override
     public void onFailure() {
         activity.cdbLoader = null;
-        // Failure steps back with onPrevious, while onPrepared steps forward with onNext.
-        activity.onPrevious();
+        // Failure shows the error dialog, whose button steps back with onPrevious, while
+        // onPrepared steps forward with onNext.
+        activity.showCdbLoadError();
         Logger.info("BaseCdbActivity", "加载词库包线程异常");
     }
 

@@ -14,7 +14,7 @@ class ProductTradeRestoreClickListener implements View.OnClickListener {
 
     public void onClick(View arg0) {
         activity.selectPayType(arg0.getId());
-        if("googleplay".equals(activity.getSelectedPayType())) {
+        if("googleplay".equals(activity.getSelectedPayType().getKey())) {
             activity.mRestoreBtn.setVisibility(View.VISIBLE);
             activity.mRestoreBtn.setText(StringUtils.styleText(activity.getString(R.string.trade_restore_order, new Object[]{activity.getString(R.string.trade_type_googleplay)})));
         } else {

@@ -113,7 +113,7 @@ public class PronTrainDetailActivity extends NavbarActivity implements View.OnCl
      * Sets up the title bar.
      */
     private void onScrollIdle() {
-        setTitle(R.string.study_pron_text);
+        setTitleResource(R.string.study_pron_text);
         setTitleViewClickListener(this);
     }
 

@@ -415,7 +415,7 @@ public class WordDetailActivity extends BaseWebWordActivity implements
 		if (isSdk) {
 			titleText.setVisibility(View.VISIBLE);
 			titleText.setText(getShortAppName());
-			rightTextBtn.setText(R.string.word_detail_start_app);
+			setRightTextResource(R.string.word_detail_start_app);
 		} else {
 			searchEditText.setVisibility(View.VISIBLE);
 			rightTextBtn.setVisibility(View.GONE);

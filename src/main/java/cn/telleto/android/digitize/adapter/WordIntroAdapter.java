@@ -111,8 +111,7 @@ public class WordIntroAdapter extends BaseAdapter {
      * @param position
      */
     private void resetViews(WordIntroViewHolder holder, int position) {
-        // Only visibility is reset. Texts, the background color and the arrow image keep their
-        // earlier values.
+        // Everything is hidden first, then bindIntroItem shows the parts this row's detail uses.
         MemoDetail detail = (MemoDetail) getItem(position);
         holder.headView.setVisibility(View.GONE);
         holder.bodyView.setVisibility(View.GONE);
@@ -124,6 +123,7 @@ public class WordIntroAdapter extends BaseAdapter {
         holder.middleText.setVisibility(View.GONE);
         holder.bottomText.setVisibility(View.GONE);
         holder.arrow.setVisibility(View.GONE);
+        bindIntroItem(detail, holder);
     }
 
     /**

@@ -61,7 +61,7 @@ public class WordPlanSimpleAdapter extends BaseAdapter {
             viewHolder.wordView = (BaseTextView) convertView.findViewById(R.id.text_word);
             viewHolder.introView = (BaseTextView) convertView.findViewById(R.id.text_intro);
             viewHolder.levelView = (ImageView) convertView.findViewById(R.id.img_level);
-            viewHolder.planImageView = (ImageView) convertView.findViewById(R.id.img_is_plan);
+            viewHolder.planImageView = convertView.findViewById(R.id.img_is_plan);
             viewHolder.familiarView = (ImageView) convertView.findViewById(R.id.text_familiar);
             convertView.setTag(viewHolder);
         } else {

@@ -12,7 +12,8 @@ class WordPlanSimpleViewHolder {
 
     View headLayout, bodyLayout;
     public BaseTextView wordView, introView;
-    public ImageView planImageView, levelView, familiarView;
+    public ImageView levelView, familiarView;
+    public View planImageView;
 
     final WordPlanSimpleAdapter adapter;
 

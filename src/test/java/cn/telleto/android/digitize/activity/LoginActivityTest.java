@@ -1,7 +1,11 @@
 package cn.telleto.android.digitize.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -10,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.telleto.android.digitize.dao.DataBaseTool;
+import cn.telleto.android.digitize.dao.LocalDao;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,5 +30,25 @@ public class LoginActivityTest {
         activity.findViewById(R.id.login_btn).performClick();
 
         assertEquals(activity.getString(R.string.scr_login_input_account), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loginWithoutServerLeavesUserLoggedOut() throws Exception {
+        DataBaseTool.closeAll();
+        DataBaseTool.initAllTables();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login_account_et)).setText("reader");
+        ((EditText) activity.findViewById(R.id.login_password_et)).setText("abc123");
+
+        activity.findViewById(R.id.login_btn).performClick();
+        for (int i = 0; i < 100 && activity.isLoadingShown(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(activity.getString(R.string.net_requesting_error), ShadowToast.getTextOfLatestToast());
+        assertNull(LocalDao.getUserInfo());
+        assertFalse(activity.isFinishing());
+        DataBaseTool.closeAll();
     }
 }

@@ -1,8 +1,6 @@
 package cn.telleto.android.digitize.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -35,7 +33,7 @@ public class MemoCategoryActivityTest {
 
     @Before
     public void createTables() {
-        MemoDao.close();
+        DataBaseTool.closeAll();
         DataBaseTool.initAllTables();
     }
 
@@ -47,11 +45,12 @@ public class MemoCategoryActivityTest {
         MemoCategoryActivity book = Robolectric.buildActivity(MemoCategoryActivity.class, open).setup().get();
         assertEquals(View.VISIBLE, book.findViewById(R.id.noCategoryView).getVisibility());
 
-        create(book, book.findViewById(R.id.addScbBtn01), "verbs");
-        create(book, book.findViewById(R.id.addScbBtn01), "nouns");
+        create(book.findViewById(R.id.addScbBtn01), "verbs");
         ListView list = (ListView) book.findViewById(R.id.categoryListView);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(3, list.getAdapter().getCount());
+        shadowOf(list).populateItems();
+        create(list.getChildAt(1).findViewById(R.id.addScbBtn02), "nouns");
+        assertEquals("two categories and the row that adds one", 3, list.getAdapter().getCount());
 
         book.findViewById(R.id.left_text_btn).performClick();
         EditCategoryActivity edit = Robolectric.buildActivity(EditCategoryActivity.class,
@@ -69,7 +68,7 @@ public class MemoCategoryActivityTest {
         assertEquals("adjectives", ((MemoCategory) categories.get(0)).getCategoryName());
     }
 
-    private static void create(MemoCategoryActivity book, View add, String name) {
+    private static void create(View add, String name) {
         add.performClick();
         enterAndConfirm(name);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.telleto.android.digitize.dao.DataBaseTool;
 import cn.telleto.android.digitize.dao.DownloadDao;
@@ -71,6 +73,23 @@ public class OffLineCikuDownLoadActivityTest {
         DownloadItem item = (DownloadItem) activity.adapter.getItem(0);
         assertEquals(2, item.status);
         assertEquals(50, item.progress);
+    }
+
+    @Test
+    public void openedFromSettingsWithoutListOrServerOffersReload() throws Exception {
+        new File(FileManagerTool.getXmlDir() + "cikulist.xml").delete();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_offline_file_download).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        OffLineCikuDownLoadActivity activity = Robolectric.buildActivity(OffLineCikuDownLoadActivity.class, intent).setup().get();
+
+        View reload = activity.findViewById(R.id.reloadView);
+        for (int i = 0; i < 100 && reload.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, reload.getVisibility());
+        assertEquals(activity.getString(R.string.net_requesting_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

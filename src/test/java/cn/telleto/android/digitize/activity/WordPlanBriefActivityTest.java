@@ -13,9 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.telleto.android.digitize.dao.DataBaseTool;
-import cn.telleto.android.digitize.dao.MemoDao;
-import cn.telleto.android.digitize.memolist.MemoListHelper;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /** The plan dashboard (drawer "plan") counts the words due today and starts their review. */
@@ -24,15 +21,10 @@ public class WordPlanBriefActivityTest {
 
     @Test
     public void planWithDueWordsOffersTheReview() throws Exception {
-        MemoDao.close();
-        DataBaseTool.initAllTables();
-        MemoDao.ensurePlanCategory("0");
-        String table = MemoListHelper.getOrCreateCategory("0").getTableName();
-        MemoDao.addMemo("101", table, "0");
-        MemoDao.addMemo("102", table, "0");
+        PlanFixture.plan("101", "102");
 
-        WordPlanBriefActivity activity = Robolectric.buildActivity(WordPlanBriefActivity.class,
-                new Intent()).setup().get();
+        WordPlanBriefActivity activity = Robolectric.buildActivity(WordPlanBriefActivity.class, new Intent())
+                .setup().get();
         View planView = activity.findViewById(R.id.word_plan_view);
         for (int i = 0; i < 100 && planView.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
@@ -40,7 +32,7 @@ public class WordPlanBriefActivityTest {
         }
 
         Button start = (Button) activity.findViewById(R.id.start_word_plan_review);
-        assertEquals(String.format(activity.getString(R.string.home_review_plan_tip), 2), start.getText().toString());
+        assertEquals(activity.getString(R.string.home_review_plan_tip, 2), start.getText().toString());
         start.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WordReviewActivity.class.getName(), started.getComponent().getClassName());

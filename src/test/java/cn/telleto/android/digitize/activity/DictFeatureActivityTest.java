@@ -1,0 +1,81 @@
+package cn.telleto.android.digitize.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.telleto.android.digitize.account.AccountBusiness;
+import cn.telleto.android.digitize.account.HttpResult;
+import cn.telleto.android.digitize.dao.DataBaseTool;
+import cn.telleto.android.digitize.dao.LocalDao;
+import cn.telleto.android.digitize.model3.AccountInfo;
+import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
+
+/**
+ * Job 29: the feature intro (request 28). With no server it offers a reload; the page the server
+ * sends shows the "activate now" bar to a non-VIP user only, and the bar leads to the purchase.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DictFeatureActivityTest {
+
+    @Before
+    public void setUp() {
+        DataBaseTool.closeAll();
+        DataBaseTool.initAllTables();
+    }
+
+    @After
+    public void tearDown() {
+        DataBaseTool.closeAll();
+    }
+
+    @Test
+    public void nonVipIsOfferedTheFullVersionUnderTheIntro() throws Exception {
+        DictFeatureActivity activity = Robolectric.buildActivity(DictFeatureActivity.class).setup().get();
+        View reload = activity.findViewById(R.id.reload_view);
+        for (int i = 0; i < 100 && reload.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, reload.getVisibility());
+
+        activity.OnHttpResponse(28, page());
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.webView).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.active_view).getVisibility());
+        activity.findViewById(R.id.active_now).performClick();
+        assertEquals(ProductTradeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void vipDoesNotSeeTheActivateBar() {
+        AccountInfo buyer = new AccountInfo();
+        buyer.uid = "7";
+        buyer.isBuy = 1;
+        buyer.loginTime = System.currentTimeMillis() + "";
+        LocalDao.replaceUserInfo(buyer);
+        DictFeatureActivity activity = Robolectric.buildActivity(DictFeatureActivity.class).setup().get();
+
+        activity.OnHttpResponse(28, page());
+
+        assertEquals(View.GONE, activity.findViewById(R.id.active_view).getVisibility());
+    }
+
+    private static HttpResult page() {
+        HttpResult result = new HttpResult();
+        result.finished = true;
+        result.status = AccountBusiness.okStatus;
+        result.data = "<p>features</p>";
+        return result;
+    }
+}

@@ -1,0 +1,111 @@
+package cn.telleto.android.digitize.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.telleto.android.digitize.dao.DataBaseTool;
+import cn.telleto.android.digitize.dao.LessonDao;
+import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
+
+/**
+ * Job 25: the lessons entry of the home page opens the lesson screen; the page's openLesson call
+ * opens a part, subject to its lock status.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LessonActivityTest {
+
+    @Before
+    public void setUp() {
+        DataBaseTool.closeAll();
+        DataBaseTool.initAllTables();
+    }
+
+    @After
+    public void tearDown() {
+        DataBaseTool.closeAll();
+    }
+
+    @Test
+    public void homeLessonEntryShowsLessonPageAndOpensItsOpenPart() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_lesson).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("wys_yysjchzjh-kc", intent.getStringExtra("extra_lesson_key"));
+        LessonActivity lesson = Robolectric.buildActivity(LessonActivity.class, intent).setup().get();
+        assertFalse(lesson.isFinishing());
+        for (int i = 0; i < 100 && shadowOf(lesson.mWebView).getLastLoadDataWithBaseURL() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadowOf(lesson.mWebView).getLastLoadDataWithBaseURL().data.contains("wys_yysjchzjh-kc"));
+
+        lesson.dictWebView.openLesson(part("0"));
+
+        Intent next = shadowOf(lesson).getNextStartedActivity();
+        assertEquals(LessonActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("wys_yysjchzjh-kc_1", next.getStringExtra("extra_lesson_key"));
+        assertEquals("Unit 1", next.getStringExtra("extra_lesson_name"));
+    }
+
+    @Test
+    public void lockedPartOpensOnlyOnceDownloaded() throws Exception {
+        LessonActivity lesson = openLesson();
+
+        lesson.dictWebView.openLesson(part("1"));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        TextView text = (TextView) offer.findViewById(R.id.dialog_content_text);
+        assertEquals(lesson.getString(R.string.lesson_download_tip), text.getText().toString());
+        offer.findViewById(R.id.sureBtn).performClick();
+        for (int i = 0; i < 100 && lesson.downloadTask != null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(lesson.getString(R.string.net_requesting_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(lesson.isLoadingShown());
+
+        LessonDao.markLessonDownloaded("0", "wys_yysjchzjh-kc_1");
+        lesson.dictWebView.openLesson(part("1"));
+        assertEquals("wys_yysjchzjh-kc_1", shadowOf(lesson).getNextStartedActivity().getStringExtra("extra_lesson_key"));
+    }
+
+    @Test
+    public void upgradablePartOffersTheFullVersion() {
+        LessonActivity lesson = openLesson();
+
+        lesson.dictWebView.openLesson(part("2"));
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        TextView text = (TextView) offer.findViewById(R.id.dialog_content_text);
+        assertEquals(lesson.getString(R.string.lesson_nobuy), text.getText().toString());
+        offer.findViewById(R.id.sureBtn).performClick();
+        assertEquals(ProductTradeActivity.class.getName(),
+                shadowOf(lesson).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static LessonActivity openLesson() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LessonActivity.class);
+        intent.putExtra("extra_lesson_key", "wys_yysjchzjh-kc");
+        intent.putExtra("extra_lesson_name", "Lessons");
+        return Robolectric.buildActivity(LessonActivity.class, intent).setup().get();
+    }
+
+    private static String part(String lockStatus) {
+        return "{\"lesson_key\":\"wys_yysjchzjh-kc_1\",\"lesson_name\":\"Unit 1\",\"lock_status\":\"" + lockStatus + "\"}";
+    }
+}

@@ -1,0 +1,68 @@
+package cn.telleto.android.digitize.activity;
+
+import static cn.telleto.android.digitize.activity.LookupFixture.bridgeArgument;
+import static cn.telleto.android.digitize.activity.LookupFixture.cacheAnswer;
+import static cn.telleto.android.digitize.activity.LookupFixture.openSearchFromHome;
+import static cn.telleto.android.digitize.activity.LookupFixture.bridge;
+import static cn.telleto.android.digitize.activity.LookupFixture.typeAndPick;
+import static cn.telleto.android.digitize.activity.LookupFixture.waitForPage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import cn.telleto.android.digitize.tools.AppSettings;
+import cn.telleto.android.digitize.tools.FileManagerTool;
+import cn.telleto.android.digitize.tools.StringUtils;
+import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Job 5: the sound button of a definition page plays the word's sound (here one fetched on an
+ * earlier day) and tells the page; past the daily limit of a user who has not bought, the limit
+ * dialog comes instead (shareByMode(2)).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PronunciationTest {
+
+    @Test
+    public void soundButtonPlaysUntilTheDailyLimit() throws Exception {
+        LookupFixture.startApp();
+        AppSettings.getInstance().setPlaySoundTime(1);
+        cacheAnswer("20001", "apple", "{\"word\":\"apple\",\"pron\":[{\"lang\":\"en\",\"symbol\":\"ap-l\",\"scode\":\"uk\"}]}");
+        File sound = new File(FileManagerTool.getSoundDir() + StringUtils.buildSoundId("apple", "uk", "en"));
+        sound.getParentFile().mkdirs();
+        sound.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getPath()), new ShadowMediaPlayer.MediaInfo(500, 0));
+
+        WordDetailActivity detail = openSearchFromHome();
+        typeAndPick(detail, "app");
+        WebView webView = (WebView) detail.findViewById(R.id.webView);
+        String soundButton = bridgeArgument(waitForPage(webView, "<h1"), "playSound");
+
+        bridge(detail).playSound(soundButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("javascript:soundEnd({\"key\":\"apple\"})", shadowOf(webView).getLastLoadedUrl());
+
+        bridge(detail).playSound(soundButton);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog limit = ShadowDialog.getLatestDialog();
+        assertTrue(limit.isShowing());
+        assertEquals(detail.getString(R.string.play_sound_nobuy),
+                ((TextView) limit.findViewById(R.id.dialog_content_text)).getText().toString());
+        limit.cancel();
+    }
+}

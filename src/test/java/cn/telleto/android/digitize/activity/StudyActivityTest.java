@@ -1,0 +1,121 @@
+package cn.telleto.android.digitize.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.telleto.android.digitize.dao.DataBaseTool;
+import cn.telleto.android.digitize.dao.LocalDao;
+import cn.telleto.android.digitize.dictionary.LocalDictSearch;
+import cn.telleto.android.digitize.dictionary.LocalDigitDict;
+import cn.telleto.android.digitize.model3.AccountInfo;
+import cn.telleto.android.digitize.tools.FileManagerTool;
+import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
+
+/**
+ * Job 24: a course opened from the home grid, its lessons read from the .study dictionary.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudyActivityTest {
+
+    private LocalDigitDict study;
+
+    @Before
+    public void setUp() throws Exception {
+        DataBaseTool.closeAll();
+        DataBaseTool.initAllTables();
+        File dir = new File(FileManagerTool.getDownloadDir());
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, "course.study"));
+        out.write(("kc_1\t\t{\"id\":\"kc_1\",\"word\":\"Course\",\"sub_id\":[\"kc_1_1\"]}\n"
+                + "kc_1_1\t\t{\"id\":\"kc_1_1\",\"word\":\"Lesson one\",\"uwid\":\"5001\",\"number\":20}\n").getBytes("UTF-8"));
+        out.close();
+        Thread loader = new Thread() {
+            @Override
+            public void run() {
+                LocalDictSearch.getInstance().reloadLocalDict();
+            }
+        };
+        loader.start();
+        loader.join();
+        study = new LocalDigitDict(99, ".study", false);
+        study.setDestName("course.study");
+        study.loadDict();
+        LocalDictSearch.getInstance().getLocalDigitDictListByType(".study").add(study);
+    }
+
+    @After
+    public void tearDown() {
+        LocalDictSearch.getInstance().getLocalDigitDictListByType(".study").remove(study);
+        study.close();
+        DataBaseTool.closeAll();
+    }
+
+    @Test
+    public void buyerTapsLessonAndItsWordsOpen() throws Exception {
+        AccountInfo buyer = new AccountInfo();
+        buyer.uid = "7";
+        buyer.isBuy = 1;
+        buyer.loginTime = System.currentTimeMillis() + "";
+        LocalDao.replaceUserInfo(buyer);
+        StudyActivity activity = openCourse();
+
+        tapLesson(activity);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WordDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5001", next.getStringExtra("extra_search_text"));
+    }
+
+    @Test
+    public void lockedLessonOffersTheFullVersion() throws Exception {
+        StudyActivity activity = openCourse();
+
+        tapLesson(activity);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        TextView text = (TextView) offer.findViewById(R.id.dialog_content_text);
+        assertEquals(activity.getString(R.string.lesson_nobuy), text.getText().toString());
+        offer.findViewById(R.id.sureBtn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductTradeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static StudyActivity openCourse() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyActivity.class);
+        intent.putExtra("extra_study_id", "kc_1");
+        intent.putExtra("extra_study_name", "Course");
+        StudyActivity activity = Robolectric.buildActivity(StudyActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && activity.studyFragment.isProgressShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    private static void tapLesson(StudyActivity activity) {
+        GridView grid = (GridView) activity.findViewById(R.id.gridView);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+    }
+}

@@ -1,0 +1,59 @@
+package cn.telleto.android.digitize.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.telleto.android.digitize.dao.MemoDao;
+import cn.telleto.android.digitize.memo.MemoItem;
+import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
+
+/** Building the plan: the words looked up lately are offered, and "add all" puts them in the plan. */
+@RunWith(RobolectricTestRunner.class)
+public class WordPlanActivityTest {
+
+    @Test
+    public void addAllPutsTheLookedUpWordsInThePlan() throws Exception {
+        PlanFixture.plan();
+        MemoDao.saveToHistory(word("101", "apple"));
+        MemoDao.saveToHistory(word("102", "banana"));
+
+        WordPlanActivity activity = Robolectric.buildActivity(WordPlanActivity.class, new Intent()).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.word_plan_list);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        // one familiarity header, then the two words
+        assertEquals(3, list.getAdapter().getCount());
+
+        activity.findViewById(R.id.add_all_word).performClick();
+        for (int i = 0; i < 100 && activity.planModel.countNotMastered() < 2; i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        assertEquals(2, MemoDao.countItems("0"));
+        activity.findViewById(R.id.right_text_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static MemoItem word(String wid, String key) {
+        MemoItem item = new MemoItem();
+        item.setWid(wid);
+        item.setKey(key);
+        item.setData("{}");
+        return item;
+    }
+}

@@ -1,0 +1,83 @@
+package cn.telleto.android.digitize.memo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.telleto.android.digitize.activity.BaseActivity;
+import cn.telleto.android.digitize.activity.LoginActivity;
+import cn.telleto.android.digitize.activity.MemoCategoryActivity;
+import cn.telleto.android.digitize.activity.WordPlanBriefActivity;
+import cn.telleto.android.digitize.dao.DataBaseTool;
+import cn.telleto.android.digitize.dao.LocalDao;
+import cn.telleto.android.digitize.model3.AccountInfo;
+import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Syncing the word book and the plan with the account (request 26). It needs a login; with no
+ * network here the request fails and the screen says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DigitSyncTest {
+
+    @Before
+    public void createTables() {
+        DataBaseTool.closeAll();
+        DataBaseTool.initAllTables();
+    }
+
+    @Test
+    public void wordBookSyncAsksForALoginThenReportsTheFailure() throws Exception {
+        MemoCategoryActivity book = Robolectric.buildActivity(MemoCategoryActivity.class).setup().get();
+        book.findViewById(R.id.right_text_btn).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(book).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(27, login.requestCode);
+
+        logIn();
+        shadowOf(book).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(book.isLoadingShown());
+        assertEquals(book.getString(R.string.sync_fail), waitForToast(book));
+    }
+
+    @Test
+    public void planSyncGoesThroughDigitSyncAndReportsThePlanFailure() throws Exception {
+        logIn();
+        WordPlanBriefActivity plan = Robolectric.buildActivity(WordPlanBriefActivity.class).setup().get();
+        plan.findViewById(R.id.right_text_btn).performClick();
+        assertTrue(plan.isLoadingShown());
+        assertEquals(plan.getString(R.string.word_plan_sync_fail), waitForToast(plan));
+    }
+
+    private static void logIn() {
+        AccountInfo user = new AccountInfo();
+        user.uid = "7";
+        user.auth = "token7";
+        user.loginTime = System.currentTimeMillis() + "";
+        assertTrue(LocalDao.replaceUserInfo(user));
+    }
+
+    /** The toast the screen shows once the request is over; the loading dialog is gone by then. */
+    private static String waitForToast(BaseActivity screen) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(screen.isLoadingShown());
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
