@@ -35,7 +35,7 @@ public class FlexibleBar extends ViewGroup {
     int topMargin;
     int collapseThreshold;
     /** Whether a drag that starts on the header moves the content too. */
-    boolean draggable;
+    boolean draggable = true;
     /** Whether the content may go lower than expandedRange. */
     boolean inverted;
 
@@ -52,11 +52,8 @@ public class FlexibleBar extends ViewGroup {
         topMargin = a.getDimensionPixelSize(R.styleable.FlexibleBar_fb_barHeight, defaultBarHeight);
         expandedRange = a.getDimensionPixelSize(R.styleable.FlexibleBar_fb_expandedRange,
                 topMargin * 3);
-        collapseThreshold = a.getDimensionPixelSize(R.styleable.FlexibleBar_fb_collapseThreshold,
-                expandedRange);
-        draggable = a.getBoolean(R.styleable.FlexibleBar_fb_draggable, true);
-        inverted = a.getBoolean(R.styleable.FlexibleBar_fb_inverted, false);
         a.recycle();
+        collapseThreshold = expandedRange;
 
         dragRange = Math.max(1, expandedRange - topMargin);
         offset = getPaddingTop() + topMargin;

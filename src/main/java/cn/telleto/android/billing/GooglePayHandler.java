@@ -38,8 +38,7 @@ public class GooglePayHandler implements ResultListener {
 
     @Override
     public void onResult(BillingResult result) {
-        // setup never succeeds here, so no purchase screen is ever shown: the payment ends with
-        // code 4, the code the MM channel also reports when its service cannot be set up
+        // setup never succeeds here: the payment ends with pay code 4 (service not available)
         Logger.info(TAG, String.valueOf(result));
         if (listener != null) {
             listener.onProgress(SERVICE_UNAVAILABLE);

@@ -1,9 +1,7 @@
 package cn.telleto.android.billing;
 
 /**
- * Events of one Google Play payment, named as pay.GooglePayEventListener names them. There,
- * onStart ends the payment as cancelled, onSuccess shows its text as a payment error, onProgress
- * reports a pay code (4: service not available) and onFailure asks the server to confirm the order.
+ * Events of one Google Play payment (pay.GooglePayEventListener hands them on to the pay screen).
  */
 public interface GooglePayListener {
     void onStart();

@@ -21,7 +21,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +38,10 @@ import cn.telleto.android.digitize.tools.FileManagerTool;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Each pay channel hands the server's order answer (request 17) to its payment service; those
- * answer cancelled or failed here, and the user is left unpaid with the purchase screen's message
- * (none for a cancel) and no order confirmation asked for.
+ * Job 30: buying on the purchase screen with no server to make the order (request 17) fails with
+ * the screen's message. Given the server's order answer, each pay channel hands it to its payment
+ * service; those answer cancelled or failed here. The user is left unpaid, with the screen's
+ * message (none for a cancel) and no order confirmation asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayChannelCancelTest {
@@ -52,14 +52,19 @@ public class PayChannelCancelTest {
         DataBaseTool.initAllTables();
     }
 
-    @After
-    public void tearDown() {
-        DataBaseTool.closeAll();
+    @Test
+    public void orderWithoutServerFails() throws Exception {
+        ProductTradeActivity activity = buy("alipay", "0");
+        for (int i = 0; i < 100 && !shows(ShadowDialog.getLatestDialog(), R.id.trade_result); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertUnpaid(activity, activity.getString(R.string.trade_result3));
     }
 
     @Test
     public void alipayCancelled() throws Exception {
-        ProductTradeActivity activity = buy("alipay", "0");
+        ProductTradeActivity activity = channel("alipay", "0");
         new AlipayResponseListener(manager(activity), activity).OnHttpResponse(17, answer("{\"content\":\"partner="
                 + "\\\"2088\\\"&out_trade_no=\\\"o1\\\"&subject=\\\"s\\\"\",\"sign\":\"x\",\"sign_type\":\"RSA\"}"));
         for (int i = 0; i < 10; i++) {
@@ -71,7 +76,7 @@ public class PayChannelCancelTest {
 
     @Test
     public void unionPayCancelled() {
-        ProductTradeActivity activity = buy("upay", "0");
+        ProductTradeActivity activity = channel("upay", "0");
         new UnionPayResponseListener(manager(activity), activity).OnHttpResponse(17, answer(
                 "{\"status\":\"succ\",\"respCode\":\"00\",\"tn\":\"t1\",\"req\":\"{\\\"orderNumber\\\":\\\"o1\\\"}\"}"));
         answerPayScreen(activity, com.unionpay.uppay.PayActivity.class);
@@ -81,7 +86,7 @@ public class PayChannelCancelTest {
     @Test
     public void weChatCannotBeReached() {
         install("com.tencent.mm");
-        ProductTradeActivity activity = buy("wxpay", "0");
+        ProductTradeActivity activity = channel("wxpay", "0");
         new WeixinPayResponseHandler(manager(activity), activity).OnHttpResponse(17, answer(
                 "{\"status\":\"succ\",\"msg\":\"\",\"content\":{\"appId\":\"wx1\",\"prepayId\":\"p1\",\"orderid\":\"o1\"}}"));
         assertUnpaid(activity, activity.getString(R.string.trade_result8));
@@ -92,7 +97,7 @@ public class PayChannelCancelTest {
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setSimOperator("46002");
-        ProductTradeActivity activity = buy("ydpay", "0");
+        ProductTradeActivity activity = channel("ydpay", "0");
         new YdPayResponseListener(manager(activity), activity).OnHttpResponse(17, answer("{\"status\":\"succ\","
                 + "\"msg\":\"\",\"content\":{\"APPID\":\"a\",\"APPKEY\":\"k\",\"PayCode\":\"c\",\"orderid\":\"o1\","
                 + "\"PayCount\":\"1\",\"APPDATA\":\"d\"}}"));
@@ -102,7 +107,7 @@ public class PayChannelCancelTest {
     @Test
     public void googlePlayBillingUnavailable() {
         install("com.android.vending");
-        ProductTradeActivity activity = buy("googleplay", "0");
+        ProductTradeActivity activity = channel("googleplay", "0");
         new GooglePayResponseListener(manager(activity)).OnHttpResponse(17, answer(
                 "{\"status\":\"succ\",\"content\":{\"publicKey\":\"k\",\"productId\":\"full\",\"orderid\":\"o1\"}}"));
         assertUnpaid(activity, activity.getString(R.string.trade_result6));
@@ -110,14 +115,14 @@ public class PayChannelCancelTest {
 
     @Test
     public void ipaynowCancelled() {
-        ProductTradeActivity activity = buy("upay", "1");
+        ProductTradeActivity activity = channel("upay", "1");
         new UnionPayResponseHandler(manager(activity), activity).OnHttpResponse(17, answer(
                 "{\"status\":\"succ\",\"msg\":\"\",\"content\":{\"subject\":\"s\",\"orderid\":\"o1\",\"paydata\":\"d\"}}"));
         answerPayScreen(activity, com.ipaynow.plugin.b.PayCancelActivity.class);
         assertUnpaid(activity, null);
     }
 
-    /** Opens the purchase screen offering one channel and presses "buy"; the order request is dropped. */
+    /** Opens the purchase screen offering one channel (cached trade info) and presses "buy". */
     private static ProductTradeActivity buy(String ctype, String paytype) {
         try {
             JSONObject content = new JSONObject().put("title", "Full version").put("price", "30")
@@ -132,8 +137,18 @@ public class PayChannelCancelTest {
         ProductTradeActivity activity = Robolectric.buildActivity(ProductTradeActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.trade_method_choose)).getChildAt(0).performClick();
         activity.findViewById(R.id.bug_unlock).performClick();
+        return activity;
+    }
+
+    /** Buys through the channel, dropping the order request whose answer the test gives. */
+    private static ProductTradeActivity channel(String ctype, String paytype) {
+        ProductTradeActivity activity = buy(ctype, paytype);
         manager(activity).release();
         return activity;
+    }
+
+    private static boolean shows(Dialog dialog, int id) {
+        return dialog != null && dialog.findViewById(id) != null;
     }
 
     private static PayManager manager(ProductTradeActivity activity) {

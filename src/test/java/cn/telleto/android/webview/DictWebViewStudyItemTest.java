@@ -3,32 +3,38 @@ package cn.telleto.android.webview;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import cn.telleto.android.digitize.activity.NavbarActivity;
+import cn.telleto.android.digitize.activity.LessonActivity;
 import cn.telleto.android.digitize.dao.DataBaseTool;
 import cn.telleto.android.digitize.dao.StudyDao;
+import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * A page keeps its own values through the bridge: setItem writes study.db's study_web under the
- * signed-out user "0", and getItem answers the page with onGetItem from there.
+ * Job 43: a lesson page keeps its own values through the bridge it calls as "telleto": setItem
+ * writes study.db's study_web under the signed-out user "0", and getItem answers the page with
+ * onGetItem from there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DictWebViewStudyItemTest {
 
     @Test
     public void itemSetByThePageIsReadBackFromStudyDb() throws Exception {
+        DataBaseTool.closeAll();
         DataBaseTool.initAllTables();
-        NavbarActivity activity = Robolectric.buildActivity(NavbarActivity.class).setup().get();
-        DictWebView bridge = new DictWebView(activity);
-        WebView page = new WebView(activity);
-        bridge.bindWebView(page);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LessonActivity.class)
+                .putExtra("extra_lesson_key", "wys_yysjchzjh-kc");
+        WebView page = (WebView) Robolectric.buildActivity(LessonActivity.class, open).setup().get()
+                .findViewById(R.id.webView);
+        DictWebView bridge = (DictWebView) shadowOf(page).getJavascriptInterface("telleto");
 
         bridge.setItem("unit", "3");
         bridge.setItem("unit", "4");

@@ -122,7 +122,7 @@ public class HttpRequestTask extends AsyncTask<String, Object, HttpResult> {
 					networkCheckActive = false;
 				}
 			}
-			// When ensureCid returns false, no request is made and success stays false from
+			// When ensureCid returns false, no request is made and finished stays false from
 			// HttpResult's default.
 			if (cidValided) {
 				switch (requestType) {
@@ -131,7 +131,7 @@ public class HttpRequestTask extends AsyncTask<String, Object, HttpResult> {
 					break;
 				case REQUEST_TYPE_1:
 					// Types 1, 27 and the default need params[0]. Without it the index error is
-					// caught and success is false.
+					// caught and finished is false.
 					result = AccountBusiness.handleSoundResponse(params[0],result);
 					break;
 				case REQUEST_TYPE_2:
@@ -258,8 +258,8 @@ public class HttpRequestTask extends AsyncTask<String, Object, HttpResult> {
 			result.finished = false;
 			return;
 		}
-		// success is set before the handlers so they can clear it. Types with no case keep success
-		// true with body null.
+		// finished is set before the handlers so they can clear it. Types with no case keep
+		// finished true with data null.
 		result.finished =true;
 		switch (requestType) {
 		case REQUEST_TYPE_3: {
@@ -310,7 +310,7 @@ public class HttpRequestTask extends AsyncTask<String, Object, HttpResult> {
 			result = AccountBusiness.handleResetPasswordResponse(jsonStr, result);
 			break;
 		case REQUEST_TYPE_17:
-			// These types hand the raw response text to the listener as body.
+			// These types hand the raw response text to the listener as data.
 			result.data = jsonStr;
 			break;
 		case REQUEST_TYPE_18:

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Deletes the named lesson, then closes the confirm dialog.
+ * Starts the download of the named lesson, then closes the confirm dialog.
  */
 class LessonDeleteListener implements View.OnClickListener {
 

@@ -12,7 +12,7 @@ class WordIndexItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // refreshData runs before the selected position is read. The list scrolls only when
-        // selectItem returns something other than -1.
+        // toggleGroup returns something other than -1.
         int index = activity.presenter.toggleGroup(position);
         activity.refreshData();
         if (index != -1) {

@@ -11,8 +11,8 @@ class WordIndexItemDeleteListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Removes the item at the clicked position, then refreshes so the list no longer shows the
-        // removed row.
+        // Toggles the child at the clicked position (opens it, or shows or hides its related
+        // rows), then refreshes the list.
         activity.presenter.toggleChild(position);
         activity.refreshData();
     }

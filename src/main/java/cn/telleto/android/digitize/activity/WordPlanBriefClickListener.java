@@ -36,7 +36,7 @@ class WordPlanBriefClickListener implements android.view.View.OnClickListener {
                 activity.openFamiliarProgress(1);
                 break;
             case R.id.start_word_plan_review:
-                // The review button must carry the ready count as an Integer tag; a null tag
+                // The review button must carry its action as an Integer tag; a null tag
                 // throws on unboxing.
                 int readyCount = (Integer) v.getTag();
                 activity.handleAction(readyCount);

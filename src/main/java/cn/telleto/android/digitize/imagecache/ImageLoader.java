@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
+import cn.telleto.android.digitize.tools.StringUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -12,8 +14,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -178,21 +178,6 @@ public class ImageLoader {
     }
 
     private static File cacheFile(Context context, String address) {
-        return new File(new File(context.getCacheDir(), CACHE_DIR), md5(address));
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(Integer.toHexString((b & 0xff) | 0x100).substring(1));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            return String.valueOf(text.hashCode());
-        } catch (IOException e) {
-            return String.valueOf(text.hashCode());
-        }
+        return new File(new File(context.getCacheDir(), CACHE_DIR), StringUtils.digestString(address));
     }
 }

@@ -2,14 +2,15 @@ package cn.telleto.android.digitize.tools;
 
 import android.content.Context;
 
+import cn.telleto.android.digitize.view.WordDetailMagnifierView;
+
 /**
- * dp to pixel conversion for the current screen density, rounded to the nearest pixel.
+ * dp to pixel conversion (WordDetailMagnifierView.dpToPx) under the names its callers use.
  */
 public class DensityUtils {
 
-    /** 60dp at density 1.5 gives 90. */
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return WordDetailMagnifierView.dpToPx(context, dp);
     }
 
     public static int dipToPx(Context context, float dp) {

@@ -7,7 +7,7 @@ import cn.telleto.android.digitize.app.DigitizeApplication;
 import java.util.Set;
 
 /**
- * Singleton that keeps the per-day stroke and sound-play entries in one private preferences file, created on first
+ * Singleton that keeps per-day stroke entries in one private preferences file, created on first
  * use from the application context.
  */
 public class StrokePreferences {

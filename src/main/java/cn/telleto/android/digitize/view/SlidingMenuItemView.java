@@ -94,7 +94,7 @@ public class SlidingMenuItemView extends LinearLayout {
 		View bottomGapView = (View) findViewById(R.id.sliding_menu_bottom_gap);
 		View bottomLineView = findViewById(R.id.sliding_menu_bottom_line);
 		
-		// The title string is passed to setIcon. The visible label comes from text.
+		// The title string is passed to the icon view's setText. The visible label comes from text.
 		iconView.setText(title);
 		iconView.invalidate();
 		

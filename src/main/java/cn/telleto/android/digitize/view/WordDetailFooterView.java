@@ -2,7 +2,6 @@ package cn.telleto.android.digitize.view;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -33,11 +32,6 @@ public class WordDetailFooterView extends LinearLayout implements View.OnClickLi
 
     public WordDetailFooterView(Context context) {
         super(context);
-        setOrientation(HORIZONTAL);
-    }
-
-    public WordDetailFooterView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 

@@ -11,7 +11,6 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLConnection;
@@ -19,8 +18,8 @@ import java.net.URLDecoder;
 
 /**
  * Dev builds only: serves the dev html folder (the last rendered page, dev.html, and the themes
- * it links to) over HTTP on this device's loopback, so the page can be looked at while the Lua
- * templates are worked on. One request at a time, GET only.
+ * it links to) over HTTP at the address DigitizeApplication.getLocalUrl shows, so the page can be
+ * looked at while the Lua templates are worked on. One request at a time, GET only.
  */
 public class DebugWebServer {
     static final String TAG = DebugWebServer.class.getSimpleName();
@@ -38,7 +37,7 @@ public class DebugWebServer {
             // the folder AndroidLuaTool.saveHtml writes dev.html into; themes/ lies beside it
             root = new File(AndroidLuaTool.getDevFolderPath()).getParentFile();
             try {
-                serverSocket = new ServerSocket(port, 8, InetAddress.getLoopbackAddress());
+                serverSocket = new ServerSocket(port);
                 new DebugServerThread(this, serverSocket).start();
                 Logger.info(TAG, "serving " + root + " on port " + port);
             } catch (Exception e) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -19,18 +18,23 @@ import cn.telleto.android.digitize.account.HttpResult;
 import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
+/**
+ * Job 40: the About rows open the copyright page from the assets, the support screen with its app
+ * download link, and the server's system notice.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
     @Test
     public void copyrightRowOpensTheCopyrightPage() {
-        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 
-        activity.findViewById(R.id.about_copyright).performClick();
+        about.findViewById(R.id.about_copyright).performClick();
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HelpOrAboutActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("txt/copyright.html", started.getStringExtra("extra_help_type"));
+        HelpOrAboutActivity page = Robolectric.buildActivity(HelpOrAboutActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+        WebView webView = (WebView) page.findViewById(R.id.help_web_view);
+        assertEquals("file:///android_asset/txt/copyright.html", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
@@ -41,7 +45,7 @@ public class AboutActivityTest {
         SupportActivity support = Robolectric.buildActivity(SupportActivity.class, intent).setup().get();
 
         support.findViewById(R.id.support_dict_app_download).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LookupFixture.idle();
 
         Intent view = shadowOf(support).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

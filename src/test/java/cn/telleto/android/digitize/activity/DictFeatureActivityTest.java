@@ -3,10 +3,8 @@ package cn.telleto.android.digitize.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.telleto.android.digitize.account.AccountBusiness;
 import cn.telleto.android.digitize.account.HttpResult;
-import cn.telleto.android.digitize.dao.DataBaseTool;
-import cn.telleto.android.digitize.dao.LocalDao;
-import cn.telleto.android.digitize.model3.AccountInfo;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
@@ -29,23 +24,14 @@ public class DictFeatureActivityTest {
 
     @Before
     public void setUp() {
-        DataBaseTool.closeAll();
-        DataBaseTool.initAllTables();
-    }
-
-    @After
-    public void tearDown() {
-        DataBaseTool.closeAll();
+        LookupFixture.tables();
     }
 
     @Test
     public void nonVipIsOfferedTheFullVersionUnderTheIntro() throws Exception {
         DictFeatureActivity activity = Robolectric.buildActivity(DictFeatureActivity.class).setup().get();
         View reload = activity.findViewById(R.id.reload_view);
-        for (int i = 0; i < 100 && reload.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LookupFixture.await(() -> reload.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, reload.getVisibility());
 
         activity.OnHttpResponse(28, page());
@@ -59,11 +45,7 @@ public class DictFeatureActivityTest {
 
     @Test
     public void vipDoesNotSeeTheActivateBar() {
-        AccountInfo buyer = new AccountInfo();
-        buyer.uid = "7";
-        buyer.isBuy = 1;
-        buyer.loginTime = System.currentTimeMillis() + "";
-        LocalDao.replaceUserInfo(buyer);
+        LookupFixture.logIn(true);
         DictFeatureActivity activity = Robolectric.buildActivity(DictFeatureActivity.class).setup().get();
 
         activity.OnHttpResponse(28, page());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import cn.telleto.android.digitize.dao.MemoDao;
@@ -41,11 +39,7 @@ public class EditWordActivityTest {
 
     @Test
     public void checkedWordsMoveToAnotherCategoryOrAreDeleted() throws Exception {
-        Intent open = new Intent();
-        open.putExtra(MemoWordActivity.EXTRA_CATE_ID, "-1");
-        open.putExtra(MemoWordActivity.EXTRA_UID, "0");
-        MemoWordActivity words = Robolectric.buildActivity(MemoWordActivity.class, open).setup().get();
-        loaded(words);
+        MemoWordActivity words = WordBookFixture.openList();
         words.findViewById(R.id.right_text_btn).performClick();
         EditWordActivity edit = Robolectric.buildActivity(EditWordActivity.class,
                 shadowOf(words).getNextStartedActivity()).setup().get();
@@ -69,12 +63,5 @@ public class EditWordActivityTest {
         assertTrue(MemoDao.hasWidInTable(other.getTableName(), "20001"));
         assertFalse(MemoDao.hasWidInTable(fruits.getTableName(), "20001"));
         assertFalse(MemoDao.hasWidInTable(fruits.getTableName(), "20002"));
-    }
-
-    private static void loaded(MemoWordActivity words) throws InterruptedException {
-        do {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (words.isLoadingShown());
     }
 }

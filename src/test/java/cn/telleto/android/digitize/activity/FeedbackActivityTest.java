@@ -3,9 +3,7 @@ package cn.telleto.android.digitize.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -30,10 +28,7 @@ public class FeedbackActivityTest {
 
         activity.findViewById(R.id.feedback_submit).performClick();
         assertTrue(activity.isLoadingShown());
-        for (int i = 0; i < 100 && activity.isLoadingShown(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LookupFixture.await(() -> !activity.isLoadingShown());
 
         assertEquals(activity.getString(R.string.feedback_send_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

@@ -1,6 +1,7 @@
 package cn.telleto.android.digitize.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -12,12 +13,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
+/** Job 33: "forgot password" on the login screen opens the reset, which refuses a confirmation that differs. */
 @RunWith(RobolectricTestRunner.class)
 public class GetPwdActivityTest {
 
     @Test
     public void resetWithDifferentConfirmationIsRefused() {
-        GetPwdActivity activity = Robolectric.buildActivity(GetPwdActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_forget_password).performClick();
+        GetPwdActivity activity = Robolectric.buildActivity(GetPwdActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
         ((EditText) activity.findViewById(R.id.getpwd_phone_et)).setText("13800138000");
         ((EditText) activity.findViewById(R.id.getpwd_code_et)).setText("1234");
         ((EditText) activity.findViewById(R.id.getpwd_password_et)).setText("abc123");

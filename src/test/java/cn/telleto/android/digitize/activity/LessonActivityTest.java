@@ -7,19 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.telleto.android.digitize.dao.DataBaseTool;
+import cn.telleto.android.digitize.AppThreadsRule;
 import cn.telleto.android.digitize.dao.LessonDao;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
@@ -30,15 +30,12 @@ import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 @RunWith(RobolectricTestRunner.class)
 public class LessonActivityTest {
 
+    @Rule
+    public final AppThreadsRule threads = new AppThreadsRule();
+
     @Before
     public void setUp() {
-        DataBaseTool.closeAll();
-        DataBaseTool.initAllTables();
-    }
-
-    @After
-    public void tearDown() {
-        DataBaseTool.closeAll();
+        LookupFixture.tables();
     }
 
     @Test
@@ -49,10 +46,7 @@ public class LessonActivityTest {
         assertEquals("wys_yysjchzjh-kc", intent.getStringExtra("extra_lesson_key"));
         LessonActivity lesson = Robolectric.buildActivity(LessonActivity.class, intent).setup().get();
         assertFalse(lesson.isFinishing());
-        for (int i = 0; i < 100 && shadowOf(lesson.mWebView).getLastLoadDataWithBaseURL() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LookupFixture.await(() -> shadowOf(lesson.mWebView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(lesson.mWebView).getLastLoadDataWithBaseURL().data.contains("wys_yysjchzjh-kc"));
 
         lesson.dictWebView.openLesson(part("0"));
@@ -72,10 +66,7 @@ public class LessonActivityTest {
         TextView text = (TextView) offer.findViewById(R.id.dialog_content_text);
         assertEquals(lesson.getString(R.string.lesson_download_tip), text.getText().toString());
         offer.findViewById(R.id.sureBtn).performClick();
-        for (int i = 0; i < 100 && lesson.downloadTask != null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LookupFixture.await(() -> lesson.downloadTask == null);
         assertEquals(lesson.getString(R.string.net_requesting_error), ShadowToast.getTextOfLatestToast());
         assertFalse(lesson.isLoadingShown());
 
@@ -99,7 +90,7 @@ public class LessonActivityTest {
     }
 
     private static LessonActivity openLesson() {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LessonActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonActivity.class);
         intent.putExtra("extra_lesson_key", "wys_yysjchzjh-kc");
         intent.putExtra("extra_lesson_name", "Lessons");
         return Robolectric.buildActivity(LessonActivity.class, intent).setup().get();

@@ -4,27 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ExpandableListView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.telleto.android.digitize.dao.DataBaseTool;
 import cn.telleto.android.digitize.dao.DownloadDao;
-import cn.telleto.android.digitize.dao.LocalDao;
 import cn.telleto.android.digitize.download.CikuDownloadManager;
 import cn.telleto.android.digitize.download.DownloadItem;
 import cn.telleto.android.digitize.lesson.LessonGroup;
 import cn.telleto.android.digitize.lesson.LessonParser;
-import cn.telleto.android.digitize.model3.AccountInfo;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
@@ -33,26 +27,11 @@ import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 @RunWith(RobolectricTestRunner.class)
 public class LessonDownLoadActivityTest {
 
-    @Before
-    public void setUp() {
-        DataBaseTool.closeAll();
-        DataBaseTool.initAllTables();
-        DownloadDao.createTables();
-    }
-
-    @After
-    public void tearDown() {
-        CikuDownloadManager.getInstance().stopAllTasks(false);
-        DataBaseTool.closeAll();
-    }
-
     @Test
     public void buyerStartsLessonDownloadThatPausesWhenOffline() throws Exception {
-        AccountInfo buyer = new AccountInfo();
-        buyer.uid = "7";
-        buyer.isBuy = 1;
-        buyer.loginTime = System.currentTimeMillis() + "";
-        LocalDao.replaceUserInfo(buyer);
+        LookupFixture.tables();
+        DownloadDao.createTables();
+        LookupFixture.logIn(true);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.setting_offline_manager_download).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
@@ -66,14 +45,11 @@ public class LessonDownLoadActivityTest {
 
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.lessonList);
         list.expandGroup(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        LookupFixture.idle();
         list.getChildAt(1).findViewById(R.id.childBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).performClick();
 
-        for (int i = 0; i < 100 && lesson.status != 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LookupFixture.await(() -> lesson.status == 2);
         assertEquals(2, lesson.status);
         assertEquals(0, CikuDownloadManager.getInstance().getTaskCount());
     }

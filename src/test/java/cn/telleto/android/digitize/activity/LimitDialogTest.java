@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.telleto.android.digitize.dao.DataBaseTool;
-import cn.telleto.android.digitize.dao.LocalDao;
-import cn.telleto.android.digitize.model3.AccountInfo;
 import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
@@ -35,15 +31,9 @@ public class LimitDialogTest {
 
     @Before
     public void setUp() {
-        DataBaseTool.closeAll();
-        DataBaseTool.initAllTables();
+        LookupFixture.tables();
         AppSettings.getInstance().setValidateSearchWordTime(5);
         AppSettings.getInstance().setInvalidateSearchWordTime(5);
-    }
-
-    @After
-    public void tearDown() {
-        DataBaseTool.closeAll();
     }
 
     @Test
@@ -62,10 +52,7 @@ public class LimitDialogTest {
 
     @Test
     public void loggedInUserIsOfferedOnlyPurchase() {
-        AccountInfo user = new AccountInfo();
-        user.uid = "7";
-        user.loginTime = System.currentTimeMillis() + "";
-        LocalDao.replaceUserInfo(user);
+        LookupFixture.logIn(false);
         quickLookup();
 
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -3,9 +3,7 @@ package cn.telleto.android.digitize.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -14,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.telleto.android.digitize.dao.DataBaseTool;
 import cn.telleto.android.digitize.dao.LocalDao;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
@@ -34,21 +31,16 @@ public class LoginActivityTest {
 
     @Test
     public void loginWithoutServerLeavesUserLoggedOut() throws Exception {
-        DataBaseTool.closeAll();
-        DataBaseTool.initAllTables();
+        LookupFixture.tables();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.login_account_et)).setText("reader");
         ((EditText) activity.findViewById(R.id.login_password_et)).setText("abc123");
 
         activity.findViewById(R.id.login_btn).performClick();
-        for (int i = 0; i < 100 && activity.isLoadingShown(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LookupFixture.await(() -> !activity.isLoadingShown());
 
         assertEquals(activity.getString(R.string.net_requesting_error), ShadowToast.getTextOfLatestToast());
         assertNull(LocalDao.getUserInfo());
         assertFalse(activity.isFinishing());
-        DataBaseTool.closeAll();
     }
 }

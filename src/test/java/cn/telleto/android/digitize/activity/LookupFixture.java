@@ -1,35 +1,43 @@
 package cn.telleto.android.digitize.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.telleto.android.digitize.app.AppInitializer;
+import cn.telleto.android.digitize.dao.DataBaseTool;
+import cn.telleto.android.digitize.dao.LocalDao;
 import cn.telleto.android.digitize.dao.MemoDao;
 import cn.telleto.android.digitize.dao.WordCacheDao;
+import cn.telleto.android.digitize.dictionary.LocalDictSearch;
+import cn.telleto.android.digitize.dictionary.LocalDigitDict;
 import cn.telleto.android.digitize.dictionary.Word;
-import cn.telleto.android.digitize.fragment.BaseWebFragment;
+import cn.telleto.android.digitize.model3.AccountInfo;
 import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.tools.DeadlineDialogUtil;
+import cn.telleto.android.digitize.tools.FileManagerTool;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 import cn.telleto.android.webview.DictWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Steps the word-lookup tests share: the app's start work, a definition an earlier online lookup
- * left in the cache, the way from the home search box to a definition page, and waiting for the
- * page the background threads build.
+ * Steps the screen tests share: the app's start work and tables, a logged-in user, local
+ * dictionaries, a definition an earlier online lookup left in the cache, the way from the home
+ * search box to a definition page, and waiting for what the background threads build.
  */
 final class LookupFixture {
 
@@ -41,8 +49,7 @@ final class LookupFixture {
      * on a device that has once been online and holds its client id.
      */
     static void startApp() throws Exception {
-        // a new process has no limit dialog open; earlier tests in this JVM may have left the
-        // static flag set
+        // a static flag an earlier test of the class may have left set
         Field limitShowing = DeadlineDialogUtil.class.getDeclaredField("dialogShowing");
         limitShowing.setAccessible(true);
         limitShowing.setBoolean(null, false);
@@ -56,6 +63,43 @@ final class LookupFixture {
         start.start();
         start.join();
         AppSettings.getInstance().setClientId("c1");
+    }
+
+    /** Fresh tables, as the app's start creates them. */
+    static void tables() {
+        DataBaseTool.closeAll();
+        DataBaseTool.initAllTables();
+    }
+
+    /** User 7 ("reader") logged in, who has bought the full version or not. */
+    static void logIn(boolean bought) {
+        AccountInfo user = new AccountInfo();
+        user.uid = "7";
+        user.auth = "a7";
+        user.userName = "reader";
+        user.isBuy = bought ? 1 : 0;
+        user.loginTime = System.currentTimeMillis() + "";
+        assertTrue(LocalDao.replaceUserInfo(user));
+    }
+
+    /** The local dictionaries loaded, plus one of the given type holding the given lines. */
+    static void localDict(String type, String lines) throws Exception {
+        Thread load = new Thread(new Runnable() {
+            public void run() {
+                LocalDictSearch.getInstance().reloadLocalDict();
+            }
+        });
+        load.start();
+        load.join();
+        File file = new File(FileManagerTool.getDownloadDir(), "test" + type);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(lines.getBytes("UTF-8"));
+        out.close();
+        LocalDigitDict dict = new LocalDigitDict(99, type, false);
+        dict.setDestName(file.getName());
+        dict.loadDict();
+        LocalDictSearch.getInstance().getLocalDigitDictListByType(type).add(dict);
     }
 
     /** The answer the server gave for a word, as the lookup cache keeps it. */
@@ -85,14 +129,9 @@ final class LookupFixture {
         ((ListView) detail.findViewById(R.id.suggestion_listView)).performItemClick(null, 0, 0);
     }
 
-    /** The page bridge ("telleto") of the fragment on screen: what the page's buttons call. */
+    /** The bridge the page on screen calls as "telleto". */
     static DictWebView bridge(WordDetailActivity detail) {
-        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BaseWebFragment && fragment.isVisible()) {
-                return ((BaseWebFragment) fragment).webView;
-            }
-        }
-        throw new AssertionError("no page on screen");
+        return (DictWebView) shadowOf((WebView) detail.findViewById(R.id.webView)).getJavascriptInterface("telleto");
     }
 
     /** Runs the main looper until the WebView shows a page holding the text; gives its last page. */
@@ -119,5 +158,13 @@ final class LookupFixture {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
     }
 }

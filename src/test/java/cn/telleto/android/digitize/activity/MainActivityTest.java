@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.telleto.android.digitize.AppThreadsRule;
 import cn.telleto.android.digitize.dao.DataBaseTool;
-import cn.telleto.android.digitize.dao.LocalDao;
-import cn.telleto.android.digitize.model3.AccountInfo;
 import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
@@ -68,15 +66,8 @@ public class MainActivityTest {
 
     @Test
     public void signedInBuyerGetsTheAccountScreenFromAccountAndBuyItems() {
-        DataBaseTool.closeAll();
-        DataBaseTool.initAllTables();
-        AccountInfo user = new AccountInfo();
-        user.uid = "7";
-        user.auth = "a7";
-        user.userName = "reader";
-        user.isBuy = 1;
-        user.loginTime = System.currentTimeMillis() + "";
-        LocalDao.replaceUserInfo(user);
+        LookupFixture.tables();
+        LookupFixture.logIn(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, R.id.home_menu, null);
 

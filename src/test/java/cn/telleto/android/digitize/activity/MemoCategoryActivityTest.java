@@ -5,19 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import cn.telleto.android.digitize.dao.DataBaseTool;
 import cn.telleto.android.digitize.dao.MemoDao;
 import cn.telleto.android.digitize.memo.MemoCategory;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MemoCategoryActivityTest {
 
-    @Before
-    public void createTables() {
-        DataBaseTool.closeAll();
-        DataBaseTool.initAllTables();
-    }
-
     @Test
     public void createRenameAndDeleteCategories() {
+        LookupFixture.tables();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.sliding_menu_scb).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -77,6 +69,6 @@ public class MemoCategoryActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_content_edittext)).setText(text);
         dialog.findViewById(R.id.sureBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LookupFixture.idle();
     }
 }

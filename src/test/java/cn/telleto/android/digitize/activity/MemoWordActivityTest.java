@@ -1,10 +1,10 @@
 package cn.telleto.android.digitize.activity;
 
+import static cn.telleto.android.digitize.activity.WordBookFixture.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,7 +55,7 @@ public class MemoWordActivityTest {
         list.getChildAt(2).findViewById(R.id.lookWordDetailIV).performClick();
         Intent pager = shadowOf(words).getNextStartedActivity();
         WordDetailActivity detail = Robolectric.buildActivity(WordDetailActivity.class, pager).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LookupFixture.idle();
         BaseDetailFragment page = (BaseDetailFragment) detail.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
         assertEquals("20002", page.currentWord);
@@ -65,10 +65,7 @@ public class MemoWordActivityTest {
 
     @Test
     public void sortSearchAndTogglesChangeWhatTheListShows() throws Exception {
-        Intent open = new Intent();
-        open.putExtra(MemoWordActivity.EXTRA_CATE_ID, "-1");
-        open.putExtra(MemoWordActivity.EXTRA_UID, "0");
-        MemoWordActivity words = Robolectric.buildActivity(MemoWordActivity.class, open).setup().get();
+        MemoWordActivity words = WordBookFixture.openList();
         ListView list = loaded(words);
 
         words.findViewById(R.id.sort_filter_view).performClick();
@@ -89,17 +86,6 @@ public class MemoWordActivityTest {
         shadowOf(list).populateItems();
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.wordDefineTV).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.pron_flow_layout).getVisibility());
-    }
-
-    /** Waits for the list's loading thread, then lays the rows out. */
-    private static ListView loaded(MemoWordActivity words) throws InterruptedException {
-        do {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (words.isLoadingShown());
-        ListView list = (ListView) words.findViewById(R.id.wordListView);
-        shadowOf(list).populateItems();
-        return list;
     }
 
     /** The rows' keys joined by "|", a header row giving an empty key. */

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.telleto.android.digitize.dao.DataBaseTool;
 import cn.telleto.android.digitize.dao.DownloadDao;
-import cn.telleto.android.digitize.dao.LocalDao;
 import cn.telleto.android.digitize.download.DownloadItem;
 import cn.telleto.android.digitize.download.PackageRecord;
-import cn.telleto.android.digitize.model3.AccountInfo;
 import cn.telleto.android.digitize.tools.FileManagerTool;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
@@ -38,19 +34,13 @@ public class OffLineCikuDownLoadActivityTest {
 
     @Before
     public void setUp() {
-        DataBaseTool.closeAll();
-        DataBaseTool.initAllTables();
+        LookupFixture.tables();
         DownloadDao.createTables();
         new File(FileManagerTool.getXmlDir()).mkdirs();
         new File(FileManagerTool.getDownloadDir()).mkdirs();
         FileManagerTool.writeTextFile(FileManagerTool.getXmlDir() + "cikulist.xml", "<r><cmd5>m</cmd5><item>"
-                + "<id>1</id><package>en.dict</package><size>2K</size><durl>http://example.invalid/d/en.dict</durl>"
+                + "<id>1</id><package>en.dict</package><size>2K</size><durl>http://127.0.0.1:9/en.dict</durl>"
                 + "<dsd></dsd><ver>2</ver><summary>English</summary></item></r>");
-    }
-
-    @After
-    public void tearDown() {
-        DataBaseTool.closeAll();
     }
 
     @Test
@@ -64,7 +54,7 @@ public class OffLineCikuDownLoadActivityTest {
         record.kind = 1;
         record.totalSize = 2048;
         record.filePath = temp;
-        record.downloadUrl = "http://example.invalid/d/en.dict";
+        record.downloadUrl = "http://127.0.0.1:9/en.dict";
         record.packageType = 0;
         DownloadDao.insertPackage(record);
 
@@ -84,27 +74,19 @@ public class OffLineCikuDownLoadActivityTest {
         OffLineCikuDownLoadActivity activity = Robolectric.buildActivity(OffLineCikuDownLoadActivity.class, intent).setup().get();
 
         View reload = activity.findViewById(R.id.reloadView);
-        for (int i = 0; i < 100 && reload.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LookupFixture.await(() -> reload.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, reload.getVisibility());
         assertEquals(activity.getString(R.string.net_requesting_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void buyerConfirmingTheWifiWarningStartsTheDownload() {
-        AccountInfo buyer = new AccountInfo();
-        buyer.uid = "7";
-        buyer.isBuy = 1;
-        buyer.loginTime = System.currentTimeMillis() + "";
-        LocalDao.replaceUserInfo(buyer);
+        LookupFixture.logIn(true);
         OffLineCikuDownLoadActivity activity = Robolectric.buildActivity(OffLineCikuDownLoadActivity.class).setup().get();
-        View button = new View(activity);
-        button.setId(R.id.cikuDownLoadBtnView);
-        button.setTag(activity.adapter.getItem(0));
+        ListView list = (ListView) activity.findViewById(R.id.cikuListView);
+        shadowOf(list).populateItems();
 
-        activity.onClick(button);
+        list.getChildAt(0).findViewById(R.id.cikuDownLoadBtnView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).performClick();
 
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();

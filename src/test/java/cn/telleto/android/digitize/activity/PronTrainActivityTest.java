@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import cn.telleto.android.digitize.dao.DataBaseTool;
-import cn.telleto.android.digitize.dictionary.LocalDictSearch;
-import cn.telleto.android.digitize.dictionary.LocalDigitDict;
-import cn.telleto.android.digitize.tools.FileManagerTool;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
@@ -33,36 +24,11 @@ import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 @RunWith(RobolectricTestRunner.class)
 public class PronTrainActivityTest {
 
-    private LocalDigitDict train;
-
     @Before
     public void setUp() throws Exception {
-        DataBaseTool.closeAll();
-        DataBaseTool.initAllTables();
-        File dir = new File(FileManagerTool.getDownloadDir());
-        dir.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(dir, "pron.train"));
-        out.write(("vowel\t\t<p>vowels @base_url</p>\nconsonant\t\t<p>consonants</p>\nvowel_a\t\t<p>the a of father</p>\n").getBytes("UTF-8"));
-        out.close();
-        Thread loader = new Thread() {
-            @Override
-            public void run() {
-                LocalDictSearch.getInstance().reloadLocalDict();
-            }
-        };
-        loader.start();
-        loader.join();
-        train = new LocalDigitDict(99, ".train", false);
-        train.setDestName("pron.train");
-        train.loadDict();
-        LocalDictSearch.getInstance().getLocalDigitDictListByType(".train").add(train);
-    }
-
-    @After
-    public void tearDown() {
-        LocalDictSearch.getInstance().getLocalDigitDictListByType(".train").remove(train);
-        train.close();
-        DataBaseTool.closeAll();
+        LookupFixture.tables();
+        LookupFixture.localDict(".train",
+                "vowel\t\t<p>vowels @base_url</p>\nconsonant\t\t<p>consonants</p>\nvowel_a\t\t<p>the a of father</p>\n");
     }
 
     @Test
@@ -84,17 +50,14 @@ public class PronTrainActivityTest {
         PronTrainDetailActivity detail = Robolectric.buildActivity(PronTrainDetailActivity.class, intent).setup().get();
         WebView web = (WebView) detail.findViewById(R.id.webview);
 
-        for (int i = 0; i < 100 && shadowOf(web).getLastLoadDataWithBaseURL() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LookupFixture.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertEquals("<p>the a of father</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertEquals(detail.getString(R.string.study_pron_text), detail.titleText.getText().toString());
     }
 
     private static String shownPage(PronTrainActivity activity, int page) throws Exception {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            LookupFixture.idle();
             if (activity.fragments.get(page).getView() != null) {
                 WebView web = (WebView) activity.fragments.get(page).getView().findViewById(R.id.web_view);
                 ShadowWebView.LoadDataWithBaseURL shown = shadowOf(web).getLastLoadDataWithBaseURL();

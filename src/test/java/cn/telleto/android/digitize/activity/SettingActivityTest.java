@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,29 +27,11 @@ import cn.telleto.android.digitize.tools.FileManagerTool;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Settings: the rows open their screens, the quick-search switch puts up the notification, and
- * clear cache deletes the kind of cache picked in its list.
+ * Job 38: the quick-search switch puts up the notification, and clear cache deletes the kind of
+ * cache picked in its list. (The rows to jobs 23, 26, 27 and 39 are taken by those jobs' tests.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-
-    @Test
-    public void rowsOpenTheirScreens() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Object[][] rows = {
-                { R.id.setting_font_size, FontSizeActivity.class },
-                { R.id.setting_notify_study, SettingReviewNotifyActivity.class },
-                { R.id.setting_notify_lesson, SettingLessonNotifyActivity.class },
-                { R.id.setting_offline_manager_download, LessonDownLoadActivity.class } };
-        for (Object[] row : rows) {
-            settings.findViewById((Integer) row[0]).performClick();
-            Intent next = shadowOf(settings).getNextStartedActivity();
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> screen = (Class<? extends Activity>) row[1];
-            assertEquals(screen.getName(), next.getComponent().getClassName());
-            Robolectric.buildActivity(screen, next).setup();
-        }
-    }
 
     @Test
     public void quickSearchSwitchPutsUpTheNotification() {

@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,8 +35,9 @@ import cn.telleto.android.digitize.tools.NotificationUtils;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Switching the review reminder on and confirming its times sets two daily alarms; when one goes
- * off with words due and the app closed, a notification leads back into the app.
+ * Job 23: the review reminder, opened from the settings, switched on and its times confirmed, sets
+ * two daily alarms; when one goes off with words due and the app closed, a notification leads back
+ * into the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingReviewNotifyActivityTest {
@@ -49,8 +48,10 @@ public class SettingReviewNotifyActivityTest {
         AppSettings.getInstance().setOpenStudyNotify(false);
         AppSettings.getInstance().setNotifyTime("08:00-20:00");
 
-        ActivityController<SettingReviewNotifyActivity> controller =
-                Robolectric.buildActivity(SettingReviewNotifyActivity.class, new Intent()).setup();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_notify_study).performClick();
+        ActivityController<SettingReviewNotifyActivity> controller = Robolectric.buildActivity(
+                SettingReviewNotifyActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
         SettingReviewNotifyActivity activity = controller.get();
         View slip = activity.findViewById(R.id.open_notify);
         long t = SystemClock.uptimeMillis();
@@ -58,7 +59,7 @@ public class SettingReviewNotifyActivityTest {
         slip.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, slip.getWidth() - 1, 1, 0));
         activity.findViewById(R.id.notify_time_view).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
+        LookupFixture.idle();
         picker.findViewById(R.id.btn_num_ok).performClick();
 
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
@@ -76,7 +77,7 @@ public class SettingReviewNotifyActivityTest {
         controller.pause().stop().destroy();
 
         scheduled.get(0).operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        LookupFixture.idle();
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -6,15 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.List;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.telleto.android.digitize.dao.DataBaseTool;
-import cn.telleto.android.digitize.dao.LocalDao;
-import cn.telleto.android.digitize.dictionary.LocalDictSearch;
-import cn.telleto.android.digitize.dictionary.LocalDigitDict;
-import cn.telleto.android.digitize.model3.AccountInfo;
-import cn.telleto.android.digitize.tools.FileManagerTool;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
@@ -37,46 +25,16 @@ import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 @RunWith(RobolectricTestRunner.class)
 public class StudyActivityTest {
 
-    private LocalDigitDict study;
-
     @Before
     public void setUp() throws Exception {
-        DataBaseTool.closeAll();
-        DataBaseTool.initAllTables();
-        File dir = new File(FileManagerTool.getDownloadDir());
-        dir.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(dir, "course.study"));
-        out.write(("kc_1\t\t{\"id\":\"kc_1\",\"word\":\"Course\",\"sub_id\":[\"kc_1_1\"]}\n"
-                + "kc_1_1\t\t{\"id\":\"kc_1_1\",\"word\":\"Lesson one\",\"uwid\":\"5001\",\"number\":20}\n").getBytes("UTF-8"));
-        out.close();
-        Thread loader = new Thread() {
-            @Override
-            public void run() {
-                LocalDictSearch.getInstance().reloadLocalDict();
-            }
-        };
-        loader.start();
-        loader.join();
-        study = new LocalDigitDict(99, ".study", false);
-        study.setDestName("course.study");
-        study.loadDict();
-        LocalDictSearch.getInstance().getLocalDigitDictListByType(".study").add(study);
-    }
-
-    @After
-    public void tearDown() {
-        LocalDictSearch.getInstance().getLocalDigitDictListByType(".study").remove(study);
-        study.close();
-        DataBaseTool.closeAll();
+        LookupFixture.tables();
+        LookupFixture.localDict(".study", "kc_1\t\t{\"id\":\"kc_1\",\"word\":\"Course\",\"sub_id\":[\"kc_1_1\"]}\n"
+                + "kc_1_1\t\t{\"id\":\"kc_1_1\",\"word\":\"Lesson one\",\"uwid\":\"5001\",\"number\":20}\n");
     }
 
     @Test
     public void buyerTapsLessonAndItsWordsOpen() throws Exception {
-        AccountInfo buyer = new AccountInfo();
-        buyer.uid = "7";
-        buyer.isBuy = 1;
-        buyer.loginTime = System.currentTimeMillis() + "";
-        LocalDao.replaceUserInfo(buyer);
+        LookupFixture.logIn(true);
         StudyActivity activity = openCourse();
 
         tapLesson(activity);
@@ -106,10 +64,7 @@ public class StudyActivityTest {
         intent.putExtra("extra_study_id", "kc_1");
         intent.putExtra("extra_study_name", "Course");
         StudyActivity activity = Robolectric.buildActivity(StudyActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.studyFragment.isProgressShowing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LookupFixture.await(() -> !activity.studyFragment.isProgressShowing());
         return activity;
     }
 

@@ -15,12 +15,14 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.webkit.WebView;
 
+import cn.telleto.android.digitize.AppThreadsRule;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSearchTest {
+    @Rule
+    public final AppThreadsRule threads = new AppThreadsRule();
 
     @Before
     public void startApp() throws Exception {

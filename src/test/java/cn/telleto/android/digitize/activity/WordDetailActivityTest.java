@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
 
+import cn.telleto.android.digitize.AppThreadsRule;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordDetailActivityTest {
+    @Rule
+    public final AppThreadsRule threads = new AppThreadsRule();
 
     @Before
     public void startApp() throws Exception {

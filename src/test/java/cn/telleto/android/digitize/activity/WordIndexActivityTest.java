@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.telleto.android.digitize.AppThreadsRule;
 import cn.telleto.android.digitize.app.DigitizeApplication;
 import cn.telleto.android.digitize.dictionary.LocalDictSearch;
 import cn.telleto.android.digitize.tools.AppSettings;
@@ -23,6 +23,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordIndexActivityTest {
+    @Rule
+    public final AppThreadsRule threads = new AppThreadsRule();
 
     @Before
     public void forgetChosenCategory() {
-        // AppSettings is a singleton that outlives one test's application
         AppSettings.getInstance().setIndexCategoryKey("");
     }
 
@@ -88,12 +90,9 @@ public class WordIndexActivityTest {
         new File(FileManagerTool.getCikuDir() + "wys_yysjchzjh_base.index").mkdirs();
         WordIndexActivity index = Robolectric.buildActivity(WordIndexActivity.class, homeIndexIntent())
                 .setup().get();
-        Dialog error = null;
-        for (int i = 0; i < 100 && error == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            error = ShadowDialog.getLatestDialog();
-        }
+        LookupFixture.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_text) != null);
+        Dialog error = ShadowDialog.getLatestDialog();
         assertEquals(index.getString(R.string.cdb_load_error_content),
                 ((TextView) error.findViewById(R.id.dialog_content_text)).getText().toString());
         assertFalse(index.isFinishing());
@@ -101,7 +100,7 @@ public class WordIndexActivityTest {
         assertTrue(index.isFinishing());
     }
 
-    private static WordIndexActivity openFromHome() throws InterruptedException {
+    private static WordIndexActivity openFromHome() throws Exception {
         WordIndexActivity index = Robolectric.buildActivity(WordIndexActivity.class, homeIndexIntent())
                 .setup().get();
         awaitLoaded(index);
@@ -117,12 +116,9 @@ public class WordIndexActivityTest {
     }
 
     /** The dictionaries load on CdbLoadThread; the lists show once it reports success. */
-    private static void awaitLoaded(WordIndexActivity index) throws InterruptedException {
+    private static void awaitLoaded(WordIndexActivity index) throws Exception {
         View lists = index.findViewById(R.id.double_listview_layout);
-        for (int i = 0; i < 100 && lists.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LookupFixture.await(() -> lists.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, lists.getVisibility());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import java.time.Duration;
@@ -19,17 +20,26 @@ import cn.telleto.android.digitize.dao.MemoDao;
 import cn.telleto.android.digitize.memo.MemoItem;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
-/** Building the plan: the words looked up lately are offered, and "add all" puts them in the plan. */
+/**
+ * Job 19: with no plan yet, the dashboard's "new plan" opens the plan editor, which offers the
+ * words looked up lately; "add all" puts them in the plan. A guest's "new plan" on the plan list
+ * opens the editor too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WordPlanActivityTest {
 
     @Test
-    public void addAllPutsTheLookedUpWordsInThePlan() throws Exception {
+    public void newPlanTakesTheLookedUpWords() throws Exception {
         PlanFixture.plan();
         MemoDao.saveToHistory(word("101", "apple"));
         MemoDao.saveToHistory(word("102", "banana"));
+        WordPlanBriefActivity brief = Robolectric.buildActivity(WordPlanBriefActivity.class).setup().get();
+        View create = brief.findViewById(R.id.create_new_plan);
+        LookupFixture.await(() -> create.isShown());
+        create.performClick();
 
-        WordPlanActivity activity = Robolectric.buildActivity(WordPlanActivity.class, new Intent()).setup().get();
+        WordPlanActivity activity = Robolectric.buildActivity(WordPlanActivity.class,
+                shadowOf(brief).getNextStartedActivity()).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.word_plan_list);
         for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
             Thread.sleep(20);
@@ -47,6 +57,18 @@ public class WordPlanActivityTest {
         assertEquals(2, MemoDao.countItems("0"));
         activity.findViewById(R.id.right_text_btn).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void guestsNewPlanOnThePlanListOpensTheEditor() {
+        LookupFixture.tables();
+        WordReadyPlanActivity ready = Robolectric.buildActivity(WordReadyPlanActivity.class).setup().get();
+
+        ready.findViewById(R.id.new_plan_text).performClick();
+
+        Intent started = shadowOf(ready).getNextStartedActivity();
+        assertEquals(WordPlanActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(ready.isFinishing());
     }
 
     private static MemoItem word(String wid, String key) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -26,10 +25,7 @@ public class WordPlanBriefActivityTest {
         WordPlanBriefActivity activity = Robolectric.buildActivity(WordPlanBriefActivity.class, new Intent())
                 .setup().get();
         View planView = activity.findViewById(R.id.word_plan_view);
-        for (int i = 0; i < 100 && planView.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LookupFixture.await(() -> planView.getVisibility() == View.VISIBLE);
 
         Button start = (Button) activity.findViewById(R.id.start_word_plan_review);
         assertEquals(activity.getString(R.string.home_review_plan_tip, 2), start.getText().toString());

@@ -8,24 +8,17 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.telleto.android.digitize.dao.MemoDao;
-import cn.telleto.android.digitize.dictionary.LocalDictSearch;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /** A level tile of the plan dashboard lists the plan words at that familiarity level. */
 @RunWith(RobolectricTestRunner.class)
 public class WordProgressFamiliarActivityTest {
-
-    @After
-    public void closeDict() {
-        LocalDictSearch.getInstance().closeLocalDict();
-    }
 
     @Test
     public void levelTileListsItsWords() throws Exception {
@@ -44,10 +37,7 @@ public class WordProgressFamiliarActivityTest {
         WordProgressFamiliarActivity activity = Robolectric.buildActivity(WordProgressFamiliarActivity.class, intent)
                 .setup().get();
         ListView list = (ListView) activity.findViewById(R.id.word_progress_list);
-        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LookupFixture.await(() -> list.getChildCount() > 0);
 
         assertEquals(activity.getString(R.string.familiar_level_2), activity.titleText.getText().toString());
         assertEquals(1, list.getAdapter().getCount());

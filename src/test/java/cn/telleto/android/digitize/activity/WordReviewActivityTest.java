@@ -10,14 +10,12 @@ import android.webkit.WebView;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.telleto.android.digitize.dao.MemoDao;
-import cn.telleto.android.digitize.dictionary.LocalDictSearch;
 import cn.telleto.android.digitize.tools.StringUtils;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
@@ -27,11 +25,6 @@ import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordReviewActivityTest {
-
-    @After
-    public void closeDict() {
-        LocalDictSearch.getInstance().closeLocalDict();
-    }
 
     @Test
     public void knowingEveryDueWordEndsInTheResults() throws Exception {

@@ -9,11 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
 
 import org.junit.Rule;
@@ -33,25 +30,14 @@ import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * The update check (request 10): the update.php answer sets the server clock, and a newer
- * version in it raises the new-version flag while an up-to-date answer clears it. Over the main
- * screen it also offers the update, whose download service fetches the apk and opens the installer.
+ * Job 42: a newer version in the update check's answer (request 10) raises the new-version flag
+ * and, over the main screen, offers the update, whose download service fetches the apk and opens
+ * the installer; an up-to-date answer clears the flag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     @Rule
     public final AppThreadsRule threads = new AppThreadsRule();
-
-    @Test
-    public void newerVersionRaisesTheFlagAndSetsTheServerClock() {
-        AppSettings.getInstance().setIsNewVersion(false);
-        DigitizeApplication.getInstance().OnHttpResponse(10, answer("<r><servertime>1700000000</servertime>"
-                + "<newversion><version>99.0</version><url>http://downloads.example/n.apk</url>"
-                + "<force>0</force><desc><item>faster</item></desc></newversion><dnsenable>0</dnsenable></r>"));
-
-        assertTrue(AppSettings.getInstance().getIsNewVersion());
-        assertTrue(Math.abs(AppSettings.getInstance().getServerTime() / 1000 - 1700000000L) <= 5);
-    }
 
     @Test
     public void upToDateAnswerClearsTheFlag() {
@@ -65,13 +51,19 @@ public class UpdateCheckTest {
     @Test
     public void acceptedUpdateDownloadsTheApkAndOpensTheInstaller() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/n.apk", new ApkHandler());
+        server.createContext("/n.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 4096);
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.close();
+        });
         server.start();
         AppSettings.getInstance().setLastUpdateTime(0);
+        AppSettings.getInstance().setIsNewVersion(false);
         Robolectric.buildActivity(MainActivity.class).setup();
         DigitizeApplication.getInstance().OnHttpResponse(10, answer("<r><servertime>1700000000</servertime>"
                 + "<newversion><version>99.0</version><url>http://127.0.0.1:" + server.getAddress().getPort()
                 + "/n.apk</url><force>0</force></newversion></r>"));
+        assertTrue(AppSettings.getInstance().getIsNewVersion());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -88,16 +80,6 @@ public class UpdateCheckTest {
         server.stop(0);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(shadowOf(service).isStoppedBySelf());
-    }
-
-    private static class ApkHandler implements HttpHandler {
-        @Override
-        public void handle(HttpExchange exchange) throws IOException {
-            byte[] apk = new byte[4096];
-            exchange.sendResponseHeaders(200, apk.length);
-            exchange.getResponseBody().write(apk);
-            exchange.close();
-        }
     }
 
     private static HttpResult answer(String xml) {

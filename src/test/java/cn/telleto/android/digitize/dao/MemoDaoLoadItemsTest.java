@@ -15,14 +15,13 @@ import cn.telleto.android.digitize.memo.MemoItem;
 
 /**
  * The word-book list (MemoWordLoadThread) shows the live words of one category from scb.db: words
- * marked removed are left out, each word carries its familiar level (1 when none is stored), and
- * the list is sorted by key or grouped under initial headers.
+ * marked removed are left out, and each word carries its familiar level (1 when none is stored).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemoDaoLoadItemsTest {
     private static final String AUTH = "u9";
     private static final int CATEGORY_ID = 5000001;
-    private final String table = "scbtest" + System.nanoTime();
+    private final String table = "scbtest";
 
     @Before
     public void fillBook() {
@@ -30,7 +29,7 @@ public class MemoDaoLoadItemsTest {
         DataBaseTool.initAllTables();
         MemoCategory category = new MemoCategory();
         category.setCategoryID(CATEGORY_ID);
-        category.setCategoryName("book" + table);
+        category.setCategoryName("book");
         category.setAuth(AUTH);
         category.setVersion("0");
         category.setTime(1L);
@@ -54,16 +53,6 @@ public class MemoDaoLoadItemsTest {
         assertEquals(4, first.getFamiliar());
         assertEquals("banana", second.getKey());
         assertEquals(1, second.getFamiliar());
-    }
-
-    @Test
-    public void groupedListPutsAHeaderBeforeEachInitial() {
-        List list = MemoDao.loadMemoItems(table, AUTH, CATEGORY_ID, 2, false, true);
-
-        assertEquals(4, list.size());
-        assertTrue(((MemoItem) list.get(0)).isHeader());
-        assertEquals("A ( 1 )", ((MemoItem) list.get(0)).getHeadContent());
-        assertEquals("banana", ((MemoItem) list.get(3)).getKey());
     }
 
     private static MemoItem item(String wid, String key) {

@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ import cn.telleto.android.digitize.tools.FileManagerTool;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineLessonInstallerTest {
 
-    @After
-    public void tearDown() {
-        DataBaseTool.closeAll();
-    }
-
     @Test
     public void partlyDownloadedLessonShowsPausedWithProgress() throws Exception {
         new File(FileManagerTool.getDownloadDir()).mkdirs();
@@ -43,7 +37,7 @@ public class OfflineLessonInstallerTest {
         record.kind = 1;
         record.totalSize = 2048;
         record.filePath = temp;
-        record.downloadUrl = "http://example.invalid/l1.zip";
+        record.downloadUrl = "http://127.0.0.1:9/l1.zip";
         record.packageType = 0;
         DownloadDao.insertPackage(record);
 

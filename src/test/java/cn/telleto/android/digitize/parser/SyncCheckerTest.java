@@ -18,6 +18,7 @@ public class SyncCheckerTest {
 
     @Before
     public void createTables() {
+        DataBaseTool.closeAll();
         DataBaseTool.initAllTables();
     }
 

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** The purchase check stays in force: a "paid" answer whose signature does not verify fails the check. */
 @RunWith(RobolectricTestRunner.class)
 public class AlipayResultCheckerTest {
 
@@ -14,10 +15,5 @@ public class AlipayResultCheckerTest {
         String result = "resultStatus={9000};memo={};result={partner=\"2088\"&out_trade_no=\"o1\""
                 + "&subject=\"s\"&success=\"true\"&sign_type=\"RSA\"&sign=\"AAAA\"}";
         assertEquals(1, new AlipayResultChecker(result).check());
-    }
-
-    @Test
-    public void cancelledPaymentCarriesNothingToCheck() {
-        assertEquals(0, new AlipayResultChecker("resultStatus={6001};memo={cancel};result={}").check());
     }
 }

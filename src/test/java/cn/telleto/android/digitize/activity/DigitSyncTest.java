@@ -1,4 +1,4 @@
-package cn.telleto.android.digitize.memo;
+package cn.telleto.android.digitize.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,15 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
-import cn.telleto.android.digitize.activity.BaseActivity;
-import cn.telleto.android.digitize.activity.LoginActivity;
-import cn.telleto.android.digitize.activity.MemoCategoryActivity;
-import cn.telleto.android.digitize.activity.WordPlanBriefActivity;
-import cn.telleto.android.digitize.dao.DataBaseTool;
-import cn.telleto.android.digitize.dao.LocalDao;
-import cn.telleto.android.digitize.model3.AccountInfo;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 import org.junit.Before;
@@ -27,16 +19,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Syncing the word book and the plan with the account (request 26). It needs a login; with no
- * network here the request fails and the screen says so.
+ * Job 17: syncing the word book and the plan with the account (memo.DigitSync, request 26). It
+ * needs a login; with no server the request fails and the screen says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DigitSyncTest {
 
     @Before
     public void createTables() {
-        DataBaseTool.closeAll();
-        DataBaseTool.initAllTables();
+        LookupFixture.tables();
     }
 
     @Test
@@ -47,7 +38,7 @@ public class DigitSyncTest {
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(27, login.requestCode);
 
-        logIn();
+        LookupFixture.logIn(false);
         shadowOf(book).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
         assertTrue(book.isLoadingShown());
         assertEquals(book.getString(R.string.sync_fail), waitForToast(book));
@@ -55,28 +46,16 @@ public class DigitSyncTest {
 
     @Test
     public void planSyncGoesThroughDigitSyncAndReportsThePlanFailure() throws Exception {
-        logIn();
+        LookupFixture.logIn(false);
         WordPlanBriefActivity plan = Robolectric.buildActivity(WordPlanBriefActivity.class).setup().get();
         plan.findViewById(R.id.right_text_btn).performClick();
         assertTrue(plan.isLoadingShown());
         assertEquals(plan.getString(R.string.word_plan_sync_fail), waitForToast(plan));
     }
 
-    private static void logIn() {
-        AccountInfo user = new AccountInfo();
-        user.uid = "7";
-        user.auth = "token7";
-        user.loginTime = System.currentTimeMillis() + "";
-        assertTrue(LocalDao.replaceUserInfo(user));
-    }
-
     /** The toast the screen shows once the request is over; the loading dialog is gone by then. */
-    private static String waitForToast(BaseActivity screen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static String waitForToast(BaseActivity screen) throws Exception {
+        LookupFixture.await(() -> ShadowToast.getLatestToast() != null);
         assertFalse(screen.isLoadingShown());
         return ShadowToast.getTextOfLatestToast();
     }
