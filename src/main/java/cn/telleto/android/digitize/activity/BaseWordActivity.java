@@ -85,7 +85,8 @@ public abstract class BaseWordActivity extends NavbarActivity {
 	 */
 	private List<MemoCategory> loadCategories() {
 		List<MemoCategory> categories;
-		if (!"0".equals(userId)) {
+		// A guest's id is "0" until the first call below turns it into "".
+		if (!StringUtils.isEmpty(userId) && !"0".equals(userId)) {
 			categories = MemoDao.getCategories(userId, false, false);
 		} else {
 			userId = "";
