@@ -11,6 +11,7 @@ import android.view.View;
 
 import cn.telleto.android.digitize.fragment.MainV1Fragment;
 import cn.telleto.android.digitize.fragment.MainV2Fragment;
+import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 import java.io.File;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import dictserver.DictServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start job, run as Android runs it: the manifest's application, then the launcher activity,
- * its start chain and each screen it hands on to, down to the main screen. It also serves as the
- * start command (see README): a picture of each screen reached goes to target/screens.
+ * its start chain and each screen it hands on to, down to the main screen, with the replacement
+ * server answering (a fresh install gets its client id). It also serves as the start command (see
+ * README): a picture of each screen reached goes to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,6 +45,7 @@ public class StartActivityTest {
 
     @Test
     public void launcherReachesMainScreenWithHomeFragment() throws Exception {
+        DictServer.startAsProxy();
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         save(start, "1-start");
         Intent next = nextStarted(start);
@@ -64,6 +69,9 @@ public class StartActivityTest {
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue("home fragment", home instanceof MainV1Fragment || home instanceof MainV2Fragment);
         assertTrue(home.isVisible());
+        LookupFixture.await(() -> !AppSettings.getInstance().getClientId().isEmpty());
+        System.out.println("client id from the server: " + AppSettings.getInstance().getClientId());
+        assertTrue(AppSettings.getInstance().getClientId().matches("C\\d{12}"));
     }
 
     private static Intent nextStarted(Activity activity) throws InterruptedException {
