@@ -585,6 +585,13 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
         // Status "0" is success. "1" shows a toast, "2" and "3" map to web states, "4" shows the
         // empty page and "6" opens the session dialog. Other values are ignored.
         if ("0".equals(word.getStatus())) {
+            // A new word past the day's lookup quota of a user who has not bought gets the
+            // deadline page instead.
+            if (!isVip && !StringUtils.isEmpty(word.getUwid()) && !MemoDao.isInHistoryByUwid(word.getUwid())
+                    && DeadlineDialogUtil.hasLookupQuota()) {
+                setWebState(1);
+                return;
+            }
             resetWordView();
             // Only words not already in history count toward the daily lookup total. This check
             // must stay before saveToHistory below, which would otherwise make every word look

@@ -1,9 +1,11 @@
 package cn.telleto.android.digitize.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,8 +18,8 @@ import cn.telleto.android.digitize.account.HttpResult;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Job 29: the feature intro (request 28). With no server it offers a reload; the page the server
- * sends shows the "activate now" bar to a non-VIP user only, and the bar leads to the purchase.
+ * Job 29: the feature intro (request 28): the page the server sends shows, with the "activate now"
+ * bar for a non-VIP user only, and the bar leads to the purchase.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DictFeatureActivityTest {
@@ -28,15 +30,13 @@ public class DictFeatureActivityTest {
     }
 
     @Test
-    public void nonVipIsOfferedTheFullVersionUnderTheIntro() throws Exception {
+    public void nonVipIsOfferedTheFullVersionUnderTheServersIntro() throws Exception {
+        LookupFixture.useServer();
         DictFeatureActivity activity = Robolectric.buildActivity(DictFeatureActivity.class).setup().get();
-        View reload = activity.findViewById(R.id.reload_view);
-        LookupFixture.await(() -> reload.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, reload.getVisibility());
+        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        LookupFixture.await(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
 
-        activity.OnHttpResponse(28, page());
-
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.webView).getVisibility());
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Unlimited look-ups every day"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.active_view).getVisibility());
         activity.findViewById(R.id.active_now).performClick();
         assertEquals(ProductTradeActivity.class.getName(),

@@ -1,7 +1,6 @@
 package cn.telleto.android.digitize.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -12,17 +11,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.telleto.android.digitize.account.HttpUtils;
+import cn.telleto.android.digitize.tools.DictUrls;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Job 36: feedback (request 9) with no server to take it is reported as not sent, and the screen
- * stays open with the text.
+ * Job 36: feedback (request 9) reaches the server, which keeps it among the user's messages; the
+ * screen reports it sent and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
     @Test
-    public void feedbackIsNotSentWithoutServer() throws Exception {
+    public void feedbackReachesTheServer() throws Exception {
+        LookupFixture.tables();
+        LookupFixture.useServer();
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.feedback_edittext_feedback)).setText("More examples, please");
 
@@ -30,7 +33,8 @@ public class FeedbackActivityTest {
         assertTrue(activity.isLoadingShown());
         LookupFixture.await(() -> !activity.isLoadingShown());
 
-        assertEquals(activity.getString(R.string.feedback_send_fail), ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.feedback_send_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertTrue(HttpUtils.fetchText(DictUrls.buildMessageFetchUrl(0, "")).contains("More examples, please"));
     }
 }

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import cn.telleto.android.digitize.account.AccountBusiness;
 import cn.telleto.android.digitize.app.AppInitializer;
 import cn.telleto.android.digitize.dao.DataBaseTool;
 import cn.telleto.android.digitize.dao.LocalDao;
@@ -29,6 +30,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import dictserver.DictServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +66,13 @@ final class LookupFixture {
         start.start();
         start.join();
         AppSettings.getInstance().setClientId("c1");
+    }
+
+    /** The replacement server answering, and the client id that a fresh install's start gets from it. */
+    static void useServer() throws Exception {
+        AppSettings.getInstance().setClientId("");
+        DictServer.startAsProxy();
+        assertTrue(AccountBusiness.ensureCid());
     }
 
     /** Fresh tables, as the app's start creates them. */

@@ -1,11 +1,11 @@
 package cn.telleto.android.digitize.activity;
 
 import static cn.telleto.android.digitize.activity.LookupFixture.bridgeArgument;
-import static cn.telleto.android.digitize.activity.LookupFixture.cacheAnswer;
 import static cn.telleto.android.digitize.activity.LookupFixture.openSearchFromHome;
 import static cn.telleto.android.digitize.activity.LookupFixture.bridge;
 import static cn.telleto.android.digitize.activity.LookupFixture.typeAndPick;
 import static cn.telleto.android.digitize.activity.LookupFixture.waitForPage;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +21,8 @@ import cn.telleto.android.digitize.tools.StringUtils;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -31,8 +33,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 5: the sound button of a definition page plays the word's sound (here one fetched on an
- * earlier day) and tells the page; past the daily limit of a user who has not bought, the limit
+ * Job 5: the sound button of a definition page fetches the word's sound from the server, saves and
+ * plays it and tells the page; past the daily limit of a user who has not bought, the limit
  * dialog comes instead (shareByMode(2)).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +43,9 @@ public class PronunciationTest {
     @Test
     public void soundButtonPlaysUntilTheDailyLimit() throws Exception {
         LookupFixture.startApp();
+        LookupFixture.useServer();
         AppSettings.getInstance().setPlaySoundTime(1);
-        cacheAnswer("20001", "apple", "{\"word\":\"apple\",\"pron\":[{\"lang\":\"en\",\"symbol\":\"ap-l\",\"scode\":\"uk\"}]}");
         File sound = new File(FileManagerTool.getSoundDir() + StringUtils.buildSoundId("apple", "uk", "en"));
-        sound.getParentFile().mkdirs();
-        sound.createNewFile();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getPath()), new ShadowMediaPlayer.MediaInfo(500, 0));
 
         WordDetailActivity detail = openSearchFromHome();
@@ -54,7 +54,10 @@ public class PronunciationTest {
         String soundButton = bridgeArgument(waitForPage(webView, "<h1"), "playSound");
 
         bridge(detail).playSound(soundButton);
+        LookupFixture.await(() -> sound.length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/dictserver/data/sounds/apple-uk.wav")),
+                Files.readAllBytes(sound.toPath()));
         assertEquals("javascript:soundEnd({\"key\":\"apple\"})", shadowOf(webView).getLastLoadedUrl());
 
         bridge(detail).playSound(soundButton);

@@ -12,32 +12,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.telleto.android.digitize.dao.LocalDao;
-import cn.telleto.android.digitize.parser.UserMessageParser;
+import cn.telleto.android.digitize.model3.AuthToken;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Job 35: the messages screen shows the stored notices (those with text and time) under its
- * header and marks them read; a message sent with no server (request 37) fails and stays in the
- * input.
+ * Job 35: the messages screen shows the messages the server holds for the user (request 36) and
+ * marks them read; a message sent (request 37) joins the list and clears the input.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserMessageActivityTest {
 
     @Test
-    public void storedNoticeIsShownAndReadAndSendingFailsWithoutServer() throws Exception {
+    public void serversMessagesAreShownAndASentMessageJoinsThem() throws Exception {
         LookupFixture.tables();
-        LocalDao.saveUserMessages(UserMessageParser.parseUserMessages("{\"state\":\"1\",\"msgs\":["
-                + "{\"mid\":15,\"c\":\"hello\",\"t\":2},{\"mid\":16,\"t\":2},{\"c\":\"x\",\"t\":2}]}"), false);
+        LookupFixture.useServer();
         UserMessageActivity activity = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
-        assertEquals(2, ((ListView) activity.findViewById(R.id.msgListView)).getCount());
+        ListView list = (ListView) activity.findViewById(R.id.msgListView);
+        LookupFixture.await(() -> list.getCount() == 2);
+        assertEquals(2, list.getCount()); // the header and the server's message
+        assertEquals("Welcome! Write to us here with any question about the dictionary.",
+                ((AuthToken) LocalDao.getUserMessages().get(0)).getToken());
 
         EditText input = (EditText) activity.findViewById(R.id.msgInputET);
         input.setText("thanks");
         activity.findViewById(R.id.msgSubmitBtn).performClick();
         LookupFixture.await(() -> !activity.isLoadingShown());
 
-        assertEquals(activity.getString(R.string.msg_send_failed), ShadowToast.getTextOfLatestToast());
-        assertEquals("thanks", input.getText().toString());
+        assertEquals(activity.getString(R.string.msg_send_succ), ShadowToast.getTextOfLatestToast());
+        assertEquals("", input.getText().toString());
+        assertEquals(3, list.getCount());
         assertEquals(0, LocalDao.getUnreadMessageCount());
     }
 }

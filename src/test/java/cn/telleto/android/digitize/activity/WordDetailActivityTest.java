@@ -4,11 +4,14 @@ import static cn.telleto.android.digitize.activity.LookupFixture.cacheAnswer;
 import static cn.telleto.android.digitize.activity.LookupFixture.openSearchFromHome;
 import static cn.telleto.android.digitize.activity.LookupFixture.typeAndPick;
 import static cn.telleto.android.digitize.activity.LookupFixture.waitForPage;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
 import cn.telleto.android.digitize.AppThreadsRule;
+import cn.telleto.android.digitize.fragment.DeadlineFragment;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 3: from the home search box to a word's definition page, built by the Lua page script out
@@ -43,6 +47,39 @@ public class WordDetailActivityTest {
         assertTrue(html, html.contains("<h1 class=\"word\">apple</h1>"));
         assertTrue(html, html.contains("[ap-l]"));
         assertTrue(html, html.contains("<li>a round fruit</li>\n<li>the tree it grows on</li>"));
+    }
+
+    /** Online: the server's definitions of two words, then its not-found answer for a third. */
+    @Test
+    public void serverDefinitionsAndNotFound() throws Exception {
+        LookupFixture.useServer();
+        WordDetailActivity detail = openSearchFromHome();
+        WebView webView = (WebView) detail.findViewById(R.id.webView);
+
+        typeAndPick(detail, "app");
+        assertTrue(waitForPage(webView, "<h1").contains("crisp white flesh"));
+        typeAndPick(detail, "ban");
+        assertTrue(waitForPage(webView, ">bank<").contains("He works at a bank."));
+        typeAndPick(detail, "riv");
+        LookupFixture.await(() -> detail.getString(R.string.home_no_word).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(detail.getString(R.string.home_no_word), ShadowToast.getTextOfLatestToast());
+        assertEquals("", shadowOf(webView).getLastLoadDataWithBaseURL().data);
+    }
+
+    /** A fresh install that has not bought reads three new words a day; the fourth meets the deadline page. */
+    @Test
+    public void newWordPastTheDailyQuotaMeetsTheDeadlinePage() throws Exception {
+        LookupFixture.useServer();
+        WordDetailActivity detail = openSearchFromHome();
+        WebView webView = (WebView) detail.findViewById(R.id.webView);
+        for (String word : new String[] {"apple", "bank", "book"}) {
+            typeAndPick(detail, word);
+            waitForPage(webView, ">" + word + "<");
+        }
+        typeAndPick(detail, "read");
+        LookupFixture.await(() -> detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof DeadlineFragment);
+        assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DeadlineFragment);
     }
 
     /** A user who has not bought reads from the cache only the words of the free dictionary. */
