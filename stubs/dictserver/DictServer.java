@@ -81,6 +81,24 @@ public final class DictServer implements HttpHandler {
         routes.put("/feedback.php", messages.upload("<r><status>OK</status></r>"));
         routes.put("/lexicon/tongji.php", messages.upload("{\"status\":\"OK\"}"));
         routes.put("/stats/report.php", messages.upload("{\"status\":\"OK\"}"));
+        Passport passport = new Passport(this);
+        routes.put("/mobile/login.json", passport.login());
+        routes.put("/mobile/register.json", passport.register());
+        routes.put("/mobile/get_reg_sms.json", passport.sms(false, false));
+        routes.put("/mobile/get_reset_pwd_sms.json", passport.sms(true, false));
+        routes.put("/mobile/bindcode.json", passport.sms(false, true));
+        routes.put("/mobile/email_getpwd.json", passport.mailReset());
+        routes.put("/mobile/resetpass.json", passport.resetPassword());
+        routes.put("/mobile/modify_pass.json", passport.changePassword(false));
+        routes.put("/mobile/modify_pass_by_mobile.json", passport.changePassword(true));
+        routes.put("/mobile/bind_mobile.json", passport.bindMobile(true));
+        routes.put("/mobile/unbind_mobile.json", passport.bindMobile(false));
+        Purchase purchase = new Purchase(this);
+        routes.put("/user/cidian_buy_role.php", purchase.buyRole());
+        routes.put("/user/active_code.php", purchase.activeCode());
+        routes.put("/user/cidian_info_new.php", purchase.tradeInfo());
+        routes.put("/user/order.php", purchase.order());
+        routes.put("/scb/sync.php", new WordBookSync(this, passport).sync());
         routes.put("/files", new Route() {
             public void answer(Call call) throws IOException {
                 call.replyFile(new File(DictServer.this.dataDir, call.path.substring(1)));

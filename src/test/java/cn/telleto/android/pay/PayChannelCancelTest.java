@@ -13,35 +13,36 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.File;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import cn.telleto.android.digitize.account.HttpResult;
+import cn.telleto.android.digitize.activity.MainActivity;
 import cn.telleto.android.digitize.activity.ProductTradeActivity;
 import cn.telleto.android.digitize.dao.DataBaseTool;
 import cn.telleto.android.digitize.dao.LocalDao;
-import cn.telleto.android.digitize.tools.FileManagerTool;
+import cn.telleto.android.digitize.model2.KeyValue;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
+import dictserver.DictServer;
 
 /**
- * Job 30: buying on the purchase screen with no server to make the order (request 17) fails with
- * the screen's message. Given the server's order answer, each pay channel hands it to its payment
- * service; those answer cancelled or failed here. The user is left unpaid, with the screen's
- * message (none for a cancel) and no order confirmation asked for.
+ * Jobs 29 and 30: the purchase screen, opened from the drawer, shows the prices of the replacement
+ * server's trade page. Buying through each channel it offers gets an order from the server, which
+ * the channel's payment service (a stand-in) cancels or cannot take: the user is left unpaid, with
+ * the screen's message for the channel (none for a cancel) and no order confirmation asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayChannelCancelTest {
@@ -53,135 +54,98 @@ public class PayChannelCancelTest {
     }
 
     @Test
-    public void orderWithoutServerFails() throws Exception {
-        ProductTradeActivity activity = buy("alipay", "0");
-        for (int i = 0; i < 100 && !shows(ShadowDialog.getLatestDialog(), R.id.trade_result); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertUnpaid(activity, activity.getString(R.string.trade_result3));
-    }
-
-    @Test
-    public void alipayCancelled() throws Exception {
-        ProductTradeActivity activity = channel("alipay", "0");
-        new AlipayResponseListener(manager(activity), activity).OnHttpResponse(17, answer("{\"content\":\"partner="
-                + "\\\"2088\\\"&out_trade_no=\\\"o1\\\"&subject=\\\"s\\\"\",\"sign\":\"x\",\"sign_type\":\"RSA\"}"));
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
-        assertUnpaid(activity, null);
-    }
-
-    @Test
-    public void unionPayCancelled() {
-        ProductTradeActivity activity = channel("upay", "0");
-        new UnionPayResponseListener(manager(activity), activity).OnHttpResponse(17, answer(
-                "{\"status\":\"succ\",\"respCode\":\"00\",\"tn\":\"t1\",\"req\":\"{\\\"orderNumber\\\":\\\"o1\\\"}\"}"));
-        answerPayScreen(activity, com.unionpay.uppay.PayActivity.class);
-        assertUnpaid(activity, null);
-    }
-
-    @Test
-    public void weChatCannotBeReached() {
+    public void tradePageShowsTheServersPricesAndEveryChannelEndsUnpaid() throws Exception {
+        DictServer.startAsProxy();
+        // a device that offers every channel: WeChat and Google Play installed, a China Mobile SIM
         install("com.tencent.mm");
-        ProductTradeActivity activity = channel("wxpay", "0");
-        new WeixinPayResponseHandler(manager(activity), activity).OnHttpResponse(17, answer(
-                "{\"status\":\"succ\",\"msg\":\"\",\"content\":{\"appId\":\"wx1\",\"prepayId\":\"p1\",\"orderid\":\"o1\"}}"));
-        assertUnpaid(activity, activity.getString(R.string.trade_result8));
-    }
-
-    @Test
-    public void mobileMmCannotBeSetUp() {
+        install("com.android.vending");
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setSimOperator("46002");
-        ProductTradeActivity activity = channel("ydpay", "0");
-        new YdPayResponseListener(manager(activity), activity).OnHttpResponse(17, answer("{\"status\":\"succ\","
-                + "\"msg\":\"\",\"content\":{\"APPID\":\"a\",\"APPKEY\":\"k\",\"PayCode\":\"c\",\"orderid\":\"o1\","
-                + "\"PayCount\":\"1\",\"APPDATA\":\"d\"}}"));
-        assertUnpaid(activity, activity.getString(R.string.trade_result6));
-    }
-
-    @Test
-    public void googlePlayBillingUnavailable() {
-        install("com.android.vending");
-        ProductTradeActivity activity = channel("googleplay", "0");
-        new GooglePayResponseListener(manager(activity)).OnHttpResponse(17, answer(
-                "{\"status\":\"succ\",\"content\":{\"publicKey\":\"k\",\"productId\":\"full\",\"orderid\":\"o1\"}}"));
-        assertUnpaid(activity, activity.getString(R.string.trade_result6));
-    }
-
-    @Test
-    public void ipaynowCancelled() {
-        ProductTradeActivity activity = channel("upay", "1");
-        new UnionPayResponseHandler(manager(activity), activity).OnHttpResponse(17, answer(
-                "{\"status\":\"succ\",\"msg\":\"\",\"content\":{\"subject\":\"s\",\"orderid\":\"o1\",\"paydata\":\"d\"}}"));
-        answerPayScreen(activity, com.ipaynow.plugin.b.PayCancelActivity.class);
-        assertUnpaid(activity, null);
-    }
-
-    /** Opens the purchase screen offering one channel (cached trade info) and presses "buy". */
-    private static ProductTradeActivity buy(String ctype, String paytype) {
-        try {
-            JSONObject content = new JSONObject().put("title", "Full version").put("price", "30")
-                    .put("soft_price", "30").put("banners", new JSONArray()).put("paytypes", new JSONArray()
-                            .put(new JSONObject().put("ctype", ctype).put("paytype", paytype)));
-            new File(FileManagerTool.getJsonDir()).mkdirs();
-            FileManagerTool.writeTextFile(FileManagerTool.getJsonDir() + "trade.json", new JSONObject()
-                    .put("status", "succ").put("md5", "m").put("content", content.toString()).toString());
-        } catch (org.json.JSONException e) {
-            throw new AssertionError(e);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_menu).performClick();
+        idle(0);
+        main.findViewById(R.id.sliding_menu_active).performClick();
+        ProductTradeActivity trade = Robolectric.buildActivity(ProductTradeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && trade.findViewById(R.id.trade_layout).getVisibility() != View.VISIBLE; i++) {
+            idle(100);
         }
-        ProductTradeActivity activity = Robolectric.buildActivity(ProductTradeActivity.class).setup().get();
-        ((ViewGroup) activity.findViewById(R.id.trade_method_choose)).getChildAt(0).performClick();
-        activity.findViewById(R.id.bug_unlock).performClick();
-        return activity;
+        assertTrue(text(trade, R.id.trade_soft_price).contains("68"));
+        assertTrue(text(trade, R.id.trade_chn_price).contains("38"));
+
+        ViewGroup channels = (ViewGroup) trade.findViewById(R.id.trade_method_choose);
+        List<KeyValue> offered = ReflectionHelpers.getField(trade, "payTypes");
+        assertEquals(6, channels.getChildCount());
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            channels.getChildAt(i).performClick();
+            trade.findViewById(R.id.bug_unlock).performClick();
+            for (int j = 0; j < 100 && manager(trade).payRequest != null; j++) {
+                idle(100);
+            }
+            ShadowActivity.IntentForResult payScreen = shadowOf(trade).getNextStartedActivityForResult();
+            if (payScreen != null) {
+                answerPayScreen(trade, payScreen.intent);
+            }
+            idle(1000);
+            KeyValue channel = offered.get(i);
+            assertEquals(channel.getKey() + "/" + channel.getValue(), expectedMessage(trade, channel),
+                    shownMessage());
+            assertUnpaid(trade);
+        }
     }
 
-    /** Buys through the channel, dropping the order request whose answer the test gives. */
-    private static ProductTradeActivity channel(String ctype, String paytype) {
-        ProductTradeActivity activity = buy(ctype, paytype);
-        manager(activity).release();
-        return activity;
+    /** The screen's message for a channel whose payment service cannot be reached here; none for a cancel. */
+    private static String expectedMessage(Activity activity, KeyValue channel) {
+        if ("wxpay".equals(channel.getKey())) {
+            return activity.getString(R.string.trade_result8);
+        }
+        boolean noService = "ydpay".equals(channel.getKey()) || "googleplay".equals(channel.getKey());
+        return noService ? activity.getString(R.string.trade_result6) : null;
     }
 
-    private static boolean shows(Dialog dialog, int id) {
-        return dialog != null && dialog.findViewById(id) != null;
+    /** The text of the trade message on screen, closed with its button, or null. */
+    private static String shownMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.trade_result) == null) {
+            return null;
+        }
+        String message = ((TextView) dialog.findViewById(R.id.trade_result)).getText().toString();
+        dialog.findViewById(R.id.sureBtn).performClick();
+        return message;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static PayManager manager(ProductTradeActivity activity) {
         return ReflectionHelpers.getField(activity, "payHelper");
     }
 
-    private static HttpResult answer(String body) {
-        HttpResult result = new HttpResult();
-        result.finished = true;
-        result.data = body;
-        return result;
-    }
-
     /** Runs the pay screen the channel started and hands its answer back, as Android does. */
-    private static void answerPayScreen(Activity activity, Class<? extends Activity> screen) {
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        Activity pay = Robolectric.buildActivity(screen, started).setup().get();
+    @SuppressWarnings("unchecked")
+    private static void answerPayScreen(Activity activity, Intent started) throws Exception {
+        Activity pay = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+                started.getComponent().getClassName()), started).setup().get();
         shadowOf(activity).receiveResult(started, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
     }
 
-    private static void assertUnpaid(ProductTradeActivity activity, String message) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (message == null) {
-            assertTrue(dialog == null || !dialog.isShowing());
-        } else {
-            assertEquals(message, ((TextView) dialog.findViewById(R.id.trade_result)).getText().toString());
-        }
+    private static void assertUnpaid(ProductTradeActivity activity) {
+        idle(0);
         assertFalse(activity.isLoadingShown());
         assertNull(manager(activity).queryRequest);
         assertEquals("", LocalDao.getOrderId());
         assertNull(LocalDao.getUserInfo());
+    }
+
+    private static void idle(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
     }
 
     private static void install(String packageName) {

@@ -1,12 +1,10 @@
 package cn.telleto.android.digitize.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -17,12 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.telleto.android.digitize.dao.LocalDao;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
+import dictserver.Passport;
 
 /**
- * Job 34: the account screen of a logged-in user opens the password change, which fails with no
- * server, and the phone binding, which asks no code for a wrong number; without an account the
- * screen says so and closes.
+ * Job 34: the account screen of a logged-in user opens the password change, which the server's
+ * sign-in stand-in accepts with the right current password, and the phone binding, which binds
+ * the mobile with the SMS code the stand-in sends; without an account the screen says so and
+ * closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerActivityTest {
@@ -33,34 +34,42 @@ public class AccountManagerActivityTest {
     }
 
     @Test
-    public void passwordChangeFromAccountScreenFailsWithoutServer() throws Exception {
-        AccountManagerActivity account = loggedIn();
-        assertEquals("reader", ((TextView) account.findViewById(R.id.account_user_name)).getText().toString());
+    public void passwordChangeWithTheCurrentPasswordSucceeds() throws Exception {
+        AccountFixture.signUp("dee@example.org", "Dee", "abc123");
+        AccountManagerActivity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        assertEquals("Dee", ((TextView) account.findViewById(R.id.account_user_name)).getText().toString());
 
         account.findViewById(R.id.account_modify_password).performClick();
         ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class,
                 shadowOf(account).getNextStartedActivity()).setup().get();
-        ((EditText) activity.findViewById(R.id.current_password_et)).setText("old123");
-        ((EditText) activity.findViewById(R.id.new_password_et)).setText("new123");
-        ((EditText) activity.findViewById(R.id.confirm_password_et)).setText("new123");
+        AccountFixture.type(activity, R.id.current_password_et, "abc123");
+        AccountFixture.type(activity, R.id.new_password_et, "new123");
+        AccountFixture.type(activity, R.id.confirm_password_et, "new123");
         activity.findViewById(R.id.submit).performClick();
         LookupFixture.await(() -> !activity.isLoadingShown());
 
-        assertEquals(activity.getString(R.string.net_requesting_error), ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.modify_password_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void phoneBindingAsksNoCodeForAWrongNumber() {
-        AccountManagerActivity account = loggedIn();
+    public void phoneBindingWithTheSmsCodeSucceeds() throws Exception {
+        AccountFixture.signUp("eve@example.org", "Eve", "abc123");
+        AccountManagerActivity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
         account.findViewById(R.id.account_bind_phone).performClick();
         BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class,
                 shadowOf(account).getNextStartedActivity()).setup().get();
-        ((EditText) activity.findViewById(R.id.bind_phone_et)).setText("12345");
-
+        AccountFixture.type(activity, R.id.bind_phone_et, "13800138003");
         activity.findViewById(R.id.bind_get_code_btn).performClick();
+        LookupFixture.await(() -> Passport.lastCode("13800138003") != null);
+        AccountFixture.type(activity, R.id.bind_code_et, Passport.lastCode("13800138003"));
 
-        assertEquals(activity.getString(R.string.register_input_right_phonenumber), ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.bind_submit).performClick();
+        LookupFixture.await(() -> !activity.isLoadingShown());
+
+        assertEquals(activity.getString(R.string.phone_bind_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertEquals("13800138003", LocalDao.getUserInfo().bindPhone);
     }
 
     @Test
@@ -72,10 +81,5 @@ public class AccountManagerActivityTest {
         notice.findViewById(R.id.sureBtn).performClick();
 
         assertTrue(activity.isFinishing());
-    }
-
-    private static AccountManagerActivity loggedIn() {
-        LookupFixture.logIn(false);
-        return Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
     }
 }

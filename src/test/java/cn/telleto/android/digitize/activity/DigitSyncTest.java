@@ -3,10 +3,6 @@ package cn.telleto.android.digitize.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
@@ -15,12 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 17: syncing the word book and the plan with the account (memo.DigitSync, request 26). It
- * needs a login; with no server the request fails and the screen says so.
+ * Job 17: syncing the word book and the plan with the account (memo.DigitSync, request 26). The
+ * replacement server's sync service takes the word book of an account signed in on it, and refuses
+ * a sync for a login it never issued, which the plan screen reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DigitSyncTest {
@@ -31,17 +27,12 @@ public class DigitSyncTest {
     }
 
     @Test
-    public void wordBookSyncAsksForALoginThenReportsTheFailure() throws Exception {
+    public void signedInAccountsWordBookSyncsWithTheServer() throws Exception {
+        AccountFixture.signUp("fay@example.org", "Fay", "abc123");
         MemoCategoryActivity book = Robolectric.buildActivity(MemoCategoryActivity.class).setup().get();
         book.findViewById(R.id.right_text_btn).performClick();
-        ShadowActivity.IntentForResult login = shadowOf(book).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals(27, login.requestCode);
-
-        LookupFixture.logIn(false);
-        shadowOf(book).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
         assertTrue(book.isLoadingShown());
-        assertEquals(book.getString(R.string.sync_fail), waitForToast(book));
+        assertEquals(book.getString(R.string.sync_success), waitForToast(book));
     }
 
     @Test
@@ -53,9 +44,9 @@ public class DigitSyncTest {
         assertEquals(plan.getString(R.string.word_plan_sync_fail), waitForToast(plan));
     }
 
-    /** The toast the screen shows once the request is over; the loading dialog is gone by then. */
+    /** The toast the screen shows once the request is over and the loading dialog is gone. */
     private static String waitForToast(BaseActivity screen) throws Exception {
-        LookupFixture.await(() -> ShadowToast.getLatestToast() != null);
+        LookupFixture.await(() -> !screen.isLoadingShown());
         assertFalse(screen.isLoadingShown());
         return ShadowToast.getTextOfLatestToast();
     }

@@ -15,16 +15,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.telleto.android.digitize.dao.LocalDao;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
+import dictserver.DictServer;
 
 /**
- * Job 31: an activation code entered from the purchase screen (request 21), with no licence server
- * to accept it, is refused, and the licence stays unactivated.
+ * Job 31: an activation code entered from the purchase screen (request 21) is refused by the
+ * replacement server's licence stand-in with its message, and the licence stays unactivated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseActivityTest {
 
     @Test
-    public void codeIsRefusedWithoutServer() throws Exception {
+    public void codeIsRefusedByTheServer() throws Exception {
+        DictServer.startAsProxy();
         LookupFixture.tables();
         ProductTradeActivity trade = Robolectric.buildActivity(ProductTradeActivity.class).setup().get();
         trade.findViewById(R.id.license_unlock).performClick();
@@ -36,7 +38,7 @@ public class LicenseActivityTest {
         assertTrue(activity.isLoadingShown());
         LookupFixture.await(() -> !activity.isLoadingShown());
 
-        assertEquals(activity.getString(R.string.trade_license_active_fail1), ShadowToast.getTextOfLatestToast());
+        assertEquals("This activation code is not valid.", ShadowToast.getTextOfLatestToast());
         assertEquals("", LocalDao.getOrderId());
         assertFalse(activity.isFinishing());
     }
