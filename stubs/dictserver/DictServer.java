@@ -54,6 +54,7 @@ public final class DictServer implements HttpHandler {
     final List<String> uploads = new ArrayList<String>();
     final Lookups lookups;
     final Messages messages;
+    public final Lessons lessons;
 
     private DictServer(File dataDir) throws Exception {
         this.dataDir = dataDir;
@@ -61,6 +62,7 @@ public final class DictServer implements HttpHandler {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         lookups = new Lookups(this);
         messages = new Messages(this);
+        lessons = new Lessons(this);
         routes.put("/getcid.php", new Route() {
             public void answer(Call call) throws IOException {
                 String cid = "C" + nextCid.incrementAndGet() % 1000000000000L;
@@ -81,6 +83,8 @@ public final class DictServer implements HttpHandler {
         routes.put("/feedback.php", messages.upload("<r><status>OK</status></r>"));
         routes.put("/lexicon/tongji.php", messages.upload("{\"status\":\"OK\"}"));
         routes.put("/stats/report.php", messages.upload("{\"status\":\"OK\"}"));
+        routes.put("/dclient/pkgdl.php", lessons.packageUrl());
+        routes.put("/dclient/lesson.php", lessons.packageFile());
         routes.put("/files", new Route() {
             public void answer(Call call) throws IOException {
                 call.replyFile(new File(DictServer.this.dataDir, call.path.substring(1)));

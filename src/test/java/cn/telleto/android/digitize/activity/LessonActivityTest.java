@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -17,15 +19,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.telleto.android.digitize.AppThreadsRule;
-import cn.telleto.android.digitize.dao.LessonDao;
+import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
+
+import dictserver.DictServer;
 
 /**
  * Job 25: the lessons entry of the home page opens the lesson screen; the page's openLesson call
- * opens a part, subject to its lock status.
+ * opens a part, subject to its lock status; a locked part installs from the replacement server,
+ * whose package puts the lesson's words where the word page reads them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LessonActivityTest {
@@ -40,11 +46,7 @@ public class LessonActivityTest {
 
     @Test
     public void homeLessonEntryShowsLessonPageAndOpensItsOpenPart() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.home_lesson).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals("wys_yysjchzjh-kc", intent.getStringExtra("extra_lesson_key"));
-        LessonActivity lesson = Robolectric.buildActivity(LessonActivity.class, intent).setup().get();
+        LessonActivity lesson = openLessonsFromHome();
         assertFalse(lesson.isFinishing());
         LookupFixture.await(() -> shadowOf(lesson.mWebView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(lesson.mWebView).getLastLoadDataWithBaseURL().data.contains("wys_yysjchzjh-kc"));
@@ -58,8 +60,13 @@ public class LessonActivityTest {
     }
 
     @Test
-    public void lockedPartOpensOnlyOnceDownloaded() throws Exception {
-        LessonActivity lesson = openLesson();
+    public void lockedPartInstallsFromTheServerAndItsWordsRead() throws Exception {
+        LookupFixture.startApp();
+        AppSettings.getInstance().setClientId("");
+        DictServer.startAsProxy();
+        // the host's storage reports no free space unless told
+        ShadowStatFs.registerStats(Environment.getRootDirectory(), 100, 100, 100);
+        LessonActivity lesson = openLessonsFromHome();
 
         lesson.dictWebView.openLesson(part("1"));
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -67,12 +74,18 @@ public class LessonActivityTest {
         assertEquals(lesson.getString(R.string.lesson_download_tip), text.getText().toString());
         offer.findViewById(R.id.sureBtn).performClick();
         LookupFixture.await(() -> lesson.downloadTask == null);
-        assertEquals(lesson.getString(R.string.net_requesting_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(lesson.getString(R.string.lesson_install_success), ShadowToast.getTextOfLatestToast());
         assertFalse(lesson.isLoadingShown());
 
-        LessonDao.markLessonDownloaded("0", "wys_yysjchzjh-kc_1");
         lesson.dictWebView.openLesson(part("1"));
-        assertEquals("wys_yysjchzjh-kc_1", shadowOf(lesson).getNextStartedActivity().getStringExtra("extra_lesson_key"));
+        Intent next = shadowOf(lesson).getNextStartedActivity();
+        assertEquals("wys_yysjchzjh-kc_1", next.getStringExtra("extra_lesson_key"));
+        LessonActivity unit = Robolectric.buildActivity(LessonActivity.class, next).setup().get();
+        unit.dictWebView.openLessonWordDetailInLesson("{\"uwid\":\"20006\"}");
+        Intent wordPage = shadowOf(unit).getNextStartedActivity();
+        WordDetailActivity detail = Robolectric.buildActivity(WordDetailActivity.class, wordPage).setup().get();
+        String html = LookupFixture.waitForPage((WebView) detail.findViewById(R.id.webView), "a piece of wood");
+        assertTrue(html, html.contains("a piece of wood"));
     }
 
     @Test
@@ -87,6 +100,14 @@ public class LessonActivityTest {
         offer.findViewById(R.id.sureBtn).performClick();
         assertEquals(ProductTradeActivity.class.getName(),
                 shadowOf(lesson).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static LessonActivity openLessonsFromHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_lesson).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("wys_yysjchzjh-kc", intent.getStringExtra("extra_lesson_key"));
+        return Robolectric.buildActivity(LessonActivity.class, intent).setup().get();
     }
 
     private static LessonActivity openLesson() {

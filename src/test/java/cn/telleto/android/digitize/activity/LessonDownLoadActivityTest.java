@@ -1,6 +1,7 @@
 package cn.telleto.android.digitize.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,26 +20,36 @@ import cn.telleto.android.digitize.download.CikuDownloadManager;
 import cn.telleto.android.digitize.download.DownloadItem;
 import cn.telleto.android.digitize.lesson.LessonGroup;
 import cn.telleto.android.digitize.lesson.LessonParser;
+import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
+import dictserver.DictServer;
+
 /**
- * Job 26: the lesson manager opened from the settings; a lesson download started from its row.
+ * Job 26: the lesson manager opened from the settings; a lesson download started from its row asks
+ * the replacement server for the package, then stops where the plan's address is read under a
+ * JSON key the first commit left blank.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LessonDownLoadActivityTest {
 
     @Test
-    public void buyerStartsLessonDownloadThatPausesWhenOffline() throws Exception {
+    public void buyerStartsLessonDownloadThatStopsAtTheBlankPlanKey() throws Exception {
         LookupFixture.tables();
+        AppSettings.getInstance().setClientId("");
+        DictServer server = DictServer.startAsProxy();
         DownloadDao.createTables();
         LookupFixture.logIn(true);
+        // the main screen's start requests get the install its client id
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LookupFixture.await(() -> !AppSettings.getInstance().getClientId().isEmpty());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.setting_offline_manager_download).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         LessonDownLoadActivity activity = Robolectric.buildActivity(LessonDownLoadActivity.class, intent).setup().get();
-        // The shipped json/download_packagelist.json lists no lessons; a list in its form is given here.
-        List groups = LessonParser.parseLessons("[{\"id\":\"kc_1\",\"word\":\"Course\",\"size\":\"1MB\","
-                + "\"sub_id\":[{\"id\":\"kc_1_1\",\"word\":\"One\",\"size\":2048,\"packagename\":\"kc_1_1.tgz\"}]}]");
+        // The shipped json/download_packagelist.json lists no lessons; a list in its form names the server's lesson.
+        List groups = LessonParser.parseLessons("[{\"id\":\"kc\",\"word\":\"Lessons\",\"size\":\"1MB\",\"sub_id\":"
+                + "[{\"id\":\"1\",\"word\":\"Unit 1\",\"size\":2048,\"packagename\":\"wys_yysjchzjh-kc_1.tgz\"}]}]");
         activity.adapter.setGroups(groups);
         DownloadItem lesson = (DownloadItem) ((LessonGroup) groups.get(0)).getSubLessons().get(0);
         lesson.key = lesson.packageName + lesson.packageType;
@@ -51,6 +62,7 @@ public class LessonDownLoadActivityTest {
 
         LookupFixture.await(() -> lesson.status == 2);
         assertEquals(2, lesson.status);
+        assertTrue(server.lessons.asked.contains("wys_yysjchzjh-kc_1.tgz"));
         assertEquals(0, CikuDownloadManager.getInstance().getTaskCount());
     }
 }

@@ -1,6 +1,7 @@
 package cn.telleto.android.digitize.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,11 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 import cn.telleto.android.digitize.dao.DownloadDao;
 import cn.telleto.android.digitize.download.DownloadItem;
 import cn.telleto.android.digitize.download.PackageRecord;
+import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.tools.FileManagerTool;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
+import dictserver.DictServer;
+
 /**
- * Job 27: the dictionary-pack screen, opened on its cached list.
+ * Job 27: the dictionary-pack screen, opened on its cached list, and without one against the
+ * replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OffLineCikuDownLoadActivityTest {
@@ -65,9 +70,15 @@ public class OffLineCikuDownLoadActivityTest {
         assertEquals(50, item.progress);
     }
 
+    /**
+     * With the replacement server the install gets its client id, but the list's base URL is blank
+     * in the first commit, so the list request has no address and the screen offers a reload.
+     */
     @Test
-    public void openedFromSettingsWithoutListOrServerOffersReload() throws Exception {
+    public void openedFromSettingsWithoutListAddressOffersReload() throws Exception {
         new File(FileManagerTool.getXmlDir() + "cikulist.xml").delete();
+        AppSettings.getInstance().setClientId("");
+        DictServer.startAsProxy();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.setting_offline_file_download).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
@@ -77,6 +88,7 @@ public class OffLineCikuDownLoadActivityTest {
         LookupFixture.await(() -> reload.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, reload.getVisibility());
         assertEquals(activity.getString(R.string.net_requesting_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppSettings.getInstance().getClientId().matches("C\\d{12}"));
     }
 
     @Test

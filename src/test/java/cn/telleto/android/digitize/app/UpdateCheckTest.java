@@ -1,5 +1,6 @@
 package cn.telleto.android.digitize.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Random;
+import java.util.stream.Stream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,10 +34,13 @@ import cn.telleto.android.digitize.service.DictService;
 import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
+import dictserver.DictServer;
+
 /**
- * Job 42: a newer version in the update check's answer (request 10) raises the new-version flag
- * and, over the main screen, offers the update, whose download service fetches the apk and opens
- * the installer; an up-to-date answer clears the flag.
+ * Job 42: a newer version in the replacement server's data comes back in the update check's answer
+ * (request 10), raises the new-version flag and, over the main screen, offers the update, whose
+ * download service fetches the server's file and opens the installer; an up-to-date answer clears
+ * the flag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
@@ -49,24 +57,35 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void acceptedUpdateDownloadsTheApkAndOpensTheInstaller() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/n.apk", exchange -> {
-            exchange.sendResponseHeaders(200, 4096);
-            exchange.getResponseBody().write(new byte[4096]);
-            exchange.close();
-        });
-        server.start();
+    public void newerVersionOnTheServerIsDownloadedAndOffered() throws Exception {
+        // the server's data, copied for this run, with a newer version and its file
+        Path from = Paths.get("stubs/dictserver/data");
+        Path data = Files.createTempDirectory("dictserver");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Files.write(data.resolve("update.properties"), "version=2.5\nfile=app-2.5.apk\ndesc=Lessons|Sounds\n".getBytes("UTF-8"));
+        byte[] apk = new byte[5000];
+        new Random(7).nextBytes(apk);
+        Files.write(data.resolve("files/app-2.5.apk"), apk);
+        System.setProperty("dictserver.data", data.toString());
+        DictServer.startAsProxy();
+        AppSettings.getInstance().setClientId("");
         AppSettings.getInstance().setLastUpdateTime(0);
         AppSettings.getInstance().setIsNewVersion(false);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        DigitizeApplication.getInstance().OnHttpResponse(10, answer("<r><servertime>1700000000</servertime>"
-                + "<newversion><version>99.0</version><url>http://127.0.0.1:" + server.getAddress().getPort()
-                + "/n.apk</url><force>0</force></newversion></r>"));
-        assertTrue(AppSettings.getInstance().getIsNewVersion());
 
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AppSettings.getInstance().getIsNewVersion());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        TextView content = (TextView) dialog.findViewById(R.id.update_dialog_content_text);
+        assertTrue(content.getText().toString(), content.getText().toString().contains("2.5"));
         dialog.findViewById(R.id.update_dialog_sure).performClick();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         DictService service = Robolectric.buildService(DictService.class, start).create().startCommand(0, 1).get();
@@ -77,8 +96,8 @@ public class UpdateCheckTest {
             shadowOf(Looper.getMainLooper()).idle();
             install = shadowOf(service).getNextStartedActivity();
         }
-        server.stop(0);
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(apk, Files.readAllBytes(Paths.get(install.getData().getPath())));
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
