@@ -3,6 +3,7 @@ package cn.telleto.android.digitize.dictionary;
 import cn.telleto.android.digitize.inside.InsideAssistData;
 import cn.telleto.android.digitize.inside.InsideData;
 import cn.telleto.android.digitize.memo.MemoItem;
+import cn.telleto.android.digitize.parser.JsonHelper;
 import cn.telleto.android.digitize.parser.LocalDictParser;
 import cn.telleto.android.digitize.tools.StringUtils;
 
@@ -190,9 +191,9 @@ public class Word {
     }
 
     /**
-     * Builds the word-book entry for this word: uwid, key and the dictionary JSON (null for an
-     * online answer, whose detail MemoDao later fills from the local dictionary). Gives null
-     * without a uwid, since entries are stored by uwid.
+     * Builds the word-book entry for this word: uwid, key and the dictionary JSON (for an online
+     * or cached answer, the entry under its "json"). Gives null without a uwid, since entries are
+     * stored by uwid.
      */
     public MemoItem convertToMemoItem() {
         if (StringUtils.isEmpty(uwid)) {
@@ -201,7 +202,8 @@ public class Word {
         MemoItem item = new MemoItem();
         item.setWid(uwid);
         item.setKey(key);
-        item.setData(insideJsonData);
+        item.setData(insideJsonData != null ? insideJsonData
+                : JsonHelper.getString(JsonHelper.parseJsonObject(wordData), "json"));
         item.setLevel(level);
         return item;
     }

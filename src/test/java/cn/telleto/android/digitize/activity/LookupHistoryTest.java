@@ -3,6 +3,7 @@ package cn.telleto.android.digitize.activity;
 import static cn.telleto.android.digitize.activity.LookupFixture.cacheAnswer;
 import static cn.telleto.android.digitize.activity.LookupFixture.idle;
 import static cn.telleto.android.digitize.activity.LookupFixture.openSearchFromHome;
+import static cn.telleto.android.digitize.activity.LookupFixture.typeAndPick;
 import static cn.telleto.android.digitize.activity.LookupFixture.waitForPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,5 +50,23 @@ public class LookupHistoryTest {
 
         String html = waitForPage((WebView) detail.findViewById(R.id.webView), "<h1");
         assertTrue(html, html.contains("<li>the edge of a river</li>"));
+    }
+
+    /** A word read from a server or cache answer is listed with the definition of that answer. */
+    @Test
+    public void lookedUpWordIsListedWithItsDefinition() throws Exception {
+        LookupFixture.startApp();
+        cacheAnswer("20001", "apple", "{\"word\":\"apple\",\"def\":\"a round fruit\"}");
+        WordDetailActivity detail = openSearchFromHome();
+        typeAndPick(detail, "app");
+        waitForPage((WebView) detail.findViewById(R.id.webView), "<h1");
+
+        EditText box = (EditText) detail.findViewById(R.id.word_detail_search_text);
+        box.setText("");
+        idle();
+        ListView history = (ListView) detail.findViewById(R.id.historyListView);
+        View row = history.getAdapter().getView(0, null, history);
+        assertEquals("apple", ((TextView) row.findViewById(R.id.historyWordTV)).getText().toString());
+        assertEquals("a round fruit", ((TextView) row.findViewById(R.id.historyParaphraseTV)).getText().toString());
     }
 }
