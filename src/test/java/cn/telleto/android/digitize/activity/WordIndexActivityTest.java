@@ -72,11 +72,15 @@ public class WordIndexActivityTest {
         Intent choose = shadowOf(index).getNextStartedActivity();
         IndexCategoryActivity categories = Robolectric.buildActivity(IndexCategoryActivity.class, choose)
                 .setup().get();
-        shadowOf((ListView) categories.findViewById(R.id.indexCategoryListView)).performItemClick(1);
+        ListView list = (ListView) categories.findViewById(R.id.indexCategoryListView);
+        assertEquals("By part of speech", ((TextView) list.getAdapter().getView(1, null, list)
+                .findViewById(R.id.indexCategoryTextView)).getText().toString());
+        shadowOf(list).performItemClick(1);
         assertEquals("pos", AppSettings.getInstance().getIndexCategoryKey());
 
         shadowOf(index).receiveResult(choose, shadowOf(categories).getResultCode(), null);
         awaitLoaded(index);
+        assertEquals("By part of speech", index.titleText.getText().toString());
         ListView groups = (ListView) index.findViewById(R.id.word_index_list);
         assertEquals(2, groups.getAdapter().getCount());
         assertEquals("N", ((TextView) groups.getAdapter().getView(0, null, groups)
