@@ -1056,8 +1056,7 @@ public class LocalDictSearch {
 
                     }
 
-                    // When selectStart is the last index, nextText stays empty.
-                    if (selectStart < (selectText.length() - 1)) {
+                    if (selectStart < selectText.length()) {
 
                         // Used when the run reaches the end of the text.
                         int endIndex = selectText.length();

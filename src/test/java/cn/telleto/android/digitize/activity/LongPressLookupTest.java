@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 6: a long press in a definition shows the magnifier; the page hands the text around the
@@ -52,6 +53,11 @@ public class LongPressLookupTest {
         idle();
         assertEquals("javascript:popupDictCallback({\"prevText\":\"boo\",\"nextText\":\"ks\",\"action\":\"highLight\"})",
                 shadowOf(webView).getLastLoadedUrl());
+        // the last letter of the text
+        bridge(detail).popupDict("{\"action\":\"highLight\",\"prevText\":\"about apple\",\"nextText\":\"s\"}");
+        idle();
+        assertEquals("javascript:popupDictCallback({\"prevText\":\"apple\",\"nextText\":\"s\",\"action\":\"highLight\"})",
+                shadowOf(webView).getLastLoadedUrl());
 
         bridge(detail).popupDict("{\"action\":\"query\",\"query\":\"books\"}");
         idle();
@@ -60,6 +66,8 @@ public class LongPressLookupTest {
         assertEquals("books", text(dialog, R.id.wordKeyTV));
         assertEquals("book", text(dialog, R.id.archetypeKeyTV));
         assertTrue(text(dialog, R.id.rchtypeWordDefTV).startsWith("n. pages of writing"));
+        assertEquals(detail.getString(R.string.scb_status_unadd),
+                ReflectionHelpers.getField(dialog.findViewById(R.id.wordAddScb), "text"));
     }
 
     private static String text(Dialog dialog, int id) {
