@@ -190,6 +190,25 @@ function onAjaxSuccess(r) {
 function onAjaxFailed(r) {}
 function soundStart(r) { document.body.className = 'playing'; }
 function soundEnd(r) { document.body.className = ''; }
+// after the page has loaded: the first sound of the page plays
+function autoPlayAudio() {
+  var a = document.querySelector('a.sound');
+  if (a) { a.click(); }
+}
+// learned marks: a lesson of the list ({lesson_key, level}), words of a lesson ({uwid0, uwid1, ...})
+function markDone(id) {
+  var e = byId(id);
+  if (e) { e.className = 'done'; }
+}
+function updateLessonStatus(r) { markDone('lesson-' + r.lesson_key); }
+function updateLessonWordsStatus(r) { for (var k in r) { markDone('word-' + r[k]); } }
+// answers to telleto.refreshStudyStatus(key) and telleto.getItem(key), shown in the element of the key
+function showValue(id, value) {
+  var e = byId(id);
+  if (e) { e.textContent = value; }
+}
+function onRefreshStudyStatus(r) { showValue('study-' + r.key, r.count); }
+function onGetItem(r) { showValue('item-' + r.key, r.value); }
 // long press on a word: the app cuts the word out of the text around the finger (highLight),
 // then looks it up (query)
 function popupDictCallback(r) {
@@ -219,7 +238,7 @@ local function page(other, body)
         .. '<style>body{font-family:sans-serif;font-size:' .. esc(size) .. 'px;margin:12px;color:#333}'
         .. 'h1{font-size:1.6em;margin:0 0 6px}.pron{color:#3c96c8;margin:4px 0}'
         .. '.sound,.scb,.stroke{display:inline-block;margin:4px 8px 4px 0;color:#3c96c8}'
-        .. '.scb.in{color:#e05a00}ol{padding-left:1.4em}</style>\n'
+        .. '.scb.in{color:#e05a00}ol{padding-left:1.4em}.done::after{content:" \\2713";color:#27ae60}</style>\n'
         .. SCRIPT .. '</head><body>\n' .. body .. '\n</body></html>'
 end
 
@@ -350,12 +369,18 @@ local function lessonName(node)
     return (type(d) == "table" and (d.name or d.title)) or node.lesson_key
 end
 
+-- a lesson or word already learned (has_done from the app) carries the learned mark
+local function done(node)
+    return node.has_done == "1" and ' class="done"' or ""
+end
+
 local function lessonPage(data, other)
     local out = {}
     if type(data.lessons) == "table" then
         table.insert(out, '<ul class="lessons">')
         for _, node in ipairs(data.lessons) do
-            table.insert(out, '<li><a' .. bridge("openLesson", { "lesson_key", "lesson_name", "lock_status" },
+            table.insert(out, '<li id="lesson-' .. esc(node.lesson_key) .. '"' .. done(node) .. '><a'
+                .. bridge("openLesson", { "lesson_key", "lesson_name", "lock_status" },
                 { lesson_key = node.lesson_key, lesson_name = lessonName(node),
                   lock_status = node.lock_status or "0" }) .. '>' .. esc(lessonName(node)) .. '</a></li>')
         end
@@ -363,7 +388,8 @@ local function lessonPage(data, other)
     elseif type(data.lesson) == "table" then
         table.insert(out, '<h1>' .. esc(lessonName(data.lesson)) .. '</h1><ul class="words">')
         for _, w in ipairs(data.lesson.words or {}) do
-            table.insert(out, '<li><a' .. bridge("openLessonWordDetailInLesson", { "uwid" }, { uwid = w.uwid })
+            table.insert(out, '<li id="word-' .. esc(w.uwid) .. '"' .. done(w) .. '><a'
+                .. bridge("openLessonWordDetailInLesson", { "uwid" }, { uwid = w.uwid })
                 .. '>' .. esc(w.word or w.key) .. '</a></li>')
         end
         table.insert(out, '</ul>')

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,15 +47,37 @@ public class LessonActivityTest {
         assertEquals("wys_yysjchzjh-kc", intent.getStringExtra("extra_lesson_key"));
         LessonActivity lesson = Robolectric.buildActivity(LessonActivity.class, intent).setup().get();
         assertFalse(lesson.isFinishing());
-        LookupFixture.await(() -> shadowOf(lesson.mWebView).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(lesson.mWebView).getLastLoadDataWithBaseURL().data.contains("wys_yysjchzjh-kc"));
+        String html = page(lesson);
+        assertTrue(html, html.contains(">Lesson 2: by the river</a>"));
 
-        lesson.dictWebView.openLesson(part("0"));
+        lesson.dictWebView.openLesson(LookupFixture.bridgeArgument(html, "openLesson"));
 
         Intent next = shadowOf(lesson).getNextStartedActivity();
         assertEquals(LessonActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("wys_yysjchzjh-kc_1", next.getStringExtra("extra_lesson_key"));
-        assertEquals("Unit 1", next.getStringExtra("extra_lesson_name"));
+        assertEquals("Lesson 1: apples and books", next.getStringExtra("extra_lesson_name"));
+    }
+
+    /** A lesson lists its words; the learned ones carry their mark, and the app reports new ones to the page. */
+    @Test
+    public void lessonListsItsWordsWithTheirLearnedMarks() throws Exception {
+        LookupFixture.startApp();
+        LessonDao.recordWordLearned("0", "wys_yysjchzjh-kc_1", "20001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonActivity.class)
+                .putExtra("extra_lesson_key", "wys_yysjchzjh-kc_1").putExtra("extra_lesson_name", "Lesson 1");
+        ActivityController<LessonActivity> controller = Robolectric.buildActivity(LessonActivity.class, intent).setup();
+        String html = page(controller.get());
+        assertTrue(html, html.contains("<li id=\"word-20001\" class=\"done\"><a"));
+        assertTrue(html, html.contains("<li id=\"word-20003\"><a"));
+        assertTrue(html, html.contains(">read</a>"));
+        assertTrue(html, html.contains("function updateLessonWordsStatus(r) { for (var k in r) { markDone('word-' + r[k]); } }"));
+
+        controller.get().dictWebView.openLessonWordDetailInLesson("{\"uwid\":\"20003\"}");
+        LessonDao.recordWordLearned("0", "wys_yysjchzjh-kc_1", "20003");
+        controller.pause().resume();
+        LookupFixture.idle();
+        assertEquals("javascript:updateLessonWordsStatus({\"uwid0\":\"20001\",\"uwid1\":\"20003\"})",
+                shadowOf(controller.get().mWebView).getLastLoadedUrl());
     }
 
     @Test
@@ -94,6 +117,11 @@ public class LessonActivityTest {
         intent.putExtra("extra_lesson_key", "wys_yysjchzjh-kc");
         intent.putExtra("extra_lesson_name", "Lessons");
         return Robolectric.buildActivity(LessonActivity.class, intent).setup().get();
+    }
+
+    private static String page(LessonActivity lesson) throws Exception {
+        LookupFixture.await(() -> shadowOf(lesson.mWebView).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(lesson.mWebView).getLastLoadDataWithBaseURL().data;
     }
 
     private static String part(String lockStatus) {

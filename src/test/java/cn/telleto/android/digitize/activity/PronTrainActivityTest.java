@@ -1,6 +1,8 @@
 package cn.telleto.android.digitize.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,8 +20,8 @@ import org.robolectric.shadows.ShadowWebView;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Job 28: each pronunciation tab, and the detail screen, shows its training page from the .train
- * dictionary.
+ * Job 28: each pronunciation tab shows its training page from the shipped .train dictionary, and
+ * the detail screen the entry of its type and key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PronTrainActivityTest {
@@ -27,19 +29,21 @@ public class PronTrainActivityTest {
     @Before
     public void setUp() throws Exception {
         LookupFixture.tables();
-        LookupFixture.localDict(".train",
-                "vowel\t\t<p>vowels @base_url</p>\nconsonant\t\t<p>consonants</p>\nvowel_a\t\t<p>the a of father</p>\n");
+        LookupFixture.localDict(".train", "vowel_a\t\t<p>the a of father</p>\n");
     }
 
     @Test
     public void eachTabShowsItsTrainingPage() throws Exception {
         PronTrainActivity activity = Robolectric.buildActivity(PronTrainActivity.class).setup().get();
 
-        assertEquals("<p>vowels file:///android_asset/resource/pron_trained</p>", shownPage(activity, 0));
+        String vowels = shownPage(activity, 0);
+        assertTrue(vowels, vowels.contains("<h1>Vowels</h1>"));
+        assertTrue(vowels, vowels.contains("<img src=\"file:///android_asset/resource/pron_trained/vowel.png\""));
+        assertNotNull(activity.getAssets().open("resource/pron_trained/vowel.png"));
 
         activity.findViewById(1001).performClick();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vpViewPager1)).getCurrentItem());
-        assertEquals("<p>consonants</p>", shownPage(activity, 1));
+        assertTrue(shownPage(activity, 1).contains("<h1>Consonants</h1>"));
     }
 
     @Test

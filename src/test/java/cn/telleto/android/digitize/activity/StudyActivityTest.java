@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Job 24: a course opened from the home grid, its lessons read from the .study dictionary.
+ * Job 24: a course opened from the home grid, its lessons read from the shipped .study dictionary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyActivityTest {
@@ -28,8 +28,7 @@ public class StudyActivityTest {
     @Before
     public void setUp() throws Exception {
         LookupFixture.tables();
-        LookupFixture.localDict(".study", "kc_1\t\t{\"id\":\"kc_1\",\"word\":\"Course\",\"sub_id\":[\"kc_1_1\"]}\n"
-                + "kc_1_1\t\t{\"id\":\"kc_1_1\",\"word\":\"Lesson one\",\"uwid\":\"5001\",\"number\":20}\n");
+        LookupFixture.startApp();
     }
 
     @Test
@@ -41,7 +40,7 @@ public class StudyActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WordDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("5001", next.getStringExtra("extra_search_text"));
+        assertEquals("20001", next.getStringExtra("extra_search_text"));
     }
 
     @Test
@@ -62,7 +61,7 @@ public class StudyActivityTest {
     private static StudyActivity openCourse() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyActivity.class);
         intent.putExtra("extra_study_id", "kc_1");
-        intent.putExtra("extra_study_name", "Course");
+        intent.putExtra("extra_study_name", "Everyday words");
         StudyActivity activity = Robolectric.buildActivity(StudyActivity.class, intent).setup().get();
         LookupFixture.await(() -> !activity.studyFragment.isProgressShowing());
         return activity;
@@ -70,7 +69,7 @@ public class StudyActivityTest {
 
     private static void tapLesson(StudyActivity activity) {
         GridView grid = (GridView) activity.findViewById(R.id.gridView);
-        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
     }
 }
