@@ -139,6 +139,11 @@ public class CircleStateView extends View {
 
         if (text != null) {
             textPaint.setTextSize(2 * inner * TEXT_SCALE);
+            // a text wider than the disc (a word such as "Locked") shrinks to fit inside it
+            float textWidth = textPaint.measureText(text);
+            if (textWidth > 1.6f * inner) {
+                textPaint.setTextSize(textPaint.getTextSize() * 1.6f * inner / textWidth);
+            }
             Paint.FontMetrics metrics = textPaint.getFontMetrics();
             float baseline = cy - (metrics.ascent + metrics.descent) / 2f;
             canvas.drawText(text, cx, baseline, textPaint);

@@ -2,8 +2,10 @@ package cn.telleto.android.digitize.tools;
 
 import android.text.TextUtils;
 
+import cn.telleto.android.digitize.dao.DownloadDao;
 import cn.telleto.android.digitize.suggestion.WordState;
 
+import java.io.File;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -82,5 +84,19 @@ public class DigitizeTool {
             sb.append("<br>").append("──────────");
         }
         return sb.toString();
+    }
+
+    /**
+     * Deletes the unfinished downloads (".temp" files in the download folder) that no download
+     * record resumes. ReflectiveCleaner calls it at every start.
+     */
+    public static void deleteInvalidFile() {
+        File[] files = new File(FileManagerTool.getDownloadDir()).listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            String name = files[i].getName();
+            if (name.endsWith(".temp") && DownloadDao.queryPackage(name.substring(0, name.length() - 5), 0) == null) {
+                FileManagerTool.deleteFileOrDir(files[i].getPath());
+            }
+        }
     }
 }

@@ -59,12 +59,12 @@ public class MetaDataReader {
     }
 
     /** A number in android:value arrives as an Integer, so any value is turned into text. */
-    private static String getString(String name) {
+    static String getString(String name) {
         Object value = getMetaData().get(name);
         return value == null ? null : String.valueOf(value);
     }
 
-    private static boolean getBoolean(String name) {
+    static boolean getBoolean(String name) {
         return getMetaData().getBoolean(name, false);
     }
 
