@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.telleto.android.digitize.dictionary.LocalDictSearch;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 import java.util.List;
@@ -18,7 +19,7 @@ import java.util.List;
  * even count it is left out and the cells split evenly before and after it. A cell before the
  * selection carries a FooterItem of type -1 (step back), one after it type 1 (step forward), and
  * the selected cell type 0. Positions outside the list stay empty. With no list the row shows
- * the wid alone.
+ * the wid's word alone.
  */
 public class WordDetailFooterView extends LinearLayout implements View.OnClickListener {
 
@@ -91,7 +92,8 @@ public class WordDetailFooterView extends LinearLayout implements View.OnClickLi
         cell.setSingleLine(true);
         cell.setEllipsize(TextUtils.TruncateAt.END);
         if (item != null) {
-            cell.setText(item.getText());
+            // a cell holds a uwid and shows its word from the local dictionary, never the uwid
+            cell.setText(LocalDictSearch.getInstance().searchByUwidForKey(item.getText()));
             cell.setTextColor(getResources().getColor(
                     item.isSelected() ? R.color.main_color : R.color.base_black));
             cell.setTag(item);

@@ -4,9 +4,12 @@ import static cn.telleto.android.digitize.activity.LookupFixture.cacheAnswer;
 import static cn.telleto.android.digitize.activity.LookupFixture.openSearchFromHome;
 import static cn.telleto.android.digitize.activity.LookupFixture.typeAndPick;
 import static cn.telleto.android.digitize.activity.LookupFixture.waitForPage;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import cn.telleto.android.digitize.AppThreadsRule;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
@@ -43,6 +46,9 @@ public class WordDetailActivityTest {
         assertTrue(html, html.contains("<h1 class=\"word\">apple</h1>"));
         assertTrue(html, html.contains("[ap-l]"));
         assertTrue(html, html.contains("<li>a round fruit</li>\n<li>the tree it grows on</li>"));
+        assertTrue(html, html.contains("function autoPlayAudio()"));
+        ViewGroup footer = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.word_detail_footer)).getChildAt(0);
+        assertEquals("apple", ((TextView) footer.getChildAt(0)).getText().toString());
     }
 
     /** A user who has not bought reads from the cache only the words of the free dictionary. */
