@@ -27,6 +27,8 @@ public class LicenseActivityTest {
     public void codeIsRefusedWithoutServer() throws Exception {
         LookupFixture.tables();
         ProductTradeActivity trade = Robolectric.buildActivity(ProductTradeActivity.class).setup().get();
+        // no trade information without a server: the code link shows all the same
+        assertTrue(trade.findViewById(R.id.license_unlock).isShown());
         trade.findViewById(R.id.license_unlock).performClick();
         LicenseActivity activity = Robolectric.buildActivity(LicenseActivity.class,
                 shadowOf(trade).getNextStartedActivity()).setup().get();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ public class WordPlanBriefActivityTest {
         View planView = activity.findViewById(R.id.word_plan_view);
         LookupFixture.await(() -> planView.getVisibility() == View.VISIBLE);
 
+        assertEquals("Words reviewed: 0", ((TextView) activity.findViewById(R.id.home_vocabulary_count)).getText().toString());
         Button start = (Button) activity.findViewById(R.id.start_word_plan_review);
         assertEquals(activity.getString(R.string.home_review_plan_tip, 2), start.getText().toString());
         start.performClick();

@@ -35,9 +35,9 @@ public class WordReviewShareActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
 
-        assertEquals("Today you reviewed 1 words, 1 words are left.", today.getText().toString());
+        assertEquals("Words reviewed today: 1. Known: 1.", today.getText().toString());
         TextView tomorrow = (TextView) activity.findViewById(R.id.review_tomorrow_info);
-        assertEquals("Tomorrow you will review 1 words.", tomorrow.getText().toString());
+        assertEquals("Words to review tomorrow: 1.", tomorrow.getText().toString());
         assertEquals(activity.getString(R.string.word_summery_title1), activity.titleText.getText().toString());
     }
 }
