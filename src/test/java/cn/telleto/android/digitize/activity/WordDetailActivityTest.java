@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import cn.telleto.android.digitize.AppThreadsRule;
 import cn.telleto.android.digitize.fragment.DeadlineFragment;
@@ -47,6 +49,9 @@ public class WordDetailActivityTest {
         assertTrue(html, html.contains("<h1 class=\"word\">apple</h1>"));
         assertTrue(html, html.contains("[ap-l]"));
         assertTrue(html, html.contains("<li>a round fruit</li>\n<li>the tree it grows on</li>"));
+        assertTrue(html, html.contains("function autoPlayAudio()"));
+        ViewGroup footer = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.word_detail_footer)).getChildAt(0);
+        assertEquals("apple", ((TextView) footer.getChildAt(0)).getText().toString());
     }
 
     /** Online: the server's definitions of two words, then its not-found answer for a third. */
