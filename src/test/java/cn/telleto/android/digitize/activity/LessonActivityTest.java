@@ -2,6 +2,7 @@ package cn.telleto.android.digitize.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +25,10 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.telleto.android.digitize.AppThreadsRule;
-import cn.telleto.android.digitize.tools.AppSettings;
+import cn.telleto.android.digitize.dao.LessonDao;
+import cn.telleto.android.digitize.dao.WordCacheDao;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
-import dictserver.DictServer;
 
 /**
  * Job 25: the lessons entry of the home page opens the lesson screen; the page's openLesson call
@@ -85,8 +86,7 @@ public class LessonActivityTest {
     @Test
     public void lockedPartInstallsFromTheServerAndItsWordsRead() throws Exception {
         LookupFixture.startApp();
-        AppSettings.getInstance().setClientId("");
-        DictServer.startAsProxy();
+        LookupFixture.useServer();
         // the host's storage reports no free space unless told
         ShadowStatFs.registerStats(Environment.getRootDirectory(), 100, 100, 100);
         LessonActivity lesson = openLessonsFromHome();
@@ -99,16 +99,17 @@ public class LessonActivityTest {
         LookupFixture.await(() -> lesson.downloadTask == null);
         assertEquals(lesson.getString(R.string.lesson_install_success), ShadowToast.getTextOfLatestToast());
         assertFalse(lesson.isLoadingShown());
+        assertNotNull(WordCacheDao.getWordByKey("book"));
 
         lesson.dictWebView.openLesson(part("1"));
         Intent next = shadowOf(lesson).getNextStartedActivity();
         assertEquals("wys_yysjchzjh-kc_1", next.getStringExtra("extra_lesson_key"));
         LessonActivity unit = Robolectric.buildActivity(LessonActivity.class, next).setup().get();
-        unit.dictWebView.openLessonWordDetailInLesson("{\"uwid\":\"20006\"}");
+        unit.dictWebView.openLessonWordDetailInLesson("{\"uwid\":\"20003\"}");
         Intent wordPage = shadowOf(unit).getNextStartedActivity();
         WordDetailActivity detail = Robolectric.buildActivity(WordDetailActivity.class, wordPage).setup().get();
-        String html = LookupFixture.waitForPage((WebView) detail.findViewById(R.id.webView), "a piece of wood");
-        assertTrue(html, html.contains("a piece of wood"));
+        String html = LookupFixture.waitForPage((WebView) detail.findViewById(R.id.webView), "a book about birds");
+        assertTrue(html, html.contains("a book about birds"));
     }
 
     @Test
