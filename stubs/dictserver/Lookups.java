@@ -4,8 +4,7 @@
 package dictserver;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
+import java.io.StringReader;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -57,9 +56,7 @@ final class Lookups {
         return new DictServer.Route() {
             public void answer(DictServer.Call call) throws Exception {
                 Properties data = new Properties();
-                InputStream in = new FileInputStream(new File(server.dataDir, "update.properties"));
-                data.load(new java.io.InputStreamReader(in, "UTF-8"));
-                in.close();
+                data.load(new StringReader(server.readData("update.properties")));
                 StringBuilder xml = new StringBuilder("<r><servertime>" + System.currentTimeMillis() / 1000
                         + "</servertime><dnsenable>0</dnsenable>");
                 String version = data.getProperty("version", "");
