@@ -382,7 +382,7 @@ local function lessonPage(data, other)
             table.insert(out, '<li id="lesson-' .. esc(node.lesson_key) .. '"' .. done(node) .. '><a'
                 .. bridge("openLesson", { "lesson_key", "lesson_name", "lock_status" },
                 { lesson_key = node.lesson_key, lesson_name = lessonName(node),
-                  lock_status = node.lock_status or "0" }) .. '>' .. esc(lessonName(node)) .. '</a></li>')
+                  lock_status = type(node.describe) == "table" and node.describe.lock_status or "0" }) .. '>' .. esc(lessonName(node)) .. '</a></li>')
         end
         table.insert(out, '</ul>')
     elseif type(data.lesson) == "table" then

@@ -90,8 +90,10 @@ public class LessonActivityTest {
         // the host's storage reports no free space unless told
         ShadowStatFs.registerStats(Environment.getRootDirectory(), 100, 100, 100);
         LessonActivity lesson = openLessonsFromHome();
+        String html = page(lesson);
+        String lesson2 = LookupFixture.bridgeArgument(html.substring(html.indexOf("lesson-wys_yysjchzjh-kc_2")), "openLesson");
 
-        lesson.dictWebView.openLesson(part("1"));
+        lesson.dictWebView.openLesson(lesson2);
         Dialog offer = ShadowDialog.getLatestDialog();
         TextView text = (TextView) offer.findViewById(R.id.dialog_content_text);
         assertEquals(lesson.getString(R.string.lesson_download_tip), text.getText().toString());
@@ -99,17 +101,17 @@ public class LessonActivityTest {
         LookupFixture.await(() -> lesson.downloadTask == null);
         assertEquals(lesson.getString(R.string.lesson_install_success), ShadowToast.getTextOfLatestToast());
         assertFalse(lesson.isLoadingShown());
-        assertNotNull(WordCacheDao.getWordByKey("book"));
+        assertNotNull(WordCacheDao.getWordByKey("river"));
 
-        lesson.dictWebView.openLesson(part("1"));
+        lesson.dictWebView.openLesson(lesson2);
         Intent next = shadowOf(lesson).getNextStartedActivity();
-        assertEquals("wys_yysjchzjh-kc_1", next.getStringExtra("extra_lesson_key"));
+        assertEquals("wys_yysjchzjh-kc_2", next.getStringExtra("extra_lesson_key"));
         LessonActivity unit = Robolectric.buildActivity(LessonActivity.class, next).setup().get();
-        unit.dictWebView.openLessonWordDetailInLesson("{\"uwid\":\"20003\"}");
+        unit.dictWebView.openLessonWordDetailInLesson("{\"uwid\":\"20005\"}");
         Intent wordPage = shadowOf(unit).getNextStartedActivity();
         WordDetailActivity detail = Robolectric.buildActivity(WordDetailActivity.class, wordPage).setup().get();
-        String html = LookupFixture.waitForPage((WebView) detail.findViewById(R.id.webView), "a book about birds");
-        assertTrue(html, html.contains("a book about birds"));
+        String word = LookupFixture.waitForPage((WebView) detail.findViewById(R.id.webView), "runs past the town");
+        assertTrue(word, word.contains("runs past the town"));
     }
 
     @Test

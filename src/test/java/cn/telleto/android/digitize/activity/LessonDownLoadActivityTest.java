@@ -6,8 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ExpandableListView;
-
-import java.util.List;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.telleto.android.digitize.dao.DownloadDao;
 import cn.telleto.android.digitize.download.CikuDownloadManager;
 import cn.telleto.android.digitize.download.DownloadItem;
-import cn.telleto.android.digitize.lesson.LessonGroup;
-import cn.telleto.android.digitize.lesson.LessonParser;
 import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
@@ -47,16 +44,12 @@ public class LessonDownLoadActivityTest {
         settings.findViewById(R.id.setting_offline_manager_download).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         LessonDownLoadActivity activity = Robolectric.buildActivity(LessonDownLoadActivity.class, intent).setup().get();
-        // The shipped json/download_packagelist.json lists no lessons; a list in its form names the server's lesson.
-        List groups = LessonParser.parseLessons("[{\"id\":\"kc\",\"word\":\"Lessons\",\"size\":\"1MB\",\"sub_id\":"
-                + "[{\"id\":\"1\",\"word\":\"Unit 1\",\"size\":2048,\"packagename\":\"wys_yysjchzjh-kc_1.tgz\"}]}]");
-        activity.adapter.setGroups(groups);
-        DownloadItem lesson = (DownloadItem) ((LessonGroup) groups.get(0)).getSubLessons().get(0);
-        lesson.key = lesson.packageName + lesson.packageType;
-
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.lessonList);
         list.expandGroup(0);
         LookupFixture.idle();
+        assertEquals("Everyday words", ((TextView) list.getChildAt(0).findViewById(R.id.groupTitle)).getText().toString());
+        DownloadItem lesson = (DownloadItem) activity.adapter.getChild(0, 0);
+        assertEquals("Lesson 1: apples and books", ((TextView) list.getChildAt(1).findViewById(R.id.childTitle)).getText().toString());
         list.getChildAt(1).findViewById(R.id.childBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).performClick();
 
