@@ -65,7 +65,7 @@ public class WordDetailActivityTest {
         assertTrue(waitForPage(webView, "<h1").contains("crisp white flesh"));
         typeAndPick(detail, "ban");
         assertTrue(waitForPage(webView, ">bank<").contains("He works at a bank."));
-        typeAndPick(detail, "riv");
+        typeAndPick(detail, "\u6728");
         LookupFixture.await(() -> detail.getString(R.string.home_no_word).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(detail.getString(R.string.home_no_word), ShadowToast.getTextOfLatestToast());
         assertEquals("", shadowOf(webView).getLastLoadDataWithBaseURL().data);
