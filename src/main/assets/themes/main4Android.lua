@@ -322,9 +322,15 @@ local function entryOf(data)
     return entry, data.uwid or entry.uwid
 end
 
+-- a sub-entry the app queued for the word (auto_uwid, a phrase) is asked for at once; onAjaxSuccess shows it in #sub
 local function wordPage(data, other)
     local entry, uwid = entryOf(data)
-    return page(other, wordBlock(entry, uwid, other, true) .. '\n<div id="sub"></div>')
+    local ask = ""
+    if not isEmpty(other.auto_uwid) then
+        ask = '\n<script>telleto.ajaxSearch(' .. quote(json.encode({ "uwid", "successCallback", "failedCallback" },
+            { uwid = other.auto_uwid, successCallback = "onAjaxSuccess", failedCallback = "onAjaxFailed" })) .. ')</script>'
+    end
+    return page(other, wordBlock(entry, uwid, other, true) .. '\n<div id="sub"></div>' .. ask)
 end
 
 ---------------------------------------------------------------- stroke

@@ -6,7 +6,8 @@ import org.json.JSONObject;
 
 /**
  * ajaxSearch: the page asks for one more entry, {"uwid", "successCallback", "failedCallback"}.
- * The callback names are kept for onAjaxSuccess/onAjaxFailed and the host loads the entry.
+ * The callback names are kept for onAjaxSuccess/onAjaxFailed and the host loads the entry (a
+ * sub-entry of the word on screen, which it hands back through those callbacks).
  */
 class AjaxRunnable implements Runnable {
 
@@ -25,7 +26,7 @@ class AjaxRunnable implements Runnable {
         webView.ajaxFailedCallback = JsonHelper.getString(object, DictWebView.FAILED_CALLBACK);
         String uwid = JsonHelper.getString(object, "uwid");
         if (webView.popupListener != null) {
-            webView.popupListener.showWord(uwid);
+            webView.popupListener.searchWord(uwid, false);
         } else {
             // Nothing here can load the entry, so the page hears at once that it failed.
             webView.onAjaxFailed(uwid);

@@ -583,7 +583,8 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
      */
     protected void handleWordStatus(Word word) {
         // Status "0" is success. "1" shows a toast, "2" and "3" map to web states, "4" shows the
-        // empty page and "6" opens the session dialog. Other values are ignored.
+        // empty page (or, for a queued sub-entry, tells the page it failed) and "6" opens the
+        // session dialog. Other values are ignored.
         if ("0".equals(word.getStatus())) {
             // A new word past the day's lookup quota of a user who has not bought gets the
             // deadline page instead.
@@ -615,6 +616,9 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
             setWebState(2);
         } else if ("3".equals(word.getStatus())) {
             setWebState(1);
+        } else if ("4".equals(word.getStatus()) && !StringUtils.isEmpty(peekWid())) {
+            // A queued sub-entry the server lacks: the page on screen stays and hears it failed.
+            showQueuedPage();
         } else if ("4".equals(word.getStatus())) {
             showEmptyWord("");
             DialogUtil.getInstance().showToastResource(getActivity(), R.string.home_no_word, 1000);

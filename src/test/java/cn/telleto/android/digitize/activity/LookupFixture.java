@@ -66,6 +66,8 @@ final class LookupFixture {
         start.start();
         start.join();
         AppSettings.getInstance().setClientId("c1");
+        // no lookups yet today (the settings object outlives a test)
+        AppSettings.getInstance().setSearchWordTime("");
     }
 
     /** The replacement server answering, and the client id that a fresh install's start gets from it. */

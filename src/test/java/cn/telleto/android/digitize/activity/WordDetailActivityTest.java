@@ -71,6 +71,40 @@ public class WordDetailActivityTest {
         assertEquals("", shadowOf(webView).getLastLoadDataWithBaseURL().data);
     }
 
+    /**
+     * A phrase picked from the suggestions opens its word's page, which asks for the phrase and shows the server's
+     * definition under the word; a phrase the server lacks leaves the page as it is.
+     */
+    @Test
+    public void pickedPhraseShowsUnderItsWord() throws Exception {
+        LookupFixture.useServer();
+        WordDetailActivity detail = openSearchFromHome();
+        WebView webView = (WebView) detail.findViewById(R.id.webView);
+        typeAndPick(detail, "read up");
+        String html = waitForPage(webView, "telleto.ajaxSearch");
+        assertTrue(html, html.contains("<h1 class=\"word\">read</h1>"));
+        LookupFixture.bridge(detail).ajaxSearch(ajaxArgument(html));
+        LookupFixture.await(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith("javascript:onAjaxSuccess"));
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("to learn about a subject by reading a lot"));
+
+        LookupFixture.localDict(".dict", "read out\t20102\t{\"type\":\"phrase\",\"uwid\":\"20102\",\"word\":\"read out\","
+                + "\"parentID\":\"20004\",\"def\":\"to read aloud\"}\n");
+        WordDetailActivity other = openSearchFromHome();
+        WebView otherView = (WebView) other.findViewById(R.id.webView);
+        typeAndPick(other, "read out");
+        String page = waitForPage(otherView, "20102");
+        LookupFixture.bridge(other).ajaxSearch(ajaxArgument(page));
+        LookupFixture.await(() -> String.valueOf(shadowOf(otherView).getLastLoadedUrl()).startsWith("javascript:onAjaxFailed"));
+        assertEquals("javascript:onAjaxFailed({\"uwid\":\"20102\"})", shadowOf(otherView).getLastLoadedUrl());
+        assertEquals(page, shadowOf(otherView).getLastLoadDataWithBaseURL().data);
+    }
+
+    /** The argument the page hands to telleto.ajaxSearch as it loads. */
+    private static String ajaxArgument(String html) {
+        int start = html.indexOf("telleto.ajaxSearch(\"") + 20;
+        return html.substring(start, html.indexOf("\")</script>", start)).replace("\\\"", "\"");
+    }
+
     /** A fresh install that has not bought reads three new words a day; the fourth meets the deadline page. */
     @Test
     public void newWordPastTheDailyQuotaMeetsTheDeadlinePage() throws Exception {
