@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,10 +40,11 @@ import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 import dictserver.DictServer;
 
 /**
- * Jobs 29 and 30: the purchase screen, opened from the drawer, shows the prices of the replacement
- * server's trade page. Buying through each channel it offers gets an order from the server, which
- * the channel's payment service (a stand-in) cancels or cannot take: the user is left unpaid, with
- * the screen's message for the channel (none for a cancel) and no order confirmation asked for.
+ * Jobs 29 and 30: the purchase screen, opened from the drawer, shows the banner and prices of the
+ * replacement server's trade page, one tile per channel. Buying through each channel it offers gets
+ * an order from the server, which the channel's payment service (a stand-in) cancels or cannot take:
+ * the user is left unpaid, with the screen's message for the channel (none for a cancel) and no
+ * order confirmation asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayChannelCancelTest {
@@ -73,10 +75,11 @@ public class PayChannelCancelTest {
         }
         assertTrue(text(trade, R.id.trade_soft_price).contains("68"));
         assertTrue(text(trade, R.id.trade_chn_price).contains("38"));
+        assertEquals(1, ((ViewPager) trade.findViewById(R.id.product_trade_pager)).getAdapter().getCount());
 
         ViewGroup channels = (ViewGroup) trade.findViewById(R.id.trade_method_choose);
         List<KeyValue> offered = ReflectionHelpers.getField(trade, "payTypes");
-        assertEquals(6, channels.getChildCount());
+        assertEquals(5, channels.getChildCount());
         for (int i = 0; i < channels.getChildCount(); i++) {
             channels.getChildAt(i).performClick();
             trade.findViewById(R.id.bug_unlock).performClick();

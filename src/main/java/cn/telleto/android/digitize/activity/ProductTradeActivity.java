@@ -371,10 +371,8 @@ public class ProductTradeActivity extends NavbarActivity implements HttpCallback
         if (payTypes != null) {
             for (int i = 0; i < payTypes.size(); i++) {
                 View v = View.inflate(this, R.layout.trade_type_item, null);
-                KeyValue payType = (KeyValue) payTypes.get(i);
-                // paytype "1" pays through ipaynow whatever the channel (PayManager): its own tile
-                v.findViewById(R.id.trade_pay_image).setBackgroundResource(ResourceIdCache.getDrawableId(this,
-                        "1".equals(payType.getValue()) ? "trade_ipaynow" : "trade_" + payType.getKey()));
+                v.findViewById(R.id.trade_pay_image).setBackgroundResource(
+                        ResourceIdCache.getDrawableId(this, "trade_" + ((KeyValue) payTypes.get(i)).getKey()));
                 // Id equals the list index (0..n−1); selectPayType finds items by these ids.
                 v.setId(i);
                 v.setOnClickListener(new ProductTradeRestoreClickListener(this));
