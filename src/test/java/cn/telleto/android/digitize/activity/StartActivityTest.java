@@ -70,7 +70,9 @@ public class StartActivityTest {
         File image = new File(FileManagerTool.getPictureDir(), "start.png");
         image.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(image);
-        Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap start = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        start.eraseColor(0xff3c96c8);
+        start.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         // a download an earlier run left unfinished
         File unfinished = new File(FileManagerTool.getDownloadDir(), "left.temp");
