@@ -322,7 +322,8 @@ local function entryOf(data)
     return entry, data.uwid or entry.uwid
 end
 
--- a sub-entry the app queued for the word (auto_uwid, a phrase) is asked for at once; onAjaxSuccess shows it in #sub
+-- a sub-entry the app queued for the word (auto_uwid, a phrase) is asked for at once;
+-- onAjaxSuccess shows it in #sub
 local function wordPage(data, other)
     local entry, uwid = entryOf(data)
     local ask = ""
@@ -388,7 +389,8 @@ local function lessonPage(data, other)
             table.insert(out, '<li id="lesson-' .. esc(node.lesson_key) .. '"' .. done(node) .. '><a'
                 .. bridge("openLesson", { "lesson_key", "lesson_name", "lock_status" },
                 { lesson_key = node.lesson_key, lesson_name = lessonName(node),
-                  lock_status = type(node.describe) == "table" and node.describe.lock_status or "0" }) .. '>' .. esc(lessonName(node)) .. '</a></li>')
+                  lock_status = type(node.describe) == "table" and node.describe.lock_status or "0" })
+                .. '>' .. esc(lessonName(node)) .. '</a></li>')
         end
         table.insert(out, '</ul>')
     elseif type(data.lesson) == "table" then
