@@ -51,6 +51,16 @@ final class Lookups {
         }
     }
 
+    /**
+     * A page's answer: its content with the content's md5, or no content when the request already names that md5
+     * right after the given parameter text.
+     */
+    static String withMd5(DictServer.Call call, String content, String heldAfter) throws Exception {
+        String md5 = md5(content);
+        return new JSONObject().put("status", "succ").put("md5", md5)
+                .put("content", call.params.contains(heldAfter + md5) ? "" : content).toString();
+    }
+
     /** update.php: the server's clock, and a newer version than the asking app's when update.properties holds one. */
     DictServer.Route update() {
         return new DictServer.Route() {
@@ -143,11 +153,7 @@ final class Lookups {
     DictServer.Route feature() {
         return new DictServer.Route() {
             public void answer(DictServer.Call call) throws Exception {
-                String content = server.readData("feature.html");
-                String md5 = md5(content);
-                JSONObject answer = new JSONObject().put("status", "succ").put("md5", md5);
-                answer.put("content", call.params.contains("format=json" + md5) ? "" : content);
-                call.reply(answer.toString());
+                call.reply(withMd5(call, server.readData("feature.html"), "format=json"));
             }
         };
     }

@@ -39,11 +39,7 @@ final class Purchase {
     DictServer.Route tradeInfo() {
         return new DictServer.Route() {
             public void answer(DictServer.Call call) throws Exception {
-                String content = server.readData("trade.json");
-                String md5 = Lookups.md5(content);
-                JSONObject answer = new JSONObject().put("status", "succ").put("md5", md5);
-                answer.put("content", call.params.contains("dtype=" + md5) ? "" : content);
-                call.reply(answer.toString());
+                call.reply(Lookups.withMd5(call, server.readData("trade.json"), "dtype="));
             }
         };
     }
