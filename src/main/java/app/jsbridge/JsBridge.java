@@ -126,9 +126,18 @@ public class JsBridge {
         }
         Toast.makeText(this.context, content, len).show();
         // Reports the toast back to the page through a callback command.
-        TimerTask toastCallBackTask = new ToastTimerTask(this, command);
+        final TimerTask toastCallBackTask = new ToastTimerTask(this, command);
         // The task runs on this Timer's own thread, so onResult is called off the main thread.
-        Timer timer = new Timer();
-        timer.schedule(toastCallBackTask, len);
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    toastCallBackTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, len);
     }
 }
