@@ -43,15 +43,15 @@ class DnsFetchThread extends Thread {
 		} else {
 			// 从缓存读取数据
 			Logger.d("DigitizeDnsUtil", "\u4ece\u7f13\u5b58\u4e2d\u83b7\u53d6");
-			// Reads using the current static networkId, while saves use the id captured when the
+			// Reads and saves both use the id captured when the
 			// thread was made.
-			String jsonStr = LocalDao.getNetworkMappingData(DnsManager.networkId);
+			String jsonStr = LocalDao.getNetworkMappingData(networkId);
 			HashMap dnsMap = owner.parseDnsJson(jsonStr);
 			if (dnsMap != null && dnsMap.size() != 0) {
 				DnsManager.dnsMap = dnsMap;
 				// The stored time is used, so the TTL counts from when the stored copy was saved.
 				DnsManager.lastFetchTime = LocalDao
-						.getNetworkMappingTime(DnsManager.networkId);
+						.getNetworkMappingTime(networkId);
 			} else {// 缓存没有，从网络加载
 				Logger.d("DigitizeDnsUtil", "\u4ece\u7f51\u7edc\u4e2d\u83b7\u53d6");
 				jsonStr = owner.httpGet(url);
