@@ -189,10 +189,12 @@ public class DnsManager {
 	 * time for the new id. Clearing the map makes the next queryDns start an unchecked load.
 	 */
 	public void reset() {
-		networkId = getCurrentNetworkId();
-		lastFetchTime = 0;
-		if (dnsMap != null) {
-			dnsMap.clear();
+		synchronized (MOBILE_NETWORK_ID) {
+			networkId = getCurrentNetworkId();
+			lastFetchTime = 0;
+			if (dnsMap != null) {
+				dnsMap.clear();
+			}
 		}
 	}
 	
@@ -332,12 +334,14 @@ public class DnsManager {
 		ByteArrayOutputStream output = null;
 		HttpClient client = null;
 		try {
-			// A new client per call, shut down in finally. Only the connect timeout (10 s) is set.
+			// A new client per call, shut down in finally. The connect and read timeouts are 10 s.
 			// Any status other than 200 gives null, and the body is decrypted before it is
 			// returned.
 			client = new DefaultHttpClient();
 			client.getParams().setParameter(
 					CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
+			client.getParams().setParameter(
+					CoreConnectionPNames.SO_TIMEOUT, 10000);
 			HttpGet httpGet = new HttpGet(url);
 			HttpResponse response = client.execute(httpGet);
 			int status = response.getStatusLine().getStatusCode();
