@@ -66,7 +66,7 @@ public class HttpRequestTask extends AsyncTask<String, Object, HttpResult> {
 	/**
 	 * While one task is obtaining a CID, other tasks fail at once rather than wait.
 	 */
-	private static boolean networkCheckActive = false;
+	private static volatile boolean networkCheckActive = false;
 	/**
 	 * Shared by all tasks from HONEYCOMB on. Older versions use execute's default scheduling.
 	 */
@@ -117,9 +117,18 @@ public class HttpRequestTask extends AsyncTask<String, Object, HttpResult> {
 			boolean localBooks = ((requestType >> 15) & 0xFFFF) != 0;
 			if (!localBooks) {
 				if (StringUtils.isEmpty(DictUrls.getClientKey())) {
-					networkCheckActive = true;
-					cidValided = AccountBusiness.ensureCid();
-					networkCheckActive = false;
+					synchronized (HttpRequestTask.class) {
+						if (networkCheckActive) {
+							result.finished = false;
+							return result;
+						}
+						networkCheckActive = true;
+					}
+					try {
+						cidValided = AccountBusiness.ensureCid();
+					} finally {
+						networkCheckActive = false;
+					}
 				}
 			}
 			// When ensureCid returns false, no request is made and finished stays false from
