@@ -96,7 +96,7 @@ public class AboutActivity extends NavbarActivity implements HttpCallback {
 		DictHomeParser data = (DictHomeParser) result.data;
 		String newVersion = data.getVersion();
 		AppSettings appSettings = AppSettings.getInstance();
-		if (newVersion != null && newVersion.compareTo(VersionUtil.getVersionName()) > 0) {
+		if (newVersion != null && VersionUtil.compareVersions(newVersion, VersionUtil.getVersionName()) > 0) {
 			appSettings.setIsNewVersion(true);
 			String apkUrl = data.getUrl();
 			if (StringUtils.isEmpty(apkUrl)) {
