@@ -134,6 +134,10 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
     protected void onPause() {
         // Drop a pending MSG_RESET_STATE so it does not fire while the activity is paused.
         uiHandler.removeMessages(MSG_RESET_STATE);
+        if (initTask != null) {
+            initTask.cancelRequest();
+            initTask = null;
+        }
         super.onPause();
     }
 
@@ -319,6 +323,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
                 //如果支持该预览尺寸，就设置为该尺寸，否则使用相机默认的尺寸
                 if (previewSizeMatched) {
                     parameters.setPreviewSize(surfaceView.getWidth(), surfaceView.getHeight());
+                    camera.stopPreview();
                     camera.setParameters(parameters);
                 }
                 camera.startPreview();//调用此方法，预览屏幕
@@ -361,7 +366,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
                 } else {
                     clearSuggestionLayout();
                     suggestionView.setVisibility(View.VISIBLE);
-                    zeroIV.setImageBitmap(bitmaps[0]);
+                    zeroIV.setImageBitmap(bitmaps.length > 0 ? bitmaps[0] : null);
                     // A slot is shown only when its bitmap is present. Clicking it recognizes the
                     // tagged uwid through onSuggestionClick.
                     if (bitmaps.length > 0 && bitmaps[0] != null) {
@@ -371,7 +376,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
                         zeroSuggView.setVisibility(View.GONE);
                     }
 
-                    firstIV.setImageBitmap(bitmaps[1]);
+                    firstIV.setImageBitmap(bitmaps.length > 1 ? bitmaps[1] : null);
                     if (bitmaps.length > 1 && bitmaps[1] != null) {
                         firstSuggView.setTag(suggestedWords.get(1));
                         firstSuggView.setVisibility(View.VISIBLE);
@@ -379,7 +384,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
                         firstSuggView.setVisibility(View.GONE);
                     }
 
-                    secondIV.setImageBitmap(bitmaps[2]);
+                    secondIV.setImageBitmap(bitmaps.length > 2 ? bitmaps[2] : null);
                     if (bitmaps.length > 2 && bitmaps[2] != null) {
                         secondSuggView.setTag(suggestedWords.get(2));
                         secondSuggView.setVisibility(View.VISIBLE);
