@@ -47,6 +47,7 @@ class CikuDownloadHandler extends Handler {
              */
             case 0: {
                 DownloadItem offlineDetail = (DownloadItem) msg.obj;
+                activity.onDetailLoaded();
                 // Without both the item and the adapter, a failure shows no toast and cleans up
                 // nothing.
                 if (offlineDetail != null && activity.adapter != null) {
