@@ -153,8 +153,11 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// Any touch-down anywhere closes the index popup before the touch is dispatched.
-			onPrevious();
+			// Any touch-down outside the right menu button closes the index popup before the
+			// touch is dispatched. The button's own click toggles the popup.
+			if (!isTouchOnView(rightTextBtn, event)) {
+				onPrevious();
+			}
 			break;
 		}
 		return super.dispatchTouchEvent(event);
@@ -332,6 +335,18 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
 				indexPopup.showAsDropDown(rightTextBtn);
 			}
 		}
+	}
+
+	private boolean isTouchOnView(View view, MotionEvent event) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		int[] location = new int[2];
+		view.getLocationOnScreen(location);
+		float x = event.getRawX();
+		float y = event.getRawY();
+		return x >= location[0] && x < location[0] + view.getWidth()
+				&& y >= location[1] && y < location[1] + view.getHeight();
 	}
 
 	/**
