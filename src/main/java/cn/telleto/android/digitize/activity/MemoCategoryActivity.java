@@ -304,6 +304,15 @@ public class MemoCategoryActivity extends NavbarActivity implements View.OnClick
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (syncRequest != null) {
+			syncRequest.cancelRequest();
+			syncRequest = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void OnHttpError(int requestType) {
 		syncRequest = null;
 		dismissLoading();
