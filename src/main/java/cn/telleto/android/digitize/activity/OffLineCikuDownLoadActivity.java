@@ -31,6 +31,7 @@ import cn.telleto.android.digitize.tools.DialogUtil;
 import cn.telleto.android.digitize.tools.FileManagerTool;
 import cn.telleto.android.digitize.tools.NetworkUtils;
 import cn.telleto.android.digitize.tools.StringUtils;
+import cn.telleto.android.digitize.tools.VersionUtil;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.OnClickListener,AdapterView.OnItemClickListener,HttpCallback{
@@ -220,10 +221,10 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 				if (item.status == 4) {
 					/** 若当前版本号比记录中的要高则更新 */
 					if (item.version != null &&
-							item.version.compareTo(lastStamp) > 0) {
-						// The version check is a plain String comparison, so "3.1" beats the
-						// default "3.0" character by character. A null version never marks an
-						// update.
+							VersionUtil.compareVersions(item.version, lastStamp) > 0) {
+						// The version check compares dot-separated parts numerically, so "3.10"
+						// beats "3.9" and "3.1" beats the default "3.0". A null version never
+						// marks an update.
 						item.status = 5;
 						//当前服务器有新文件，判断上次是否下载过该文件且没有完成，若是则标记为其状态为：继续下载
 						if (!StringUtils.isEmpty(item.filePath)) {
