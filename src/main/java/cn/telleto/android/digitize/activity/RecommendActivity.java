@@ -32,7 +32,7 @@ public class RecommendActivity extends NavbarActivity implements View.OnClickLis
     private RecommendAdapter adapter;
     public RecommendDownloadDialog detailDialog;
     /**
-     * Points to the most recently created screen; it is assigned in onCreate.
+     * Points to the most recently created screen; it is assigned in onCreate and cleared in onDestroy.
      */
     public static RecommendActivity instance;
     private HttpRequestTask httpRequest;
@@ -60,6 +60,13 @@ public class RecommendActivity extends NavbarActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        if(httpRequest != null){
+            httpRequest.cancelRequest();
+            httpRequest = null;
+        }
+        if(instance == this){
+            instance = null;
+        }
         super.onDestroy();
     }
 
