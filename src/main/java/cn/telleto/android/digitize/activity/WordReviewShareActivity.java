@@ -116,7 +116,7 @@ public class WordReviewShareActivity extends NavbarActivity {
                     picPath = path;
                 }
             } catch (Exception e) {
-                picPath = path;
+                picPath = null;
                 Logger.error(TAG, e);
             }
         }
