@@ -128,12 +128,14 @@ public class HistoryAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Inserts at the top without notifying, so the caller must call notifyDataSetChanged.
+	 * Inserts at the top, below any header row, without notifying, so the caller must call
+	 * notifyDataSetChanged.
 	 */
 	public void addItem(HistoryItem item) {
 		if (items == null) {
 			items = new ArrayList();
 		}
-		items.add(0, item);
+		int index = !items.isEmpty() && ((HistoryItem) items.get(0)).isFirst() ? 1 : 0;
+		items.add(index, item);
 	}
 }
