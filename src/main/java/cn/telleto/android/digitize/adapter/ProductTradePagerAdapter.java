@@ -57,8 +57,10 @@ public class ProductTradePagerAdapter extends PagerAdapter {
 				imageView.setImageBitmap(bitmap);
 			}else{
 				// 缓存中没有时，按图片文件名查找本地资源
-				String name = image.substring(image.lastIndexOf("/") + 1,
-						image.lastIndexOf("."));
+				int nameStart = image.lastIndexOf("/") + 1;
+				int nameEnd = image.lastIndexOf(".");
+				String name = image.substring(nameStart,
+						nameEnd >= nameStart ? nameEnd : image.length());
 				int imageId = ResourceIdCache.getDrawableId(DigitizeApplication
 						.getInstance().getApplicationContext(), name);
 				if (imageId != 0) {
