@@ -25,7 +25,12 @@ class StatisticsDbThread extends Thread {
 		}
 		
 		// 距离上次发送超过6小时且当前未在发送日志，则发送日志
-		if (!manager.started) {
+		boolean claimed;
+		synchronized (manager) {
+			claimed = !manager.started;
+			manager.started = true;
+		}
+		if (claimed) {
 			final long lastsend = manager.settings.getLastSendSdkLogTime();
 			final long now = TimeUtils.currentTimeMillis();
 			if (lastsend + 21600000L <= now) {
@@ -36,8 +41,10 @@ class StatisticsDbThread extends Thread {
 					requests = StatisticsDao.getRequestLogs();
 				}
 				
-				if (StringUtils.isEmptyList(requests))
+				if (StringUtils.isEmptyList(requests)) {
+					release();
 					return;
+				}
 				
 				// 标记为正在发送
 				manager.started = true;
@@ -52,8 +59,16 @@ class StatisticsDbThread extends Thread {
 				}
 				
 				// 标记发送已经结束
-				manager.started = false;
+				release();
+			} else {
+				release();
 			}
+		}
+	}
+	
+	private void release() {
+		synchronized (manager) {
+			manager.started = false;
 		}
 	}
 }
