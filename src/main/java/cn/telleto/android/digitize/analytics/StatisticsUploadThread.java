@@ -10,6 +10,7 @@ import cn.telleto.android.digitize.tools.DictUrls;
 import cn.telleto.android.digitize.tools.Logger;
 import cn.telleto.android.digitize.tools.StringUtils;
 
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -35,6 +36,7 @@ class StatisticsUploadThread extends Thread {
         	final Map<String, ?> logs = manager.logPrefs.getAll();
         	
         	StringBuffer records = new StringBuffer();
+        	final Set<String> sentKeys = new HashSet<String>();
 			
         	String record = null;
         	final Set<String> keys = logs.keySet();
@@ -56,6 +58,7 @@ class StatisticsUploadThread extends Thread {
         		
 				if (!StringUtils.isEmpty(record)) {
 					records.append(key).append("|").append(record);
+					sentKeys.add(key);
 					records.append(",");
 				}
 			}
@@ -92,7 +95,7 @@ class StatisticsUploadThread extends Thread {
 
 			// 成功（status值为OK）后，将上传的日志记录删除；
 			final SharedPreferences.Editor editor = manager.logPrefs.edit();
-			for (String key : keys) {
+			for (String key : sentKeys) {
 				editor.remove(key);
 				editor.commit();	// 立即提交
 			}
