@@ -409,7 +409,7 @@ public class DigitizeApplication extends Application implements HttpCallback {
 					String newVersion = data.getVersion();
 					String localVersion = VersionUtil.getVersionName();
 					if (newVersion != null
-							&& newVersion.compareTo(localVersion) > 0) {
+							&& VersionUtil.compareVersions(newVersion, localVersion) > 0) {
 						appSettings.setIsNewVersion(true);
 						long lastTime = appSettings.getLastUpdateTime();
 						long nowTime = System.currentTimeMillis();
