@@ -574,6 +574,7 @@ public class MemoDao {
 	public static List getChangedItems(String tableName){
 		List list = null;
 		if(!StringUtils.isEmpty(tableName)){
+			synchronized (LOCK_KEY) {
 			Cursor cursor = null;
 			try {
 				SQLiteDatabase dbr = getDatabase();				
@@ -599,6 +600,7 @@ public class MemoDao {
 				list = null;
 			}finally{
 				DataBaseTool.closeCursor(cursor);
+			}
 			}
 		}
 		return list;
@@ -3167,9 +3169,8 @@ known
                     }
                     DataBaseTool.closeCursor(cursor2);
                 }
-                // Only reached when at least one guest row exists. With no guest rows the
-                // transaction is not marked successful and result stays false.
-                db.setTransactionSuccessful();
+                // Only reached when at least one guest row exists. With no guest rows result
+                // stays false. The caller marks the transaction successful and ends it.
                 result = true;
             }
         } catch (Exception e) {
