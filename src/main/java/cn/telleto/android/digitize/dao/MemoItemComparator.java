@@ -22,6 +22,13 @@ public class MemoItemComparator implements Comparator
 		this.descending=descending;
 		
 		this.random=new Random();
+		// 模式4：每个比较器只随机选择一次，使同一对元素的比较结果保持一致
+		coinFlip=random.nextInt(1000)%2;
+		// 有时反转大小关系
+		if(sortMode==4 && random.nextInt(1000)%2==0)
+		{
+			this.descending=!this.descending;
+		}
 	}
 	
 	@Override
@@ -63,8 +70,7 @@ public class MemoItemComparator implements Comparator
 			}
 			case 4:
 			{
-				// 随机按关键字或WID比较
-				coinFlip=random.nextInt(1000)%2;
+				// 随机按关键字或WID比较（在构造时已选定）
 				if(coinFlip==0)
 				{
 					word1=item1.getKey();
@@ -74,13 +80,6 @@ public class MemoItemComparator implements Comparator
 				{
 					word1=item1.getWid();
 					word2=item2.getWid();
-				}
-				// 有时反转大小关系
-				coinFlip=random.nextInt(1000)%2;
-				if(coinFlip==0)
-				{
-					// The flip is stored in the field, so it carries over to later calls.
-					descending=!descending;
 				}
 				break;
 			}
