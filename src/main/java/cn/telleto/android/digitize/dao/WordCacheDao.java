@@ -227,6 +227,7 @@ public class WordCacheDao {
 						if(!StringUtils.isEmpty(wordData)){
 							String dataver = cursor.getString(cursor.getColumnIndex("dataver"));
 							word = new Word();
+							word.setUwid(uwid);
 							word.setWordData(wordData);
 							word.setDataVer(dataver);
 							Long cachetime = cursor.getLong(cursor.getColumnIndex("cachetime"));
