@@ -652,7 +652,7 @@ public class LocalDictSearch {
                                 }
                             }
                             if (!StringUtils.isEmpty(searchedList)) {
-                                wordStateList.clear();
+                                wordStateList = new ArrayList();
                                 for (int s = 0; s < searchedList.size(); s++) {
                                     String val = (String) searchedList.get(s);
                                     List objectList = SuggestionParser.parseSuggestions(val);
