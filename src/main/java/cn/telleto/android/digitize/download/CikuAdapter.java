@@ -183,6 +183,8 @@ public class CikuAdapter extends BaseAdapter {
 
                 holder.baseInfoView.setVisibility(View.VISIBLE);
                 holder.progressInfoView.setVisibility(View.GONE);
+                holder.deleteBtn.setVisibility(View.GONE);
+                holder.cancelBtn.setVisibility(View.GONE);
                 break;
             }
             // Statuses 1 and 2 show the progress block in place of the size and status text.
