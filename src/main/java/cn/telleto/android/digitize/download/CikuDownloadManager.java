@@ -66,7 +66,7 @@ public class CikuDownloadManager {
      * Items with status 1, 3 or 4 are skipped, as are keys already queued. Adding an item also
      * tries to start the queue at once.
      */
-    public void addTask(DownloadItem item) {
+    public synchronized void addTask(DownloadItem item) {
         if (item != null
                 && item.status != 3
                 && item.status != 4
@@ -85,7 +85,7 @@ public class CikuDownloadManager {
      * Uses the same filter as addTask, but starts the queue only once, after the whole list has
      * been added.
      */
-    public void addTasks(List itemList) {
+    public synchronized void addTasks(List itemList) {
         if (!StringUtils.isEmpty(itemList)) {
             for (int i = 0; i < itemList.size(); i++) {
                 DownloadItem item = (DownloadItem) itemList.get(i);
@@ -106,7 +106,7 @@ public class CikuDownloadManager {
     /**
      * Removes and returns the oldest queued task, or null when the queue is empty.
      */
-    public DownloadTask pollTask() {
+    public synchronized DownloadTask pollTask() {
         DownloadTask task = null;
         if (taskMap != null && taskMap.size() > 0 && !StringUtils.isEmpty(taskOrder)) {
             String key = (String) taskOrder.get(0);
@@ -122,7 +122,7 @@ public class CikuDownloadManager {
      * only after currentTask has been cleared. When nothing is left, both collections are cleared
      * to keep them in step.
      */
-    public void startNextTask() {
+    public synchronized void startNextTask() {
         if (currentTask != null) {
             // a task is already running: report the waiting state for it
             sendDownloadState(8, 0,
@@ -144,7 +144,7 @@ public class CikuDownloadManager {
         }
     }
 
-    public void stopAllTasks(boolean isBackgroud) {
+    public synchronized void stopAllTasks(boolean isBackgroud) {
         if (currentTask != null) {
             currentTask.stop(isBackgroud);
             Logger.info(TAG, "stopDownLoadTask(boolean isBackgroud)");
@@ -164,7 +164,7 @@ public class CikuDownloadManager {
      * already at status 4 is not stopped, only released. A queued item is just dropped from the
      * queue.
      */
-    public void stopTask(DownloadItem olc, boolean isBackgroud,
+    public synchronized void stopTask(DownloadItem olc, boolean isBackgroud,
                          boolean needDownLoadNext) {
         if (olc.key != null) {
             if (currentTask != null && currentTask.getInfo() != null
@@ -191,13 +191,16 @@ public class CikuDownloadManager {
         }
     }
 
-    public void removeTasks(List itemList) {
+    public synchronized void removeTasks(List itemList) {
         if (!StringUtils.isEmpty(itemList)) {
             for (Iterator it = itemList.iterator(); it.hasNext(); ) {
                 DownloadItem item = (DownloadItem) it.next();
                 // needDownLoadNext is false, so removing a list starts no other task midway
                 // through it.
                 stopTask(item, false, false);
+            }
+            if (currentTask == null) {
+                startNextTask();
             }
         }
     }
@@ -206,7 +209,7 @@ public class CikuDownloadManager {
      * Acts only when olc is the running item. It releases currentTask without stopping it and
      * starts the next queued task. Returns false for queued or unknown items.
      */
-    public boolean removeTask(DownloadItem olc) {
+    public synchronized boolean removeTask(DownloadItem olc) {
         boolean isRemoved = false;
         if (olc != null) {
             String key = olc.key;
@@ -222,14 +225,14 @@ public class CikuDownloadManager {
         return isRemoved;
     }
 
-    public boolean hasPendingTasks() {
+    public synchronized boolean hasPendingTasks() {
         return taskMap != null && taskMap.size() > 0;
     }
 
     /**
      * Counts the queued tasks plus one for the running task.
      */
-    public int getTaskCount() {
+    public synchronized int getTaskCount() {
         int count = 0;
         if (taskOrder != null) {
             count = taskOrder.size();
@@ -240,12 +243,12 @@ public class CikuDownloadManager {
         return count;
     }
 
-    public boolean isPending(String key) {
+    public synchronized boolean isPending(String key) {
         return taskMap != null && taskMap.size() > 0
                 && (DownloadTask) taskMap.get(key) != null;
     }
 
-    public boolean isDownloading(String key) {
+    public synchronized boolean isDownloading(String key) {
         return currentTask != null && currentTask.getInfo() != null
                 && key != null && key.equals(currentTask.getInfo().key);
     }
@@ -256,7 +259,7 @@ public class CikuDownloadManager {
      * switch. task must be non-null for stats 1, 3, 4, 5, 6 and 10. msgId stays -1 when there is
      * no message.
      */
-    public void sendDownloadState(int stat, int progress, int threadID,
+    public synchronized void sendDownloadState(int stat, int progress, int threadID,
                                   String filePath, PackageRecord record, DownloadItem item,
                                   DownloadTask task) {
         int msgId = -1;
