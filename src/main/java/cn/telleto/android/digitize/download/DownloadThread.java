@@ -101,6 +101,7 @@ class DownloadThread implements Runnable {
                         }
                     }
                 }
+                task.closeFile(file);
             } else if (state == 1) {
                 // 普通下载线程，直接处理数据，并等待完成
                 if (downloadFile()) {
@@ -310,7 +311,9 @@ class DownloadThread implements Runnable {
      * 累加已完成的大小，派发下载进度，并从队列中移除已完成的切片
      */
     private void issueEvent(int byteCount, DownloadItem2 item) {
-        task.totalSize = byteCount == 0 ? task.totalSize : task.totalSize + byteCount;
+        synchronized (task.sliceLock) {
+            task.totalSize = byteCount == 0 ? task.totalSize : task.totalSize + byteCount;
+        }
         Logger.log("DownLoadTask", "线程" + threadId + "\t切片下载完成：" + item.name + ", completeSize: " + task.totalSize);
         int progress = (int) (100L * task.totalSize / task.currentRecord.totalSize);
         task.dispatchEvent(2, progress, threadId, null);
