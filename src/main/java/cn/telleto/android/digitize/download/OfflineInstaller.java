@@ -33,7 +33,7 @@ public class OfflineInstaller {
 	private RandomAccessFile packageFile = null;
 	private int seed = 0;
 	private int entryCount = 0;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	private int writtenCount = 0;
 	private Handler progressHandler;
 	public String dbPath = null;
