@@ -194,6 +194,10 @@ public class OfflineLessonInstaller {
 						os.write(buffer, 0, index);
 					}
 					os.flush();
+					is.close();
+					is = null;
+					os.close();
+					os = null;
 				}
 			}
 			
