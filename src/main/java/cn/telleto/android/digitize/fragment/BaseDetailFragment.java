@@ -134,6 +134,10 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
         super.onDestroy();
         // Queued wids are dropped along with the fragment.
         clearWidQueue();
+        if (httpRequest != null) {
+            httpRequest.cancelRequest();
+            httpRequest = null;
+        }
     }
 
     @Override
@@ -891,6 +895,8 @@ public abstract class BaseDetailFragment extends BaseWebFragment implements View
                     } else {
                         w.setInsideAssistData(assistModel);
                     }
+                } else {
+                    w = null;
                 }
             }
         } else {
