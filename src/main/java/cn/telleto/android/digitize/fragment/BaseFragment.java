@@ -65,6 +65,7 @@ public abstract class BaseFragment extends Fragment
 		// Defaults for no logged-in user: sessionId "0" and an empty userId.
 		sessionId = "0";
 		userId = "";
+		sessionToken = null;
 		if(session != null)
 		{
 			sessionId = session.uid;
