@@ -141,6 +141,7 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
 
 			List lessons = (List) result.params[0];
 			List packages = (List) result.data;
+			lessonList = (List) result.params[1];
 
 			for (int i = 0; i < lessons.size(); i++) {
 				// Downloads are queued only when the response body holds no packages. With a
@@ -152,7 +153,6 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
 					downloadLesson((ItemInfo) lessons.get(i));
 				}
 			}
-			lessonList = (List) result.params[1];
 		}
 
 		dismissProgress();
@@ -200,9 +200,9 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
 					if(StringUtils.isEmpty(path)) {
 							// The download manager keys tasks by package name followed by package
 							// type. lessonList is indexed with the same position as the tags.
-							String itmeId=((DownloadItem)lessonList.get(position)).packageName+((DownloadItem)lessonList.get(position)).packageType;
-							if (CikuDownloadManager.getInstance().isDownloading(itmeId) || CikuDownloadManager
-								.getInstance().isPending(itmeId)) {
+							String itmeId=lessonList == null ? null : ((DownloadItem)lessonList.get(position)).packageName+((DownloadItem)lessonList.get(position)).packageType;
+							if (itmeId != null && (CikuDownloadManager.getInstance().isDownloading(itmeId) || CikuDownloadManager
+								.getInstance().isPending(itmeId))) {
 							DialogUtil.getInstance().showToastResource(getActivity(), R.string.lesson_in_download_info, Toast.LENGTH_SHORT);
 						}else{
 								DownloadDialogs.showDownloadDialog(getActivity(), downloadHandler, position);
