@@ -119,6 +119,7 @@ public class WordReviewFragment extends BaseWebFragment {
 	}
 
 	private void updateWebViewVisibility() {
+		htmlWebView.setVisibility(View.INVISIBLE);
 		if (showingBack) {
 			frontWebView.setVisibility(View.INVISIBLE);
 			backWebView.setVisibility(View.VISIBLE);
