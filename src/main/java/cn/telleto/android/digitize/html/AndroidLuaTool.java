@@ -122,6 +122,7 @@ public class AndroidLuaTool {
 			InputStream inputStream = getAssetInputStream(context, dir,
 					fileName);
 			result = getBytesFromInputStream(inputStream);
+			if (inputStream != null) inputStream.close();
 		} catch (Exception e) {
 			Logger.error(TAG, e);
 		}
@@ -143,6 +144,7 @@ public class AndroidLuaTool {
 			InputStream inputStream = getAssetInputStream(context, dir,
 					fileName);
 			result = getTextFromInputStream(inputStream);
+			if (inputStream != null) inputStream.close();
 		} catch (Exception e) {
 			Logger.error(TAG, e);
 		}
