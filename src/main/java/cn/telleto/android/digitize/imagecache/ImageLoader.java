@@ -102,7 +102,7 @@ public class ImageLoader {
     Bitmap download(Context context, String address, int width, int height, int mode) {
         File file = cacheFile(context, address);
         File dir = file.getParentFile();
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        if (!dir.isDirectory() && !dir.mkdirs() && !dir.isDirectory()) {
             return null;
         }
         HttpURLConnection connection = null;
