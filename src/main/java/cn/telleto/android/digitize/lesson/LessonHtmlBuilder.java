@@ -13,6 +13,7 @@ import cn.telleto.android.digitize.tools.DictIndexUtils;
 import cn.telleto.android.digitize.tools.Logger;
 import cn.telleto.android.digitize.tools.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -270,7 +271,7 @@ public class LessonHtmlBuilder {
      */
     private static JSONArray buildWordArray(String key) {
         // 词典项IDList
-        List<String> list = null;
+        List<String> list = new ArrayList<String>();
         // 词典项JSON数组
         JSONArray array = null;
 
