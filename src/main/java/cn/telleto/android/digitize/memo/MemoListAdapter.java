@@ -201,8 +201,7 @@ public class MemoListAdapter extends BaseAdapter {
 					if (isScb) {
 						holder.familiarIV.setOnClickListener(btnClickListener);
 						// Stores the row position and level on the view for the shared click
-						// listener. A familiar value outside 1..5 changes no image, so a recycled
-						// view keeps its old one.
+						// listener. A familiar value outside 1..5 clears the image.
 						holder.familiarIV.setPosition(position);
 						holder.familiarIV.setLevel(item.getFamiliar());
 						switch (item.getFamiliar()) {
@@ -220,6 +219,9 @@ public class MemoListAdapter extends BaseAdapter {
 							break;
 						case 5:
 							holder.familiarIV.setImageResource(R.drawable.familiar05_right);
+							break;
+						default:
+							holder.familiarIV.setImageDrawable(null);
 							break;
 						}
 					} else {
