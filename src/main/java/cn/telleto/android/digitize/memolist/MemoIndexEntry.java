@@ -20,6 +20,8 @@ public class MemoIndexEntry implements Comparable{
     public int compareKey(MemoIndexEntry another) {
         if(this.getIndexKey().length() > another.getIndexKey().length()){
             return 1;
+        }else if(this.getIndexKey().length() < another.getIndexKey().length()){
+            return -1;
         }else{
             return this.getIndexKey().toLowerCase().compareTo(another.getIndexKey().toLowerCase());
         }
