@@ -282,7 +282,7 @@ public class MemoListController{
         if (allItems == null) {
             allItems = new ArrayList();
         }
-        if (MemoDao.purgeAndMarkSynced(category.getTableName(), key)) {
+        if (category == null || MemoDao.purgeAndMarkSynced(category.getTableName(), key)) {
             allItems.clear();
         }
     }
