@@ -48,5 +48,10 @@ public class TaggedKey implements Serializable{
         }
         return isItemSame;
     }
+
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
     
 }
