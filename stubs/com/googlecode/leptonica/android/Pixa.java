@@ -15,4 +15,7 @@ public class Pixa {
     public ArrayList<Rect> getBoxRects() {
         return boxRects;
     }
+
+    public void recycle() {
+    }
 }

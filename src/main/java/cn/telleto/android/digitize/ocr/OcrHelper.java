@@ -47,6 +47,10 @@ public class OcrHelper {
             tessApi = new TessBaseAPI();
             // OCR 初始化
             rs = tessApi.init(datapath, language);
+            if (!rs) {
+                tessApi.end();
+                tessApi = null;
+            }
         }
 
         return rs;
@@ -134,10 +138,11 @@ public class OcrHelper {
                 // Only the first box that covers the image centre is read; the loop stops there
                 // even when its confidence is too low, so no other box is tried.
                 ArrayList<Rect> arr = rects.getBoxRects();
+                rects.recycle();
                 for (int i = 0; i < arr.size(); i++) {
                     Rect r = arr.get(i);
                     if (isRectAtCenter(r, bWidth, bHeight)) {
-                        tessApi.setRectangle(r.left, r.top, r.right, r.bottom);
+                        tessApi.setRectangle(r.left, r.top, r.width(), r.height());
                         int conf = tessApi.meanConfidence();
                         Logger.debug(TAG, "rect = " + r);
                         Logger.debug(TAG, "conf = " + conf);
@@ -175,10 +180,11 @@ public class OcrHelper {
             Pixa rects = tessApi.getWords();
             if (rects != null) {
                 ArrayList<Rect> arr = rects.getBoxRects();
+                rects.recycle();
                 for (int i = 0; i < arr.size(); i++) {
                     Rect r = arr.get(i);
                     if (isRectAtCenter(r, bWidth, bHeight)) {
-                        tessApi.setRectangle(r.left, r.top, r.right, r.bottom);
+                        tessApi.setRectangle(r.left, r.top, r.width(), r.height());
                         int conf = tessApi.meanConfidence();
                         Logger.debug(TAG, "rect = " + r);
                         Logger.debug(TAG, "conf = " + conf);
