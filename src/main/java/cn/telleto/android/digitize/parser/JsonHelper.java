@@ -233,7 +233,10 @@ public class JsonHelper {
       }
 
       if (allKeysNumeric(obj)) {
-        result = toJsonArray(obj);
+        JSONArray array = toJsonArray(obj);
+        if (array != null) {
+          result = array;
+        }
       }
     } catch (Exception e) {
     }
@@ -259,7 +262,7 @@ public class JsonHelper {
     } catch (Exception ex) {
       result = null;
     }
-    Logger.log(LOG_TAG, result.toString());
+    Logger.log(LOG_TAG, String.valueOf(result));
     return result;
   }
 
