@@ -43,6 +43,7 @@ public class OperationRecommendParser {
 			domfac.setExpandEntityReferences(false);
 
 			DocumentBuilder dombuilder = domfac.newDocumentBuilder();
+			dombuilder.setEntityResolver(new EmptyEntityResolver());
 			Document doc = dombuilder.parse(inStream);
 			Element rootElement = doc.getDocumentElement();
 
