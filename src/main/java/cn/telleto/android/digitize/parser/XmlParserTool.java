@@ -90,7 +90,7 @@ public class XmlParserTool {
 		String value = null;
 		Node n = findFirstNode(e, key);
 		if (n != null) {
-			value = n.getNodeValue();
+			value = n.getTextContent();
 		}
 		return value;
 	}
@@ -131,8 +131,8 @@ public class XmlParserTool {
 	}
 
 	public static String unescapeXml(String s) {
-		return s.replace("&amp;", "&").replace("&lt;", "<").replace("&gt;", ">").replace("&apos;", "'").replace(
+		return s.replace("&lt;", "<").replace("&gt;", ">").replace("&apos;", "'").replace(
 				"&quot;",
-				"\"");
+				"\"").replace("&amp;", "&");
 	}
 }
