@@ -48,7 +48,7 @@ public class DictService extends Service implements DownloadCallback {
 		Logger.debug(TAG, "onStartCommand()");
 		final String url = intent != null ? intent.getStringExtra(EXTRA_APK_URL) : null;
 		
-		if (!StringUtils.isEmpty(url)) {
+		if (!StringUtils.isEmpty(url) && !downloading) {
 			apkPath = FileManagerTool.getAppDataDir() + "wys_yysjchzjh.apk";
 			startDownload(url);
 		}
