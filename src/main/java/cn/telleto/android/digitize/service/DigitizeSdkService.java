@@ -12,7 +12,7 @@ public class DigitizeSdkService extends Service {
 	// 没有客户端访问时的等待最长时间
 	private static final long TIMEOUT_MS = 5 * 60 * 1000;
 	
-	long lastActiveTime = 0;
+	volatile long lastActiveTime = 0;
 	
 	private Thread watchdogThread = null;
 	
