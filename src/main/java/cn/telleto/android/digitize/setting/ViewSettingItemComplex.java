@@ -37,6 +37,7 @@ public class ViewSettingItemComplex extends LinearLayout {
 		showBottomLine = ta.getBoolean(0, false);
 		title = ta.getString(1);
 		initialChecked = ta.getBoolean(3, false);
+		ta.recycle();
 
 		initViews();
 	}
