@@ -31,6 +31,7 @@ public class ViewSettingItemSimple extends LinearLayout {
 
 		showBottomLine = ta.getBoolean(0, false);
 		title = ta.getString(1);
+		ta.recycle();
 
 		initViews();
 	}
