@@ -16,8 +16,8 @@ public class BitUtil {
 	 * <p>
 	 * The specified {@code bytes} are assumed to have a MSB ordering.
 	 * <p>
-	 * The value is built as an int and then widened to a long, so a set
-	 * highest bit gives a negative result. Returns -1 if {@code bytes} is null
+	 * The value is read as unsigned into a long, so a set highest bit
+	 * gives a positive result. Returns -1 if {@code bytes} is null
 	 * or {@code index} is too large.
 	 * 
 	 * @param bytes An array of int bytes.
@@ -31,9 +31,9 @@ public class BitUtil {
 		// never read.
 		if (bytes != null && index < bytes.length / 4) {
 			int pos = index * 4;
-			// The mask literals are ints, so 0xff000000 widens to a long with all upper bits set
-			// and b0 keeps the sign of bytes[pos]; {0x00,0x00,0x01,0x02} gives 258.
-			long b0 = (((long) bytes[pos]) << 24) & 0xff000000;
+			// The b0 mask is a long literal, so b0 holds only the top byte and never the sign of
+			// bytes[pos]; {0x00,0x00,0x01,0x02} gives 258.
+			long b0 = (((long) bytes[pos]) << 24) & 0xff000000L;
 			long b1 = (((long) bytes[pos + 1]) << 16) & 0x00ff0000;
 			long b2 = (((long) bytes[pos + 2]) << 8) & 0x0000ff00;
 			long b3 = (((long) bytes[pos + 3])) & 0x000000ff;
