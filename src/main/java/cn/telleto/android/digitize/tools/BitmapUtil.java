@@ -49,11 +49,15 @@ public class BitmapUtil {
 
         try {
             FileOutputStream fileOutput = new FileOutputStream(fileName);
-            // Quality 100 is ignored for PNG because PNG is lossless. The result becomes true only
-            // when compress reports success and close returns.
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutput)) {
+            try {
+                // Quality 100 is ignored for PNG because PNG is lossless. The result becomes true only
+                // when compress reports success and close returns.
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutput)) {
+                    fileOutput.close();
+                    result = true;
+                }
+            } finally {
                 fileOutput.close();
-                result = true;
             }
         } catch (IOException e) {
             // An IOException, including failure to open the path, is logged and the method returns
