@@ -54,9 +54,13 @@ public class DigitizeTool {
         if (StringUtils.isEmpty(keyword) || StringUtils.isEmpty(html)) {
             return html;
         }
-        Matcher matcher = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE).matcher(html);
+        Matcher matcher = Pattern.compile("(<[^>]*>)|" + Pattern.quote(keyword), Pattern.CASE_INSENSITIVE).matcher(html);
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
+            if (matcher.group(1) != null) {
+                matcher.appendReplacement(sb, Matcher.quoteReplacement(matcher.group()));
+                continue;
+            }
             matcher.appendReplacement(sb, Matcher.quoteReplacement(
                     "<font color='" + HIGHLIGHT_COLOR + "'>" + matcher.group() + "</font>"));
         }
