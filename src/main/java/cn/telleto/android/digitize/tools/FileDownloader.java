@@ -2,6 +2,7 @@ package cn.telleto.android.digitize.tools;
 
 import cn.telleto.android.digitize.service.DownloadCallback;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -16,7 +17,7 @@ public class FileDownloader {
 
 	private int progress = 0;
 
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	public int getProgress() {
 		return progress;
@@ -35,6 +36,7 @@ public class FileDownloader {
 		progress = 0;
 
 		HttpURLConnection conn = null;
+		RandomAccessFile threadfile = null;
 		try {
 			int parentId = requestUrl.lastIndexOf("/");
 			if (fileName == null) {
@@ -50,7 +52,8 @@ public class FileDownloader {
 			if (nEndPos > 0) {
 				URL url = new URL(requestUrl);
 				conn = (HttpURLConnection) url.openConnection();
-				RandomAccessFile threadfile = new RandomAccessFile(savePath + fileName, "rw");
+				threadfile = new RandomAccessFile(savePath + fileName, "rw");
+				threadfile.setLength(0);
 
 				conn.setRequestProperty("User-Agent", "Internet Explorer");
 				// Always "bytes=0-", so the full body is requested.
@@ -87,6 +90,13 @@ public class FileDownloader {
 			Logger.error(TAG, ee);
 			callback.cancelDownload();
 		} finally {
+			if (threadfile != null) {
+				try {
+					threadfile.close();
+				} catch (IOException e) {
+					Logger.error(TAG, e);
+				}
+			}
 			if (conn != null) {
 				conn.disconnect();
 			}
