@@ -270,9 +270,9 @@ public class FileManagerTool {
 	 */
 	public static long getInternalAvailableBytes() {
 		long availableBytes = 0;
-		// This measures the partition holding Environment.getRootDirectory(), not the app files
-		// directory.
-		File path = Environment.getRootDirectory();
+		// This measures the partition holding Environment.getDataDirectory(), where the app files
+		// directory is stored.
+		File path = Environment.getDataDirectory();
 		StatFs stat = new StatFs(path.getPath());
 		long blockSize = stat.getBlockSize();
 		long availableBlocks = stat.getAvailableBlocks();
@@ -735,14 +735,22 @@ public class FileManagerTool {
 	 */
 	public static boolean writeStreamToFile(String filepath, ByteArrayOutputStream dataStream) {
 		boolean isSuccess = false;
+		FileOutputStream outStream = null;
 		try {
 			File srcFile = new File(filepath);
-			FileOutputStream outStream = new FileOutputStream(srcFile);
+			outStream = new FileOutputStream(srcFile);
 			dataStream.writeTo(outStream);
 			isSuccess = true;
 		} catch (Exception e) {
 			Logger.error(TAG, e);
 		} finally {
+			if (outStream != null) {
+				try {
+					outStream.close();
+				} catch (IOException ie) {
+					Logger.error(TAG, ie);
+				}
+			}
 			// The caller's stream is closed here, as the method contract states.
 			// ByteArrayOutputStream keeps its data after close.
 			if (dataStream != null) {
@@ -989,6 +997,8 @@ public class FileManagerTool {
 					os.write(readBuff, 0, readLen);
 				}
 				os.flush();
+				is.close();
+				os.close();
 			}
 			// An exception partway through leaves the earlier files copied and returns false.
 			isSuccess = true;

@@ -88,7 +88,7 @@ public class LessonActivityTest {
         LookupFixture.startApp();
         LookupFixture.useServer();
         // the host's storage reports no free space unless told
-        ShadowStatFs.registerStats(Environment.getRootDirectory(), 100, 100, 100);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 100, 100);
         LessonActivity lesson = openLessonsFromHome();
         String html = page(lesson);
         String lesson2 = LookupFixture.bridgeArgument(html.substring(html.indexOf("lesson-wys_yysjchzjh-kc_2")), "openLesson");

@@ -65,7 +65,7 @@ public class DownloadStarterTest {
         DataBaseTool.closeAll();
         DownloadDao.createTables();
         new File(FileManagerTool.getDownloadDir()).mkdirs();
-        ShadowStatFs.registerStats(Environment.getRootDirectory(), 100, 100, 100);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 100, 100);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
 
         DownloadItem item = (DownloadItem) OfflineManifestParser.parseItems(list).get(0);
