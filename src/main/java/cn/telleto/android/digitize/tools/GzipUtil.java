@@ -20,7 +20,8 @@ public class GzipUtil {
         InputStream in = null;
         OutputStream out = null;
         try {
-            in = new GZIPInputStream(new FileInputStream(srcFile));
+            in = new FileInputStream(srcFile);
+            in = new GZIPInputStream(in);
             out = new FileOutputStream(destFile);
             byte[] buffer = new byte[8192];
             int len;
