@@ -47,7 +47,7 @@ public class ResourceIdCache {
 			}
 		} catch (Exception e) {
 			Logger.logException(TAG, e);
-			id = -1;
+			id = 0;
 		}
 
 		if (id != 0)
