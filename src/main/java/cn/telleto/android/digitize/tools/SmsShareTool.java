@@ -36,9 +36,9 @@ public class SmsShareTool {
 	            Class<?>[] classes = telephonyClass.getDeclaredClasses();
 
 	            for(Class<?> cls : classes){
-	                if(Modifier.toString(cls.getModifiers()).contains("static") && cls.getName().equals("Sms")){  
-	                    Method method = cls.getMethod("getDefaultSmsPackage", Activity.class);                   
-	                    packageNeedToUse = (String) method.invoke(cls);
+	                if(Modifier.toString(cls.getModifiers()).contains("static") && cls.getSimpleName().equals("Sms")){  
+	                    Method method = cls.getMethod("getDefaultSmsPackage", Context.class);                   
+	                    packageNeedToUse = (String) method.invoke(null, ctx);
 	                    break;
 	                }
 	            }
