@@ -27,9 +27,12 @@ public class TarUtils {
 
 	public static void createTar(File srcFile, File destFile) throws IOException {
 		TarArchiveOutputStream taos = new TarArchiveOutputStream(new FileOutputStream(destFile));
-		addEntry(srcFile, taos, EMPTY);
-		taos.flush();
-		taos.close();
+		try {
+			addEntry(srcFile, taos, EMPTY);
+			taos.flush();
+		} finally {
+			taos.close();
+		}
 	}
 
 	public static void createTar(File srcFile) throws IOException {
@@ -82,13 +85,16 @@ public class TarUtils {
 		entry.setSize(file.length());
 		taos.putArchiveEntry(entry);
 		BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
-		int count;
-		byte data[] = new byte[BUFFER_SIZE];
+		try {
+			int count;
+			byte data[] = new byte[BUFFER_SIZE];
 
-		while ((count = bis.read(data, 0, BUFFER_SIZE)) != -1) {
-			taos.write(data, 0, count);
+			while ((count = bis.read(data, 0, BUFFER_SIZE)) != -1) {
+				taos.write(data, 0, count);
+			}
+		} finally {
+			bis.close();
 		}
-		bis.close();
 		// Closing the entry pads the data to the tar block size; the next entry must not start
 		// before this.
 		taos.closeArchiveEntry();
@@ -96,14 +102,16 @@ public class TarUtils {
 	
 	
 	public static void extractTar(File tarFile) throws IOException{
-		extractTar(tarFile, tarFile.getParent());
+		extractTar(tarFile, tarFile.getAbsoluteFile().getParent());
 	}
 	
 	public static void extractTar(File tarFile, File dest) throws IOException {
 		TarArchiveInputStream tais = new TarArchiveInputStream(new FileInputStream(tarFile));
-
-		extractEntries(dest, tais);
-		tais.close();
+		try {
+			extractEntries(dest, tais);
+		} finally {
+			tais.close();
+		}
 	}
 
 
@@ -145,15 +153,18 @@ public class TarUtils {
 
 	private static void writeEntry(File dest, TarArchiveInputStream tais) throws IOException {
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dest));
-		int count;
-		byte data[] = new byte[BUFFER_SIZE];
+		try {
+			int count;
+			byte data[] = new byte[BUFFER_SIZE];
 
-		// read() on the archive stream stops at the end of the current entry, not of the whole
-		// archive.
-		while ((count = tais.read(data, 0, BUFFER_SIZE)) != -1) {
-			bos.write(data, 0, count);
+			// read() on the archive stream stops at the end of the current entry, not of the whole
+			// archive.
+			while ((count = tais.read(data, 0, BUFFER_SIZE)) != -1) {
+				bos.write(data, 0, count);
+			}
+		} finally {
+			bos.close();
 		}
-		bos.close();
 	}
 	
 	private static void ensureParentDir(File destFile) {
