@@ -49,7 +49,7 @@ public class TimeUtils2 {
 	}
 
 	public static int minutesFromMillis(long startTime, long endTime) {
-		return (int) (endTime - startTime) / 60;
+		return (int) ((endTime - startTime) / 60 / 1000);
 	}
 
 	public static int secondsBetween(long startTime, long endTime) {
