@@ -52,9 +52,11 @@ public class TradeInfoLoader {
             List<String> payTypes = new ArrayList<String>();
             // Every banner string, in order, goes into the full list of pay types.
             JSONArray banners = JsonHelper.getJsonArray(tradeInfoObject, "banners");
-            for (int i = 0; i < banners.length(); i++) {
-                String banner = JsonHelper.getStringAt(banners, i);
-                payTypes.add(banner);
+            if (banners != null) {
+                for (int i = 0; i < banners.length(); i++) {
+                    String banner = JsonHelper.getStringAt(banners, i);
+                    payTypes.add(banner);
+                }
             }
             payConfig.setAllPayTypes(payTypes);
 
