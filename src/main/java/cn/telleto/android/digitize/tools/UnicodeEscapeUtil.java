@@ -29,7 +29,7 @@ public class UnicodeEscapeUtil {
                 tmp.append(ch);
             } else {
                 int intAsc = (int) ch;
-                String hexStr = Integer.toHexString(intAsc);
+                String hexStr = String.format("%04x", intAsc);
                 tmp.append("\\u" + hexStr);
             }
         }
@@ -81,7 +81,7 @@ public class UnicodeEscapeUtil {
                 c[i] = (char) (c[i] - 65248);
                 sb.append(c[i]);
             } else {
-                sb.append(("\\u" + Integer.toHexString((short) c[i]))
+                sb.append(("\\u" + String.format("%04x", (int) c[i]))
                         .toLowerCase());
             }
         }
@@ -94,7 +94,7 @@ public class UnicodeEscapeUtil {
         for (int i = 0; i < sz; i++) {
             char ch = str.charAt(i);
             // handle unicode
-            if (ch == '\\') {
+            if (ch == '\\' && i + 1 < sz) {
                 char nextChar = str.charAt(i + 1);
                 if (nextChar == 'u') {
                     // Hex Unicode: u????
