@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.DataFormatException;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.Inflater;
 import java.util.zip.ZipEntry;
@@ -89,6 +90,20 @@ public class ZipUtils {
 			// Any failure, including an entry outside the target, deletes the whole target
 			// directory, along with files that were there before.
 			FileManagerTool.deleteFileOrDir(destFilePath);
+		} finally {
+			try {
+				if (zin != null) {
+					zin.close();
+				}
+				if (fin != null) {
+					fin.close();
+				}
+				if (fout != null) {
+					fout.close();
+				}
+			} catch (Exception e) {
+				Logger.logWarn(TAG, e);
+			}
 		}
 
 		return success;
@@ -270,11 +285,14 @@ public class ZipUtils {
 		GZIPInputStream zin = new GZIPInputStream(in);
 		byte[] buffer = new byte[256];
 		int offset = -1;
-		while ((offset = zin.read(buffer)) >= 0) {
-			out.write(buffer, 0, offset);
-		}
-		if (zin != null) {
-			zin.close();
+		try {
+			while ((offset = zin.read(buffer)) >= 0) {
+				out.write(buffer, 0, offset);
+			}
+		} finally {
+			if (zin != null) {
+				zin.close();
+			}
 		}
 		if (in != null) {
 			in.close();
@@ -296,6 +314,9 @@ public class ZipUtils {
 			int len;
 			while (!inflate.finished()) {
 				len = inflate.inflate(nbt);
+				if (len == 0 && (inflate.needsInput() || inflate.needsDictionary())) {
+					throw new DataFormatException("Incomplete zlib data");
+				}
 				sbos.write(nbt, 0, len);
 			}
 
