@@ -25,6 +25,7 @@ public class FlowLayout$LayoutParams extends android.view.ViewGroup.LayoutParams
 
 	public FlowLayout$LayoutParams(int width, int height) {
 		super(width, height);
+		this.spacing = -1;
 	}
 	
 	public boolean breakLine;
