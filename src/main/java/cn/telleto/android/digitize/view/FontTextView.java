@@ -61,6 +61,11 @@ public class FontTextView extends View {
     private TimerTask timerTask = null;
 
     /**
+     * Time in milliseconds from which a draw may advance to the next segment.
+     */
+    private long nextStepTime = 0;
+
+    /**
      * 当前字样（图标）索引
      */
     private int currentIndex = -1;
@@ -107,6 +112,7 @@ public class FontTextView extends View {
         // 颜色
         String segmentColorArray = a.getString(2);
         interval = a.getInteger(3, -1);
+        a.recycle();
 
         // Segments and colors are resource names resolved at runtime. Either both load or neither
         // does, and colorArray[j] colors segments[j].
@@ -207,6 +213,16 @@ public class FontTextView extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        // A running cycle continues on the next draw after the view is attached again.
+        if (timer != null) {
+            timer.cancel();
+        }
+        nextStepTime = 0;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // A size that rounds to 0 is replaced by the view width, so setTextSize(0) fits the glyph
@@ -251,7 +267,9 @@ public class FontTextView extends View {
                     paint.setColor(segmentColors.get(currentSegment()));
                     canvas.drawText(segments[currentSegment()], bounds.centerX(), baseline, paint);
                     // 定时器启动
-                    scheduleNext(true);
+                    if (System.currentTimeMillis() >= nextStepTime) {
+                        scheduleNext(true);
+                    }
                 }
             }
         }
@@ -317,11 +335,16 @@ public class FontTextView extends View {
         }
 
         // A new Timer for every step, since a cancelled java.util.Timer cannot schedule again.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timerTask = new InvalidateTask(this);
         if (enable) {
+            nextStepTime = System.currentTimeMillis() + interval;
             timer.schedule(timerTask, interval);
         } else {
+            timer.cancel();
             currentIndex = -1;
             // postInvalidate queues the redraw on the UI thread from any thread.
             postInvalidate();
