@@ -44,7 +44,7 @@ public class ReminderScheduler {
 
     private static void scheduleReviewReminders(Context context) {
         boolean needCreate = AppSettings.getInstance().getOpenStudyNotify();
-        if (needCreate) {
+        {
             Intent intent;
             PendingIntent pendingIntent;
             try {
@@ -57,7 +57,7 @@ public class ReminderScheduler {
                         REVIEW_REQUEST_CODE_FIRST, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // Cancelling first clears any alarm left by an earlier call with the same request
                 // code and action. If the user has switched reminders off, this method returns
-                // before it reaches this point, and earlier alarms are left in place.
+                // after both cancels, so earlier alarms are cleared and none are set.
                 alarmManager.cancel(pendingIntent);
                 long firstTime = 0L;
 
@@ -65,6 +65,7 @@ public class ReminderScheduler {
                 PendingIntent pendingIntentSecond = PendingIntent.getBroadcast(context,
                         REVIEW_REQUEST_CODE_SECOND, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.cancel(pendingIntentSecond);
+                if (!needCreate) return;
                 long secondTime = 0L;
                 // The setting holds two times joined by "-". A value without "-" makes [1] throw
                 // after both alarms are cancelled, and the catch below only logs it.
@@ -108,7 +109,7 @@ public class ReminderScheduler {
      */
     private static void scheduleLessonReminders(Context context) {
         boolean needCreate = AppSettings.getInstance().getOpenLessonNotify();
-        if (needCreate) {
+        {
             Intent intent;
             PendingIntent pendingIntent;
             try {
@@ -128,6 +129,7 @@ public class ReminderScheduler {
                 PendingIntent pendingIntentSecond = PendingIntent.getBroadcast(context,
                         LESSON_REQUEST_CODE_SECOND, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.cancel(pendingIntentSecond);
+                if (!needCreate) return;
                 long secondTime = 0L;
                 String time = AppSettings.getInstance().getNotifyLessonTime();
                 firstTime = StringUtils.toTodayMillis(time.split("-")[0]);
