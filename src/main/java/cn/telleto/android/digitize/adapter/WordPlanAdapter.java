@@ -133,8 +133,8 @@ public class WordPlanAdapter extends BaseAdapter {
                     Integer famliar = (Integer) familiarMap.get(memo.getWid());
                     memo.setFamiliar(famliar);
                 }
-                // Only 1 to 5 change the icon. Any other value leaves the background a recycled
-                // row had before.
+                // Only 1 to 5 show an icon. Any other value clears the background a recycled row
+                // had before.
                 switch (memo.getFamiliar()) {
                     case 1:
                         viewHolder.familiarView.setBackgroundResource(R.drawable.familiar01);
@@ -150,6 +150,9 @@ public class WordPlanAdapter extends BaseAdapter {
                         break;
                     case 5:
                         viewHolder.familiarView.setBackgroundResource(R.drawable.familiar05);
+                        break;
+                    default:
+                        viewHolder.familiarView.setBackgroundResource(0);
                         break;
                 }
                 // The level icon is hidden on every word row.
