@@ -8,6 +8,7 @@ import cn.telleto.android.digitize.download.DownloadItem;
 import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.tools.FileManagerTool;
 import cn.telleto.android.digitize.tools.StringUtils;
+import cn.telleto.android.digitize.tools.VersionUtil;
 
 class DownloadConfirmListener implements View.OnClickListener{
 
@@ -36,7 +37,7 @@ class DownloadConfirmListener implements View.OnClickListener{
             int i = entry.lastIndexOf('\t');
             String version = i >= 0?
                     entry.substring(i + 1):"3.0";
-            if(item.version != null && item.version.compareTo(version) > 0) {
+            if(item.version != null && VersionUtil.compareVersions(item.version, version) > 0) {
                 item.status = 5;
             }
         }
