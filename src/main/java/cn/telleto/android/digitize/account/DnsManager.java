@@ -439,6 +439,7 @@ public class DnsManager {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url)
 					.openConnection();
 			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
 			conn.setUseCaches(false);
