@@ -49,8 +49,8 @@ public class DownloadTask {
 
 	long totalSize = 0; // 已下载的大小
 
-	boolean stopped = false; // 是否停止下载，包括人为停止与暂停下载
-	boolean paused = false; // 是否人为暂停下载
+	volatile boolean stopped = false; // 是否停止下载，包括人为停止与暂停下载
+	volatile boolean paused = false; // 是否人为暂停下载
 
 	// 构造方法
 	public DownloadTask(DownloadItem item) {
