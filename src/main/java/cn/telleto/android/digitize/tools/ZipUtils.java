@@ -122,7 +122,7 @@ public class ZipUtils {
 		BufferedInputStream bis = null;
 		ArchiveInputStream tarInput = null;
 		BufferedOutputStream bout = null;
-		FileInputStream fis;
+		FileInputStream fis = null;
 		GZIPInputStream gzin;
 
 		try {
@@ -183,6 +183,9 @@ public class ZipUtils {
 				}
 				if (bout != null) {
 					bout.close();
+				}
+				if (fis != null) {
+					fis.close();
 				}
 			} catch (Exception e) {
 				Logger.logWarn(TAG, e);
