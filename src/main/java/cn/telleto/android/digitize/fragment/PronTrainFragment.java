@@ -82,6 +82,11 @@ public class PronTrainFragment extends BaseFragment implements HttpCallback {
 
     @Override
     public void onDestroyView(){
+        // A request still running is dropped with the view; the next resume asks again.
+        if (resourceRequest != null) {
+            resourceRequest.cancelRequest();
+            resourceRequest = null;
+        }
         webView.destroyWebView();
         super.onDestroyView();
     }
