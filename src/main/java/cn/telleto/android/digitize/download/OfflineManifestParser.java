@@ -1,5 +1,6 @@
 package cn.telleto.android.digitize.download;
 
+import cn.telleto.android.digitize.parser.EmptyEntityResolver;
 import cn.telleto.android.digitize.parser.JsonHelper;
 import cn.telleto.android.digitize.parser.XmlParserTool;
 import cn.telleto.android.digitize.tools.AppSettings;
@@ -46,6 +47,7 @@ public class OfflineManifestParser {
 			factory.setIgnoringElementContentWhitespace(true);
 			factory.setExpandEntityReferences(false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
+			builder.setEntityResolver(new EmptyEntityResolver());
 			Document xmlDocument = builder.parse(inputStream);
 			Element documentElement = xmlDocument.getDocumentElement();
 			NodeList itemsList = XmlParserTool.findNodeList(documentElement, "item");

@@ -57,6 +57,7 @@ public class DictHomeParser {
 			domfac.setExpandEntityReferences(false);
 
 			DocumentBuilder dombuilder = domfac.newDocumentBuilder();
+			dombuilder.setEntityResolver(new EmptyEntityResolver());
 			Document doc = dombuilder.parse(inStream);
 			Element rootElement = doc.getDocumentElement();
 
