@@ -71,7 +71,7 @@ final class Lookups {
                         + "</servertime><dnsenable>0</dnsenable>");
                 String version = data.getProperty("version", "");
                 String current = call.param("version");
-                if (version.length() > 0 && current != null && version.compareTo(current) > 0) {
+                if (version.length() > 0 && current != null && newer(version, current)) {
                     xml.append("<newversion><version>").append(version).append("</version><url>").append(server.baseUrl)
                             .append("files/").append(data.getProperty("file")).append("</url><desc>");
                     for (String item : data.getProperty("desc", "").split("\\|")) {
@@ -84,6 +84,19 @@ final class Lookups {
                 call.reply(xml.append("</r>").toString());
             }
         };
+    }
+
+    /** Compares dotted versions part by part as numbers, so 2.10 is newer than 2.4.3. */
+    static boolean newer(String version, String than) {
+        String[] parts = version.split("\\."), thanParts = than.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, thanParts.length); i++) {
+            int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+            int thanPart = i < thanParts.length ? Integer.parseInt(thanParts[i]) : 0;
+            if (part != thanPart) {
+                return part > thanPart;
+            }
+        }
+        return false;
     }
 
     /**
