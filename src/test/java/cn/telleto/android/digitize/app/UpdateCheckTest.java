@@ -66,10 +66,11 @@ public class UpdateCheckTest {
                 Files.copy(file, data.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
             }
         }
-        Files.write(data.resolve("update.properties"), "version=2.5\nfile=app-2.5.apk\ndesc=Lessons|Sounds\n".getBytes("UTF-8"));
+        // 2.10 is newer than the app's 2.4.3 by number, though not letter by letter
+        Files.write(data.resolve("update.properties"), "version=2.10\nfile=app-2.10.apk\ndesc=Lessons|Sounds\n".getBytes("UTF-8"));
         byte[] apk = new byte[5000];
         new Random(7).nextBytes(apk);
-        Files.write(data.resolve("files/app-2.5.apk"), apk);
+        Files.write(data.resolve("files/app-2.10.apk"), apk);
         System.setProperty("dictserver.data", data.toString());
         DictServer.startAsProxy();
         AppSettings.getInstance().setClientId("");
@@ -85,7 +86,7 @@ public class UpdateCheckTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView content = (TextView) dialog.findViewById(R.id.update_dialog_content_text);
-        assertTrue(content.getText().toString(), content.getText().toString().contains("2.5"));
+        assertTrue(content.getText().toString(), content.getText().toString().contains("2.10"));
         dialog.findViewById(R.id.update_dialog_sure).performClick();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         DictService service = Robolectric.buildService(DictService.class, start).create().startCommand(0, 1).get();
