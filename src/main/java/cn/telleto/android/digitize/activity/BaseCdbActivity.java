@@ -31,7 +31,7 @@ public abstract class BaseCdbActivity extends BaseWordActivity{
 		handler.postDelayed(new CdbActivityRunnable(this), 0L);
 	}
 
-	public void onNext() {
+	public void onCdbPrepared() {
 		loadUserInfo();
 		if (queryManager != null) {
 			queryManager.setLoading(vip);
@@ -63,9 +63,9 @@ public abstract class BaseCdbActivity extends BaseWordActivity{
 		shareDialog.show();
 	}
 
-	public abstract void onScrollIdle();
+	public abstract void onCdbLoaded();
 
-	public abstract void onSuggestionScrolled();
+	public abstract void onCdbLoadStarted();
 
-	public abstract void onPrevious();
+	public abstract void onCdbErrorConfirmed();
 }

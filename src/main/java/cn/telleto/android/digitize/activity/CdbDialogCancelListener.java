@@ -14,11 +14,11 @@ class CdbDialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dismisses only when the dialog is still showing. onPrevious runs even if it is null or
+        // Dismisses only when the dialog is still showing. onCdbErrorConfirmed runs even if it is null or
         // already closed.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        activity.onPrevious();
+        activity.onCdbErrorConfirmed();
     }
 }

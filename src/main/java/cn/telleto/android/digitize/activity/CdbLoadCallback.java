@@ -16,21 +16,21 @@ class CdbLoadCallback implements CdbLoadListener {
     @Override
     public void onSuccess() {
         activity.cdbLoader = null;
-        activity.onScrollIdle();
+        activity.onCdbLoaded();
         activity.cdbLoader = null;
         Logger.info("BaseCdbActivity", "加载词库包线程结束");
     }
 
     @Override
     public void onStart() {
-        activity.onSuggestionScrolled();
+        activity.onCdbLoadStarted();
     }
 
     @Override
     public void onFailure() {
         activity.cdbLoader = null;
-        // Failure shows the error dialog, whose button steps back with onPrevious, while
-        // onPrepared steps forward with onNext.
+        // Failure shows the error dialog, whose button steps back with onCdbErrorConfirmed, while
+        // onPrepared steps forward with onCdbPrepared.
         activity.showCdbLoadError();
         Logger.info("BaseCdbActivity", "加载词库包线程异常");
     }
@@ -38,6 +38,6 @@ class CdbLoadCallback implements CdbLoadListener {
     @Override
     public void onPrepared() {
         Logger.info("BaseCdbActivity", "加载词库包线程正在努力做事...");
-        activity.onNext();
+        activity.onCdbPrepared();
     }
 }

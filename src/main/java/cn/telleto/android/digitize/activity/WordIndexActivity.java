@@ -106,14 +106,14 @@ public class WordIndexActivity extends BaseCdbActivity implements ChildSelectLis
 	 * filled.
 	 */
 	@Override
-	public void onScrollIdle() {
+	public void onCdbLoaded() {
 		layout.setVisibility(View.VISIBLE);
 		refreshData();
 		dismissLoading();
 	}
 
 	@Override
-	public void onSuggestionScrolled() {
+	public void onCdbLoadStarted() {
 		showLoading(R.string.is_loading_dict);
 	}
 
@@ -121,13 +121,13 @@ public class WordIndexActivity extends BaseCdbActivity implements ChildSelectLis
 	 * Closes the screen, dismissing the loading view first.
 	 */
 	@Override
-	public void onPrevious() {
+	public void onCdbErrorConfirmed() {
 		dismissLoading();
 		finish();
 	}
 
 	@Override
-	public void onNext() {
+	public void onCdbPrepared() {
 		presenter.setExpanded(vip);
 		presenter.setQuery(userId, type);
 	}
@@ -170,7 +170,7 @@ public class WordIndexActivity extends BaseCdbActivity implements ChildSelectLis
     }
 
 	private void setupIndexViews() {
-		// Hidden until onScrollIdle shows the loaded data.
+		// Hidden until onCdbLoaded shows the loaded data.
 		layout = findViewById(R.id.double_listview_layout);
 		layout.setVisibility(View.GONE);
 
