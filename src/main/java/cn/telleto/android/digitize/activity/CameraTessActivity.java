@@ -102,7 +102,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
         DigitizeApplication.getInstance().loadLocalDicts();
         // Binds the views and registers the surface callback. This must run before onResume, which
         // touches these views.
-        onSuggestionScrolled();
+        initViews();
 
         //显示消息的时候最大宽度
         tipWidth = getResources().getDisplayMetrics().heightPixels - DensityUtils.dipToPx(this, 20.0F);
@@ -127,7 +127,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
         secondSuggView.setVisibility(View.GONE);
         // Each resume restarts OCR data initialization, and engineReady stays false until it
         // finishes.
-        onScrollIdle();
+        initOcrData();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
                 break;
             }
             case R.id.addBtn: {
-                addWordToMemo2(String.valueOf(view.getTag()));
+                addWordToFirstCategory(String.valueOf(view.getTag()));
                 break;
             }
         }
@@ -218,7 +218,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
             camera.setPreviewDisplay(surfaceHolder);
             camera.setPreviewCallback(previewCallback);
         } catch (Exception exception) {
-            // On failure the camera is left null, so onPrevious shows the no_camera tip instead of
+            // On failure the camera is left null, so startCameraPreview shows the no_camera tip instead of
             // starting a preview.
             if (camera != null) {
                 camera.release();
@@ -232,7 +232,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Runs on every surface size change, reapplying the preview size and restarting the
         // preview for the new dimensions.
-        onPrevious();
+        startCameraPreview();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
         }
     }
 
-    private void onScrollIdle() {
+    private void initOcrData() {
         // A request still running is cancelled first, so only one init task is active.
         if (initTask != null) {
             initTask.cancelRequest();
@@ -266,7 +266,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
         }
     }
 
-    private void onSuggestionScrolled() {
+    private void initViews() {
         surfaceView = (SurfaceView) findViewById(R.id.mySurfaceView);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
@@ -308,7 +308,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
         updateButtons();
     }
 
-    private void onPrevious() {
+    private void startCameraPreview() {
         try {
             if (camera == null) {
                 showTip(getString(R.string.no_camera), false);
@@ -435,7 +435,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
      *
      * @param uwid 单词ID
      */
-    public void addWordToMemo2(String uwid) {
+    public void addWordToFirstCategory(String uwid) {
         if (StringUtils.isEmpty(uwid)) {
             showTip(getString(R.string.memo_addword_fail), true);
             return;

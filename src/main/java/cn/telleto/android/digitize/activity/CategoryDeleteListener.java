@@ -48,7 +48,7 @@ class CategoryDeleteListener implements View.OnClickListener {
 			// The selection is dropped and the list reloaded only on success; on failure the
 			// checks remain.
 			activity.checkedItems = null;
-			activity.onDetailLoaded();
+			activity.loadCategories();
 		} else {
 			DialogUtil.getInstance().showToastResource(activity, R.string.category_delete_fail,
 					1000);

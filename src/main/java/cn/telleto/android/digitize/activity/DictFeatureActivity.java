@@ -41,13 +41,13 @@ public class DictFeatureActivity extends NavbarActivity implements
 
 		setContentView(R.layout.activity_dict_feature);
 		loadUserInfo();
-		// Views must be bound before onSuggestionScrolled, which shows cached content in them.
-		onDetailLoaded();
+		// Views must be bound before showCachedFeature, which shows cached content in them.
+		initViews();
 
-		onSuggestionScrolled();
+		showCachedFeature();
         // A network fetch always follows, even after cached content was shown. needReload decides
         // only whether the loading dialog appears.
-        onPrevious();
+        requestFeaturePage();
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class DictFeatureActivity extends NavbarActivity implements
 		case R.id.reload_view:
 			// Forces the loading dialog on a manual reload.
 			needReload = true;
-			onPrevious();
+			requestFeaturePage();
 			break;
 		case R.id.active_now: {
 			Intent intent = new Intent();
@@ -138,8 +138,8 @@ public class DictFeatureActivity extends NavbarActivity implements
 
 	}
 
-	private void onDetailLoaded() {
-		onScrollIdle();
+	private void initViews() {
+		initTitle();
 		webView = (WebView) findViewById(R.id.webView);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);// 滚动条风格，为0指滚动条不占用空间，直接覆盖在网页上
 		WebSettings webSettings = webView.getSettings();
@@ -157,12 +157,12 @@ public class DictFeatureActivity extends NavbarActivity implements
         activeView.setVisibility(View.GONE);
 	}
 
-	private void onScrollIdle() {
+	private void initTitle() {
 		setTitleResource(R.string.dict_feature_title);
 		setTitleViewClickListener(this);
 	}
 
-	private void onSuggestionScrolled() {
+	private void showCachedFeature() {
 		needReload = true;
 		// The cached page is a JSON file whose "content" field holds the HTML. needReload stays
 		// true unless that content is displayed, and any read or parse error sets it back.
@@ -192,7 +192,7 @@ public class DictFeatureActivity extends NavbarActivity implements
 		}
 	}
 
-	private void onPrevious() {
+	private void requestFeaturePage() {
 		if (!NetworkUtils.isAnyNetworkConnected()) {
 			DialogUtil.getInstance().showToastResource(this,
 					R.string.no_network, 1000);

@@ -47,7 +47,7 @@ public class EditCategoryActivity extends NavbarActivity implements View.OnClick
 		setTitleViewClickListener(this);
 		deleteCategoryButton=(ImageView) findViewById(R.id.delete_category);
 		deleteCategoryButton.setOnClickListener(this);
-		// Nothing is checked yet, so delete starts disabled. onSuggestionScrolled recomputes this
+		// Nothing is checked yet, so delete starts disabled. updateActionButtons recomputes this
 		// after every toggle.
 		deleteCategoryButton.setClickable(false);
 		categoryListView=(ListView) findViewById(R.id.categoryEditListView);
@@ -58,7 +58,7 @@ public class EditCategoryActivity extends NavbarActivity implements View.OnClick
 		uid=id;
 		String name=intent.getStringExtra("USERNAME");
 		username=name;
-		onDetailLoaded();
+		loadCategories();
 	}
 
 	@Override
@@ -107,10 +107,10 @@ public class EditCategoryActivity extends NavbarActivity implements View.OnClick
 				checkedItems.put(postion1, item1);
 				else
 					checkedItems.remove(postion1);
-				onSuggestionScrolled();
+				updateActionButtons();
 				break;
 			case R.id.delete_category:
-				onScrollIdle();
+				showDeleteDialog();
 				break;
 			default:
 				break;
@@ -126,7 +126,7 @@ public class EditCategoryActivity extends NavbarActivity implements View.OnClick
 		return super.onKeyDown(keyCode, event);
 	}
 
-	final void onDetailLoaded() {
+	final void loadCategories() {
 		// The username is used as the title only when both uid and username are present. Otherwise
 		// the generic memo title is shown.
 		if(StringUtils.isEmpty(uid) || StringUtils.isEmpty(username)) {
@@ -143,7 +143,7 @@ public class EditCategoryActivity extends NavbarActivity implements View.OnClick
 		}
 
 		adapter.setCategoryList(list);
-		onSuggestionScrolled();
+		updateActionButtons();
 	}
 
 
@@ -180,7 +180,7 @@ public class EditCategoryActivity extends NavbarActivity implements View.OnClick
 	 * Asks for confirmation before the checked categories are removed. The confirm button hands
 	 * off to CategoryDeleteListener.
 	 */
-	private void onScrollIdle() {
+	private void showDeleteDialog() {
 		final Dialog dialog = new Dialog(this, R.style.MyDialog);
 
 		View view = View.inflate(this, R.layout.dialog_text, null);
@@ -197,7 +197,7 @@ public class EditCategoryActivity extends NavbarActivity implements View.OnClick
 		dialog.setContentView(view);
 	}
 
-	private void onSuggestionScrolled(){
+	private void updateActionButtons(){
 		// the delete button is enabled only while some category is checked
 		if(checkedItems!=null) {
 			if (checkedItems.size() > 0) {

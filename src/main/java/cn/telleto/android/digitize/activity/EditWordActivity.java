@@ -77,9 +77,9 @@ public class EditWordActivity extends NavbarActivity implements View.OnClickList
 				}
 			}
 		}
-		onScrollIdle();
+		loadWords();
 	}
-	final void onScrollIdle() {
+	final void loadWords() {
 		List list = null;
 		// Without a filter, the word list is set to null and the title is left unchanged.
 		if(categoryFilter!=null){
@@ -87,10 +87,10 @@ public class EditWordActivity extends NavbarActivity implements View.OnClickList
 			list=MemoDao.loadMemoItems(categoryFilter.getTableName(), categoryFilter.getAuth(), categoryFilter.getCateId(), categoryFilter.getSortBy(), categoryFilter.isDesc(), false);
 		}
 		adapter.setMemoItemList(list);
-		onDetailLoaded();
+		updateActionButtons();
 	}
     
-    public void onDetailLoaded() {
+    public void updateActionButtons() {
     	// Delete needs only a checked word. Move also needs at least one other category to move
     	// into.
     	if(checkedItems!=null&&checkedItems.size()>0){
@@ -113,7 +113,7 @@ public class EditWordActivity extends NavbarActivity implements View.OnClickList
 
 	}
 	
-	private void onSuggestionScrolled() {
+	private void showMoveDialog() {
 		// For a non-null list, the dialog opens even when it is empty, as long as a filter is set.
 		if(words!=null&&words.size()>=0){
 			if(categoryFilter!=null){
@@ -144,7 +144,7 @@ public class EditWordActivity extends NavbarActivity implements View.OnClickList
 		}
 	}
 
-	private void onPrevious() {
+	private void showDeleteDialog() {
 		final Dialog dialog = new Dialog(this, R.style.MyDialog);
 
 		View view = View.inflate(this, R.layout.dialog_text, null);
@@ -195,13 +195,13 @@ public class EditWordActivity extends NavbarActivity implements View.OnClickList
 					checkedItems.put(postion, item);
 				else
 					checkedItems.remove(postion);
-				onDetailLoaded();
+				updateActionButtons();
 				break;
 			case R.id.btn_recaterlory:
-				onSuggestionScrolled();
+				showMoveDialog();
 				break;
 			case R.id.btn_delete:
-				onPrevious();
+				showDeleteDialog();
 				break;
 		}
 	

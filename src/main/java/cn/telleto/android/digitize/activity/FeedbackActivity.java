@@ -82,7 +82,7 @@ public class FeedbackActivity extends NavbarActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.feedback_submit:
-			onDetailLoaded();
+			submitFeedback();
 			break;
 			case R.id.feedback_cancel:
 				finish();
@@ -95,7 +95,7 @@ public class FeedbackActivity extends NavbarActivity implements View.OnClickList
 		}
 	}
 	
-	private void onDetailLoaded() {
+	private void submitFeedback() {
 		// Submit taps are ignored while a request is pending.
 		if(sender == null) {
 			if(!NetworkUtils.isAnyNetworkConnected()) {

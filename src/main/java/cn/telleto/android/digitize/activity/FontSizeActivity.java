@@ -34,19 +34,19 @@ public class FontSizeActivity extends NavbarActivity implements View.OnClickList
 		
 		// Order matters: sizes are parsed first, then rows are built, then the current size is
 		// marked.
-		onDetailLoaded();
-		onScrollIdle();
-		onSuggestionScrolled();
+		parseFontSizes();
+		initViews();
+		updateCheckMarks();
 	}
 
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
 		AppSettings.getInstance().setWebFontSize(id);
-		onSuggestionScrolled();
+		updateCheckMarks();
 	}
 
-	private void onDetailLoaded() {
+	private void parseFontSizes() {
 		fontSizes = new SparseArray();
 		String[]sizes = getResources().getStringArray(R.array.font_size_array);
 		if(sizes != null){
@@ -62,7 +62,7 @@ public class FontSizeActivity extends NavbarActivity implements View.OnClickList
 		}
 	}
 
-	private void onScrollIdle() {
+	private void initViews() {
 		setTitleResource(R.string.setting_font_size);
 		setTitleViewClickListener(new FontSizeFinishListener(this));
 
@@ -77,14 +77,14 @@ public class FontSizeActivity extends NavbarActivity implements View.OnClickList
 			fontSizeView.setTextSize(2,fontSizes.keyAt(i));
 			fontSizeView.setText((String)fontSizes.get(fontSizes.keyAt(i)));
 			view.setOnClickListener(this);
-			// Using the size as the view id lets onClick and onSuggestionScrolled map a row back
+			// Using the size as the view id lets onClick and updateCheckMarks map a row back
 			// to its size.
 			view.setId(fontSizes.keyAt(i));
 			mFontSizeView.addView(view);
 		}
 	}
 
-	private void onSuggestionScrolled() {
+	private void updateCheckMarks() {
 		// If the stored size matches no key, no row shows the check mark.
 		int current = AppSettings.getInstance().getWebFontSize();
 		for (int i = 0;i < fontSizes.size();i ++) {

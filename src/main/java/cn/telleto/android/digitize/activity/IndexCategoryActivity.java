@@ -31,19 +31,19 @@ public class IndexCategoryActivity extends NavbarActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_index_category);
-		// Injection must follow setContentView, because onDetailLoaded reads the injected list
+		// Injection must follow setContentView, because initViews reads the injected list
 		// view and it would otherwise be null.
 		ButterKnife.inject(this);
 		categories = DictIndexUtils.getCategories();
 		// The saved key marks which category is shown as selected. It is read once per creation.
 		selectedKey = AppSettings.getInstance().getIndexCategoryKey();
-		onDetailLoaded();
+		initViews();
 	}
 	
 	/**
 	 * 初始化标题栏和类别列表
 	 */
-	private void onDetailLoaded() {
+	private void initViews() {
 		setTitleResource(R.string.index_category_txt);
 		setRightTextResource(R.string.cancle);
 		setRightClickListener(new IndexBackClickListener(this));

@@ -82,10 +82,10 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
 			finish();
 			return;
 		}
-		onDetailLoaded();
+		initViews();
 		loadUserInfo();
 		// The lesson HTML loads on a background thread, and results come back through handler.
-		onNext();
+		requestLessonHtml();
 
 	}
 
@@ -94,7 +94,7 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
 		// When the user info has changed, the whole lesson reloads. Otherwise only local progress
 		// is pushed into the page already shown.
 		if(isUserInfoChanged()){
-			onNext();
+			requestLessonHtml();
 		}else{
 			loadCurrentContent();
 		}
@@ -125,11 +125,11 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
 			// The menu is toggled only when the index array resource exists. The popup is built
 			// only under that condition too.
 			if(ResourceIdCache.getArrayId(this, "lesson_index_array") != 0){
-				onSuggestionScrolled();
+				toggleIndexPopup();
 			}
 			break;
 		default:
-			// Any other clicked view is a menu row built in onScrollIdle, and its tag holds the
+			// Any other clicked view is a menu row built in initIndexPopup, and its tag holds the
 			// index type.
 			openWordIndex(view);
 			break;
@@ -144,7 +144,7 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
         // An OK result for request 27 reloads the user info and then the lesson.
         if(resultCode==RESULT_OK && requestCode == 27){
         	loadUserInfo();
-        	onNext();
+        	requestLessonHtml();
         }
     }
 	
@@ -156,7 +156,7 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
 			// Any touch-down outside the right menu button closes the index popup before the
 			// touch is dispatched. The button's own click toggles the popup.
 			if (!isTouchOnView(rightTextBtn, event)) {
-				onPrevious();
+				dismissIndexPopup();
 			}
 			break;
 		}
@@ -256,18 +256,18 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
     /**
      * 初始化WebView、标题栏和索引菜单
      */
-	private void onDetailLoaded(){
+	private void initViews(){
 		dictWebView = new DictWebView(this);
 		dictWebView.bindWebView(mWebView);
 		setTitleText(lessonName);
 		setTitleViewClickListener(this);
-		onScrollIdle();
+		initIndexPopup();
 	}
 	
 	/**
 	 * 课程首页时设置右上角索引菜单
 	 */
-	private void onScrollIdle() {
+	private void initIndexPopup() {
 		try {
 			// The menu exists only on a level-0 lesson. A label equal to the literal
 			// "lesson_index" counts as no menu.
@@ -313,7 +313,7 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
 		try {
 			if (view.getTag() != null) {
 				String type = (String) view.getTag();
-				onPrevious();
+				dismissIndexPopup();
 				Intent intent = new Intent(this, WordIndexActivity.class);
 				intent.putExtra("extra_type", type);
 				startActivity(intent);
@@ -326,7 +326,7 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
 	/**
 	 * 显示或隐藏索引菜单
 	 */
-	private void onSuggestionScrolled() {
+	private void toggleIndexPopup() {
 		// The popup is null when no menu was built, so the button does nothing.
 		if (indexPopup != null) {
 			if (indexPopup.isShowing()) {
@@ -352,7 +352,7 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
 	/**
 	 * 隐藏悬浮菜单
 	 */
-	private void onPrevious() {
+	private void dismissIndexPopup() {
 		if (indexPopup != null && indexPopup.isShowing()) {
 			indexPopup.dismiss();
 		}
@@ -361,7 +361,7 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
 	/**
 	 * 加载课程数据
 	 */
-	private void onNext(){
+	private void requestLessonHtml(){
 		Logger.info(TAG, "开始请求课程" + lessonKey + "数据");
 		// Each call starts a new thread. A null content key requests the lesson itself.
 		new Thread(new HtmlLessonRunnable(userId, vip, null, lessonKey, handler)).start();

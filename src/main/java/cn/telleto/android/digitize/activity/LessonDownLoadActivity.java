@@ -51,7 +51,7 @@ public class LessonDownLoadActivity extends NavbarActivity{
      */
     private View.OnClickListener clickListener = new LessonClickListener(this);
     /**
-     * Receives the delayed what=2 message posted from onScrollIdle that selects a lesson.
+     * Receives the delayed what=2 message posted from loadLessonGroups that selects a lesson.
      */
     private Handler handler = new ChildSelectHandler(this);
      
@@ -59,10 +59,10 @@ public class LessonDownLoadActivity extends NavbarActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lesson_download);
-        // The adapter must exist before onScrollIdle, because onScrollIdle passes the parsed
+        // The adapter must exist before loadLessonGroups, because loadLessonGroups passes the parsed
         // groups to it.
-        onDetailLoaded();
-        onScrollIdle();
+        initViews();
+        loadLessonGroups();
         downloadReceiver = new DownloadActionReceiver(this);
         IntentFilter filter=new IntentFilter();  
         filter.addAction("cn.dict.android.pro.download_ciku");  
@@ -116,7 +116,7 @@ public class LessonDownLoadActivity extends NavbarActivity{
     /**
      * 控件布局组装
      */
-    private void onDetailLoaded() {
+    private void initViews() {
         setTitleResource(R.string.lesson_download_title);
         setTitleViewClickListener(clickListener);
         lessonList=(ExpandableListView)findViewById(R.id.lessonList);
@@ -128,7 +128,7 @@ public class LessonDownLoadActivity extends NavbarActivity{
     /**
      * 数据源组装
      */
-    private void onScrollIdle() {
+    private void loadLessonGroups() {
         Intent in = getIntent();
         in.getStringExtra(EXTRA_PARENT_ID);
         String lessonId = in.getStringExtra(EXTRA_ID);
@@ -249,7 +249,7 @@ public class LessonDownLoadActivity extends NavbarActivity{
                     } else if(task.status == 2) {
                         startDownload(task);
                     } else if(task.status == 1) {
-                        cancelDownload(task);
+                        pauseDownload(task);
                     }
                 }
             }
@@ -295,7 +295,7 @@ public class LessonDownLoadActivity extends NavbarActivity{
      * 暂停某个下载的曲目
      * @param task
      */
-    private void cancelDownload(DownloadItem task) {
+    private void pauseDownload(DownloadItem task) {
         if(adapter != null) {
             downloadManager.stopTask(task, false, true);
             // Set to 2 so the button offers resume on the next tap.

@@ -46,7 +46,7 @@ class WordDeleteConfirmListener implements View.OnClickListener {
 					1000);
 			// Only on success are the selection cleared, the list refreshed and dirty set.
 			activity.checkedItems = null;
-			activity.onScrollIdle();
+			activity.loadWords();
 			activity.dirty = true;
 		} else {
 			DialogUtil.getInstance().showToastResource(activity, R.string.memo_delword_fail,

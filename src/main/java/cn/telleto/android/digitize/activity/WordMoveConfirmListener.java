@@ -52,7 +52,7 @@ class WordMoveConfirmListener implements View.OnClickListener {
 					1000);
 			// Only on success are the selection cleared, the list refreshed and dirty set.
 			activity.checkedItems = null;
-			activity.onScrollIdle();
+			activity.loadWords();
 			activity.dirty = true;
 		} else {
 			DialogUtil.getInstance().showToastResource(activity, R.string.move_word_fail,
