@@ -61,7 +61,7 @@ class AddCategoryClickListener implements View.OnClickListener {
             if (MemoDao.saveCategory(category)) {
                 AppSettings.getInstance().setDefaultIdForCreate(cateId - 1);
                 DialogUtil.getInstance().showToastResource(activity, R.string.category_add_success, 1000);
-                activity.onSuggestionScrolled();
+                activity.refreshCategoryList();
 
             } else {
                 DialogUtil.getInstance().showToastResource(activity, R.string.category_add_fail, 1000);

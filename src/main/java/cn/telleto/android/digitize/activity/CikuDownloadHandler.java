@@ -28,7 +28,7 @@ class CikuDownloadHandler extends Handler {
              */
             case 1: {
                 DownloadItem offlineDetail = (DownloadItem) msg.obj;
-                activity.onDetailLoaded();
+                activity.hideInstallState();
                 DialogUtil.getInstance().showToastResource(activity, R.string.install_ciku_succ, 1000);
                 // The success toast shows even if the item or adapter is null. Only the item
                 // update is skipped.
@@ -47,7 +47,7 @@ class CikuDownloadHandler extends Handler {
              */
             case 0: {
                 DownloadItem offlineDetail = (DownloadItem) msg.obj;
-                activity.onDetailLoaded();
+                activity.hideInstallState();
                 // Without both the item and the adapter, a failure shows no toast and cleans up
                 // nothing.
                 if (offlineDetail != null && activity.adapter != null) {
@@ -70,13 +70,13 @@ class CikuDownloadHandler extends Handler {
              * sd卡空间不足，安装词库失败
              */
             case 11:{
-                activity.onDetailLoaded();
+                activity.hideInstallState();
                 DialogUtil.getInstance().showToastResource(activity, R.string.install_ciku_sd_full, 1000);
             }
             break;
             // Shows the same toast as failure 0 but leaves the record, files and item unchanged.
             case 2: {
-                activity.onDetailLoaded();
+                activity.hideInstallState();
                 DialogUtil.getInstance().showToastResource(activity, R.string.install_ciku_fail, 1000);
             }
             break;
@@ -84,7 +84,7 @@ class CikuDownloadHandler extends Handler {
              * 停止下载词库任务
              */
             case 4:{
-                activity.onDetailLoaded();
+                activity.hideInstallState();
                 DialogUtil.getInstance().showToastResource(activity, R.string.install_ciku_stop_succ, 1000);
                 // installTask is cleared only after a stop has been confirmed.
                 activity.installTask = null;
@@ -94,7 +94,7 @@ class CikuDownloadHandler extends Handler {
              * 安装过程中内存不足
              */
             case 12:{
-                activity.onDetailLoaded();
+                activity.hideInstallState();
                 DialogUtil.getInstance().showToastResource(activity, R.string.install_ciku_memory_low, 1000);
             }
             break;
@@ -102,7 +102,7 @@ class CikuDownloadHandler extends Handler {
              * 数据出错
              */
             case 13:{
-                activity.onDetailLoaded();
+                activity.hideInstallState();
                 DialogUtil.getInstance().showToastResource(activity,  R.string.install_ciku_data_erro, 1000);
             }
             break;

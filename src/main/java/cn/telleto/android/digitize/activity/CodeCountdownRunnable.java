@@ -24,7 +24,7 @@ class CodeCountdownRunnable implements Runnable {
             while (remainingSeconds >= 0) {
                 Message message = new Message();
                 message.what = 0;
-                if ((remainingSeconds > 0) && !activity.cancelled) {
+                if ((remainingSeconds > 0) && !activity.countdownStopped) {
                     message.arg1 = -1;
                     message.obj = remainingSeconds + activity.getString(R.string.register_codeTip);
                     remainingSeconds--;

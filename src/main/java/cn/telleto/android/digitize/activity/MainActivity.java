@@ -94,16 +94,16 @@ public class MainActivity extends BaseActivity implements DetailCallback {
 		setContentView(R.layout.activity_main);
 		ButterKnife.inject(this);
 
-		// homeVersion must be read before onScrollIdle(), which picks the fragment from it. A
+		// homeVersion must be read before getMainFragment(), which picks the fragment from it. A
 		// value other than "1" or "2" leaves mainFragment null.
 		homeVersion = AppConfig.getHomeVersion();
 		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.fragment_container, onScrollIdle())
+				.replace(R.id.fragment_container, getMainFragment())
 				.commit();
 
 		// Builds the sliding menu and puts the menu fragment in R.id.menu_main. It runs after the
 		// main fragment is placed.
-		onSuggestionScrolled();
+		initSlidingMenu();
 		DigitizeApplication.getInstance().startUpdateCheck();
 	}
 
@@ -111,8 +111,8 @@ public class MainActivity extends BaseActivity implements DetailCallback {
 	protected void onResume() {
 		super.onResume();
 		// Refreshes the menu fragment each time the screen returns. This does nothing until
-		// onNext() has created it.
-		copyShareText();
+		// getSlidingMenuFragment() has created it.
+		refreshSlidingMenu();
 		backPressedOnce = false;
 		syncOrder();
 
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements DetailCallback {
 			// the account manager opens.
 			case 27:
 				loadUserInfo();
-				copyShareText();
+				refreshSlidingMenu();
 				startActivity(new Intent(this, AccountManagerActivity.class));
 				break;
 			}
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements DetailCallback {
 			if (isLoadingShown()) {
 				dismissLoading();
 			} else {
-				if (onPrevious()) {
+				if (isMenuShowing()) {
 					setMenuShown(false);
 				} else {
 					handleBackPress();
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements DetailCallback {
 	}
 
 	@Override
-	public void onMessage(String word) {
+	public void onSearchWord(String word) {
 		// An empty word skips the dictionary check and goes straight to lookUpWord. A non-empty
 		// word missing from the local dictionary only shows a toast.
 		if (!StringUtils.isEmpty(word)
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements DetailCallback {
 	}
 
 	@Override
-	public void onDictionaryResult(InputSource inputSource) {
+	public void onInputSourceSelected(InputSource inputSource) {
 		switch (inputSource) {
 		case CAMERA:
 			Intent intent = new Intent();
@@ -233,9 +233,9 @@ public class MainActivity extends BaseActivity implements DetailCallback {
 	}
 
 	@Override
-	public void onDetailLoaded() {
+	public void onMenuClicked() {
 		// If the menu is open it is closed; otherwise it is shown.
-		if (onPrevious()) {
+		if (isMenuShowing()) {
 			setMenuShown(false);
 		} else {
 			setMenuShown(true);
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements DetailCallback {
 	 * Creates the fragment once and reuses it. It returns null for any home version other than "1"
 	 * or "2".
 	 */
-	private BaseMainFragment onScrollIdle() {
+	private BaseMainFragment getMainFragment() {
 		if (mainFragment == null) {
 			if ("1".equals(homeVersion)) {
 				mainFragment = MainV1Fragment.newInstance();
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements DetailCallback {
 		return mainFragment;
 	}
 
-	private void onSuggestionScrolled() {
+	private void initSlidingMenu() {
 		slidingMenu = new SlidingMenu(this);
 		slidingMenu.d(0);
 		slidingMenu.l(1);
@@ -274,10 +274,10 @@ public class MainActivity extends BaseActivity implements DetailCallback {
 		slidingMenu.n(R.drawable.shadow);
 		slidingMenu.q(18);
 		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.menu_main, onNext()).commit();
+				.replace(R.id.menu_main, getSlidingMenuFragment()).commit();
 	}
 
-	private boolean onPrevious() {
+	private boolean isMenuShowing() {
 		// This is false whenever the menu has not been built.
 		return slidingMenu != null && slidingMenu.j();
 	}
@@ -288,20 +288,20 @@ public class MainActivity extends BaseActivity implements DetailCallback {
 	 */
 	private void setMenuShown(boolean isShown) {
 		if (isShown) {
-			if (!onPrevious() && slidingMenu != null) {
+			if (!isMenuShowing() && slidingMenu != null) {
 				slidingMenu.f();
 			}
 		} else {
-			if (onPrevious()) {
+			if (isMenuShowing()) {
 				slidingMenu.i();
 			}
 		}
 	}
 
 	/**
-	 * Creates the fragment once, so copyShareText refreshes the same instance that is attached.
+	 * Creates the fragment once, so refreshSlidingMenu refreshes the same instance that is attached.
 	 */
-	private SlidingMenuFragment onNext() {
+	private SlidingMenuFragment getSlidingMenuFragment() {
 		if (slidingMenuFragment == null) {
 			slidingMenuFragment = SlidingMenuFragment.newInstance();
 		}
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements DetailCallback {
 		return slidingMenuFragment;
 	}
 
-	private void copyShareText() {
+	private void refreshSlidingMenu() {
 		if (slidingMenuFragment != null) {
 			slidingMenuFragment.refresh();
 		}
@@ -320,12 +320,12 @@ public class MainActivity extends BaseActivity implements DetailCallback {
 	}
 
 	/**
-	 * The dialog is not shown when onPrevious() is true or DictService is running. Any failure
+	 * The dialog is not shown when isMenuShowing() is true or DictService is running. Any failure
 	 * while building it is logged, and no dialog appears.
 	 */
 	private void showUpdateDialog(String versionName, final String downUrl,
 								  List<String> updateDetails) {
-		if (onPrevious()
+		if (isMenuShowing()
 				|| ServiceUtil
 						.isServiceRunning(this,
 								"cn.telleto.android.digitize.service.DictService")) {

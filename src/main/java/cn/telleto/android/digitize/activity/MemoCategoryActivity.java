@@ -51,7 +51,7 @@ public class MemoCategoryActivity extends NavbarActivity implements View.OnClick
 		setContentView(R.layout.memo_category);
 		// Views are bound once, after setContentView. onResume relies on categoryAdapter and the
 		// views being set.
-		onDetailLoaded();
+		initViews();
 	}
 
 	@Override
@@ -62,11 +62,11 @@ public class MemoCategoryActivity extends NavbarActivity implements View.OnClick
 
 		// The account must be reloaded before the list is redrawn, because the list depends on
 		// userId2. Doing both on every resume picks up logins and edits made on other screens.
-		onScrollIdle();
-		onSuggestionScrolled();
+		loadAccountInfo();
+		refreshCategoryList();
 	}
 
-	private void onDetailLoaded() {
+	private void initViews() {
 		setRightTextResource(R.string.memo_sync);
 		setLeftTextResource(R.string.memo_edit);
 
@@ -87,7 +87,7 @@ public class MemoCategoryActivity extends NavbarActivity implements View.OnClick
 		addCategoryButton.setOnClickListener(this);
 	}
 
-	private void onScrollIdle() {
+	private void loadAccountInfo() {
 		AccountInfo accountInfo = LocalDao.getUserInfo();
 		if (accountInfo != null) {
 			userName = accountInfo.userName;
@@ -108,7 +108,7 @@ public class MemoCategoryActivity extends NavbarActivity implements View.OnClick
 	 * empty result clears the adapter and shows the placeholder, with wording that differs by
 	 * login state.
 	 */
-	final void onSuggestionScrolled() {
+	final void refreshCategoryList() {
 		if (!StringUtils.isEmpty(userName)) {
 			setTitleText(userName);
 		} else {
@@ -160,7 +160,7 @@ public class MemoCategoryActivity extends NavbarActivity implements View.OnClick
 		}
 	}
 
-	private void onPrevious() {
+	private void syncCategories() {
 		// Without a network connection, only a toast is shown and nothing is cancelled.
 		if (!NetworkUtils.isAnyNetworkConnected()) {
 			DialogUtil.getInstance().showToastResource(this,
@@ -184,7 +184,7 @@ public class MemoCategoryActivity extends NavbarActivity implements View.OnClick
 		syncRequest.start("");
 	}
 
-	private void onNext() {
+	private void showAddCategoryDialog() {
 		StatisticsManager.getInstance().recordEventId("d3");
 		
 		final Dialog dialog = new Dialog(MemoCategoryActivity.this, R.style.MyDialog);
@@ -230,7 +230,7 @@ public class MemoCategoryActivity extends NavbarActivity implements View.OnClick
 			// Without a user id, login is opened with request code 27. A successful login then
 			// triggers a sync in onActivityResult.
 			if (!StringUtils.isEmpty(userId2)) {
-				onPrevious();
+				syncCategories();
 			} else {
 				Intent intent = new Intent(this, LoginActivity.class);
 				intent.putExtra("tipBindPhone", false);
@@ -247,7 +247,7 @@ public class MemoCategoryActivity extends NavbarActivity implements View.OnClick
 			
 		case R.id.addScbBtn01:
 		case R.id.addScbBtn02:
-			onNext();
+			showAddCategoryDialog();
 			break;
 		}
 	}
@@ -276,10 +276,10 @@ public class MemoCategoryActivity extends NavbarActivity implements View.OnClick
 		// After a successful login, the account and list are reloaded first, so the sync below
 		// uses the new id and token.
 		if (requestCode==27 && resultCode == RESULT_OK) {
-			onScrollIdle();
-			onSuggestionScrolled();
+			loadAccountInfo();
+			refreshCategoryList();
 
-			onPrevious();
+			syncCategories();
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
@@ -298,7 +298,7 @@ public class MemoCategoryActivity extends NavbarActivity implements View.OnClick
 					String.valueOf(result.data), 1000);
 			
 			if (AccountBusiness.okStatus.equals(result.status)) {
-				onSuggestionScrolled();
+				refreshCategoryList();
 			}
 		}
 	}

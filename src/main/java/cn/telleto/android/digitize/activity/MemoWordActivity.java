@@ -133,7 +133,7 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
         setContentView(R.layout.memo_word);
         // Views and the adapter must exist before the category is read, because reloadItems below
         // uses memoListAdapter and the popup.
-        onDetailLoaded();
+        initViews();
         onNext();
         Intent intent = getIntent();
         String memoCateId = intent.getStringExtra(EXTRA_CATE_ID);
@@ -187,8 +187,8 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
             application.setInitialized(false);
             reloadItems(null);
         }
-        onSuggestionScrolled();
-        onPrevious();
+        dismissSortPopup();
+        hideFamiliarPanel();
         loadUserInfo();
     }
 
@@ -272,8 +272,8 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
             break;
         case R.id.sort_filter_view:
             // Tapping the sort label toggles the sort popup open or closed.
-            onScrollIdle();
-            onPrevious();
+            toggleSortPopup();
+            hideFamiliarPanel();
             break;
         case R.id.memoShowPhraseBtn:
             // The label names what the next tap will do. While phrases are shown it reads
@@ -285,8 +285,8 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
                 showPhraseBtn.setText(R.string.hidePhrase);
             }
             memoListAdapter.setShowPhrase(!isShowPhrase, true);
-            onPrevious();
-            onSuggestionScrolled();
+            hideFamiliarPanel();
+            dismissSortPopup();
             break;
         case R.id.memoShowPronBtn:
             boolean isShowPron = memoListAdapter.isShowPron();
@@ -296,8 +296,8 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
                 showPronBtn.setText(R.string.hidePron);
             }
             memoListAdapter.setShowPron(!isShowPron, true);
-            onPrevious();
-            onSuggestionScrolled();
+            hideFamiliarPanel();
+            dismissSortPopup();
             break;
         case R.id.memoSearchBtn:
             memoFilterView.setVisibility(View.GONE);
@@ -307,14 +307,14 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
             allMemoItems = memoListAdapter.getMemoItems();
             searchText.setText("");
             rightTextBtn.setVisibility(View.INVISIBLE);
-            onPrevious();
-            onSuggestionScrolled();
+            hideFamiliarPanel();
+            dismissSortPopup();
             break;
         case R.id.memoSearchCancelBtn:
             memoFilterView.setVisibility(View.VISIBLE);
             searchView.setVisibility(View.GONE);
             rightTextBtn.setVisibility(View.VISIBLE);
-            onPrevious();
+            hideFamiliarPanel();
             searchActive = false;
             memoListAdapter.setSearch(searchActive);
             reloadItems(allMemoItems);
@@ -348,7 +348,7 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
                     memoListAdapter.setMarkIndex(-1, true);
                 }
             }
-            onPrevious();
+            hideFamiliarPanel();
             break;
         case R.id.familiarBtn01:
             setFamiliarLevel(1);
@@ -366,7 +366,7 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
             setFamiliarLevel(5);
             break;
         case R.id.familiarIV:
-            onSuggestionScrolled();
+            dismissSortPopup();
             showFamiliarPanel(view);
             break;
         case R.id.lookWordDetailIV:
@@ -433,7 +433,7 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
      * Binds every view and listener and sets the initial display state: phrases and pronunciations
      * shown, not searching, and an empty list until loading finishes.
      */
-    private void onDetailLoaded() {
+    private void initViews() {
         setRightTextResource(R.string.memo_edit);
         setRightClickListener(this);
         setTitleViewClickListener(this);
@@ -512,8 +512,8 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
         }
 
         rightTextBtn.setVisibility(View.VISIBLE);
-        onSuggestionScrolled();
-        onPrevious();
+        dismissSortPopup();
+        hideFamiliarPanel();
         searchActive = false;
         memoListAdapter.setSearch(searchActive);
         // The list starts empty; items arrive through reloadItems.
@@ -523,7 +523,7 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
     /**
      * Toggles the sort popup, anchored below the sort label.
      */
-    private void onScrollIdle() {
+    private void toggleSortPopup() {
         if (filterPopup != null) {
             if (filterPopup.isShowing()) {
                 filterPopup.dismiss();
@@ -536,7 +536,7 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
     /**
      * Only closes the sort popup, and only if it is showing.
      */
-    final void onSuggestionScrolled() {
+    final void dismissSortPopup() {
         if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
         }
@@ -551,7 +551,7 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
             currentWordView = (View) view.getParent().getParent();
             if (currentWordView != null) {
                 // The row's pronunciation and key layouts are hidden while the panel covers it;
-                // onPrevious restores them.
+                // hideFamiliarPanel restores them.
                 currentWordView.findViewById(R.id.pron_flow_layout).setVisibility(View.INVISIBLE);
                 currentWordView.findViewById(R.id.memoKeyLayout).setVisibility(View.INVISIBLE);
                 currentPosition = wordListView.getPositionForView(currentWordView);
@@ -621,7 +621,7 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
      * Closes the familiarity panel with the push-out animation if it is open, and restores the
      * layouts hidden on the last opened row.
      */
-    final void onPrevious() {
+    final void hideFamiliarPanel() {
         if (familiarBtnView.getVisibility() == View.VISIBLE) {
             Animation move = AnimationUtils.loadAnimation(this, R.anim.exchange_push_out);
             familiarBtnView.setAnimation(move);
@@ -668,7 +668,7 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
      * MemoWordLoadThread and shows the sort tip while loading.
      */
     private void reloadItems(List<MemoItem> memoItems) {
-        onSuggestionScrolled();
+        dismissSortPopup();
         if (memoItems != null && memoItems.size() != 0) {
             Message msg = new Message();
             msg.what = MSG_SHOW_DATA;
@@ -682,7 +682,7 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
     }
 
     void scrollToPosition(int position) {
-        onPrevious();
+        hideFamiliarPanel();
         // Negative positions clamp to the top, so the "no mark" index of -1 scrolls to position 0.
         if (position < 0) {
             position = 0;
@@ -763,7 +763,7 @@ public class MemoWordActivity extends NavbarActivity implements View.OnClickList
         if (currentWordView != null) {
             MemoItem memoItem = (MemoItem) memoListAdapter.getItem(currentPosition);
             if (level != memoItem.getFamiliar()) {
-                onPrevious();
+                hideFamiliarPanel();
                 // The new level is written first; the item and its icon change only after the save
                 // succeeds.
                 if (MemoDao.saveFamiliar(memoItem.getAuth(), memoItem.getWid(), level)) {

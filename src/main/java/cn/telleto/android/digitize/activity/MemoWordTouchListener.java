@@ -14,7 +14,7 @@ class MemoWordTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // While familiarBtnView is visible, any touch-down goes back and consumes the event.
         if (event.getAction() == MotionEvent.ACTION_DOWN && activity.familiarBtnView.getVisibility() == View.VISIBLE) {
-            activity.onPrevious();
+            activity.hideFamiliarPanel();
             return true;
         }
         return false;

@@ -55,9 +55,9 @@ public class ModifyPasswordActivity extends NavbarActivity implements View.OnCli
 	private String authToken, userId3, phoneNum;
 
 	/**
-	 * Set by onNext and cleared by onPrevious just before a new countdown thread starts.
+	 * Set by stopCountdown and cleared by startCountdown just before a new countdown thread starts.
 	 */
-	boolean cancelled = false;
+	boolean countdownStopped = false;
 	ImageView clearPhoneButton;
 	private HttpRequestTask httpTask = null;
 
@@ -156,7 +156,7 @@ public class ModifyPasswordActivity extends NavbarActivity implements View.OnCli
 			break;
 
 		case cn.telleto.android.digitize.wys_yysjchzjh_8019.R.id.code_btn:
-			onSuggestionScrolled();
+			requestSmsCode();
 			break;
 
 		case cn.telleto.android.digitize.wys_yysjchzjh_8019.R.id.submit:
@@ -183,7 +183,7 @@ public class ModifyPasswordActivity extends NavbarActivity implements View.OnCli
 	 * Requests an SMS code for the entered phone number after checking that it is non-blank, is a
 	 * valid number and that a network is present.
 	 */
-	private void onSuggestionScrolled() {
+	private void requestSmsCode() {
 		String phoneNumString = phoneNumEt.getEditableText().toString();
 		if ((phoneNumString == null) || (phoneNumString.trim().length() == 0)) {
 			DialogUtil.getInstance().showToastResource(this,
@@ -215,13 +215,13 @@ public class ModifyPasswordActivity extends NavbarActivity implements View.OnCli
 	 * Starts the code countdown on a new thread. Each successful code request (27) starts another
 	 * one.
 	 */
-	private void onPrevious() {
-		this.cancelled = false;
+	private void startCountdown() {
+		this.countdownStopped = false;
 		new Thread(new CodeCountdownRunnable(this)).start();
 	}
 
-	private void onNext() {
-		cancelled = true;
+	private void stopCountdown() {
+		countdownStopped = true;
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class ModifyPasswordActivity extends NavbarActivity implements View.OnCli
 			return;
 		}
 
-		onNext();
+		stopCountdown();
 		// If the "auth" or "uid" extra is empty, nothing is sent and no message is shown.
 		if ((StringUtils.isEmpty(this.authToken)) || (StringUtils.isEmpty(this.userId3))) {
 			return;
@@ -343,7 +343,7 @@ public class ModifyPasswordActivity extends NavbarActivity implements View.OnCli
 					httpTask = null;
 				}
 			} else {
-				onNext();
+				stopCountdown();
 				finish();
 			}
 			return true;
@@ -373,7 +373,7 @@ public class ModifyPasswordActivity extends NavbarActivity implements View.OnCli
 			}
 		}
 		if (paramInt == 27) {
-			onPrevious();
+			startCountdown();
 			DialogUtil.getInstance().showToastResource(this, cn.telleto.android.digitize.wys_yysjchzjh_8019.R.string.wait_for_msg, 1000);
 		}
 		// Clearing the task means a later request will not try to cancel one that has already

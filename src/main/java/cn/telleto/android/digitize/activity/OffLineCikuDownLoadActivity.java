@@ -67,8 +67,8 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_setting_offline_down);
 		downloadManager = CikuDownloadManager.getInstance();
-		onSuggestionScrolled();
-		onPrevious();
+		initViews();
+		loadCikuList();
 		downloadReceiver = new DownloadActionReceiver2(this);
 		IntentFilter packageFilter = new IntentFilter();
 		packageFilter.addAction("cn.dict.android.pro.download_ciku");
@@ -90,7 +90,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 		super.onDestroy();
 	}
 	
-	private void onSuggestionScrolled() {
+	private void initViews() {
 		setTitleResource(R.string.ciku_title);
 		this.setTitleViewClickListener(this);
 		this.cikuListView = (ListView) findViewById(R.id.cikuListView);
@@ -112,7 +112,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 		this.progressBarNum = (TextView)findViewById(R.id.progressBarNum);
 	}
 	
-	private void onPrevious(){
+	private void loadCikuList(){
 		List<DownloadItem> items = null;
 		// The cached list is reused when it parses to at least one item; an unparsable or empty
 		// cache is deleted, the stored MD5 is reset and the list is fetched again.
@@ -126,14 +126,14 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 		}
 		if (StringUtils.isEmpty(items)) {
 			AppSettings.getInstance().setCikuMd5("");
-			onNext();
+			requestCikuList();
 			
 		} else {
 			showList(items);
 		}
 	}
 	
-	private void onNext(){
+	private void requestCikuList(){
 		if (NetworkUtils.isAnyNetworkConnected()) {
 			// Only one list request (type 24) is kept; an earlier one is cancelled so its reply
 			// cannot overwrite a newer one.
@@ -351,7 +351,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 		}
 	}
 
-	public void onDetailLoaded() {
+	public void hideInstallState() {
 		if (this.installWaitAndProgressView.getVisibility() == View.VISIBLE) {
 			this.installWaitAndProgressView.setVisibility(View.GONE);
 		}
@@ -448,7 +448,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 			break;
 		case R.id.reloadView:
 			AppSettings.getInstance().setCikuMd5("");
-			onNext();
+			requestCikuList();
 			break;
 		}
 	}

@@ -65,11 +65,11 @@ public class PronTrainActivity extends NavbarActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pron_train);
-        // Must run before onDetailLoaded: it assigns viewPager (through onNext), which
-        // onDetailLoaded dereferences.
-        onScrollIdle();
+        // Must run before bindPagerAdapter: it assigns viewPager (through findViewPager), which
+        // bindPagerAdapter dereferences.
+        initViews();
 
-        this.onDetailLoaded();
+        this.bindPagerAdapter();
     }
 
     @Override
@@ -101,20 +101,20 @@ public class PronTrainActivity extends NavbarActivity implements View.OnClickLis
     /**
      * Initializes the title bar, the column menu and the pager.
      */
-    private void onScrollIdle() {
-        // Order matters: onPrevious loads trainItems and builds fragments before onNext looks up
+    private void initViews() {
+        // Order matters: initColumnMenu loads trainItems and builds fragments before findViewPager looks up
         // the pager.
-        onSuggestionScrolled();
-        onPrevious();
-        onNext();
+        initTitle();
+        initColumnMenu();
+        findViewPager();
     }
 
-    private void onSuggestionScrolled() {
+    private void initTitle() {
         setTitleResource(R.string.study_pron_text);
         setTitleViewClickListener(this);
     }
 
-    private void onPrevious() {
+    private void initColumnMenu() {
         columnItemView = (ColumnItemView) findViewById(R.id.horiItemMenu);
 
         trainItems = loadTrainItems(this);
@@ -140,14 +140,14 @@ public class PronTrainActivity extends NavbarActivity implements View.OnClickLis
         buildFragments();
     }
 
-    private void onNext() {
+    private void findViewPager() {
         viewPager = (ViewPager) findViewById(R.id.vpViewPager1);
     }
 
     /**
      * Binds the pager adapter and selects the current page.
      */
-    public void onDetailLoaded() {
+    public void bindPagerAdapter() {
         // The adapter and page listener are created only once; later calls just rebind the adapter
         // and reselect currentIndex.
         if (pagerAdapter == null) {

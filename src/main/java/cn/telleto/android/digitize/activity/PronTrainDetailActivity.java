@@ -41,7 +41,7 @@ public class PronTrainDetailActivity extends NavbarActivity implements View.OnCl
         pronKey = getIntent().getStringExtra(EXTRA_PRON_KEY);
         
         // Creates dictWebView here so that it exists before onResume uses it.
-        this.onDetailLoaded();
+        this.initViews();
     }
 
     @Override
@@ -103,21 +103,21 @@ public class PronTrainDetailActivity extends NavbarActivity implements View.OnCl
     /**
      * Initializes the title bar and the web view.
      */
-    private void onDetailLoaded() {
+    private void initViews() {
         // The title bar is set up first, then the web view binding.
-        onScrollIdle();
-        onSuggestionScrolled();
+        initTitle();
+        initWebView();
     }
 
     /**
      * Sets up the title bar.
      */
-    private void onScrollIdle() {
+    private void initTitle() {
         setTitleResource(R.string.study_pron_text);
         setTitleViewClickListener(this);
     }
 
-    private void onSuggestionScrolled() {
+    private void initWebView() {
         webView = (WebView) findViewById(R.id.webview);
         dictWebView = new DictWebView(this);
         dictWebView.bindWebView(webView);

@@ -44,7 +44,7 @@ public class QuickSearchActivity extends BaseActivity {
         // Local dictionaries are loaded before the views are bound.
         DigitizeApplication.getInstance().loadLocalDicts();
 
-        onDetailLoaded();
+        initViews();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class QuickSearchActivity extends BaseActivity {
         DigitizeApplication.getInstance().setCurrentActivity((Activity) null);
         // Runs on every resume, so the left view always returns to the plain search icon tagged
         // NONE, and the right view stays hidden.
-        this.onScrollIdle();
+        this.resetSearchViews();
     }
 
     @Override
@@ -102,13 +102,13 @@ public class QuickSearchActivity extends BaseActivity {
 
     }
 
-    private void onDetailLoaded() {
+    private void initViews() {
         ButterKnife.inject(this);
         searchLeftView = (FontTextView) ButterKnife.findById(this, R.id.searchLeftView);
         searchRightView = (FontTextView) ButterKnife.findById(this, R.id.searchRightView);
     }
 
-    private void onScrollIdle() {
+    private void resetSearchViews() {
         searchLeftView.setVisibility(View.VISIBLE);
         searchLeftView.setText(getString(R.string.font_search_text));
         searchLeftView.setTextColor(getResources().getColor(R.color.font_ccc));
@@ -125,7 +125,7 @@ public class QuickSearchActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case VOICE:
-                this.onSuggestionScrolled();
+                this.startVoiceRecognition();
                 break;
             default:
                 break;
@@ -159,7 +159,7 @@ public class QuickSearchActivity extends BaseActivity {
         }
     }
 
-    private void onSuggestionScrolled() {
+    private void startVoiceRecognition() {
         try {
             Intent voiceIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             voiceIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,

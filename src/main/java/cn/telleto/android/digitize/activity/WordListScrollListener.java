@@ -14,8 +14,8 @@ class WordListScrollListener implements AbsListView.OnScrollListener {
      * otherwise stay over rows that have moved away.
      */
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        activity.onSuggestionScrolled();
-        activity.onPrevious();
+        activity.dismissSortPopup();
+        activity.hideFamiliarPanel();
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}

@@ -6,9 +6,9 @@ import cn.telleto.android.digitize.model.InputSource;
  * Callbacks from a detail page to its host.
  */
 public interface DetailCallback {
-	void onDetailLoaded();
+	void onMenuClicked();
 
-	void onDictionaryResult(InputSource source);
+	void onInputSourceSelected(InputSource source);
 
-	void onMessage(String message);
+	void onSearchWord(String message);
 }

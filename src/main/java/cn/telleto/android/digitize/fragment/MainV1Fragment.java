@@ -110,12 +110,12 @@ public class MainV1Fragment extends BaseMainFragment {
                     // The tag is set in updateView: NONE for the camera view and INDEX for the
                     // category view. The voice view is only ever hidden here and never given a
                     // tag.
-                    listener.onDictionaryResult((InputSource) v.getTag());
+                    listener.onInputSourceSelected((InputSource) v.getTag());
                 }
                 break;
             case R.id.searchText:
                 if (null != listener) {
-                    listener.onMessage(searchTextView.getText().toString());
+                    listener.onSearchWord(searchTextView.getText().toString());
                 }
                 break;
             case R.id.account_name_text:
@@ -136,7 +136,7 @@ public class MainV1Fragment extends BaseMainFragment {
             case R.id.home_menu:
                 // 打开菜单
                 if(null != listener) {
-                    listener.onDetailLoaded();
+                    listener.onMenuClicked();
                 }
                 break;
             case R.id.home_feature:

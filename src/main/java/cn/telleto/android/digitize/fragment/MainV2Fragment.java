@@ -143,7 +143,7 @@ public class MainV2Fragment extends BaseMainFragment implements AdapterView.OnIt
 
             case R.id.homeLeftView:
                 if (listener != null) {
-                    listener.onDetailLoaded();
+                    listener.onMenuClicked();
                 }
                 break;
         }

@@ -43,7 +43,7 @@ public class CameraTessActivityTest {
     public void withoutTrainedDataTheCameraShowsTheOcrError() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
-        main.onDictionaryResult(InputSource.CAMERA);
+        main.onInputSourceSelected(InputSource.CAMERA);
         Intent open = shadowOf(main).getNextStartedActivity();
         CameraTessActivity camera = Robolectric.buildActivity(CameraTessActivity.class, open).setup().get();
         awaitDataCheck();
