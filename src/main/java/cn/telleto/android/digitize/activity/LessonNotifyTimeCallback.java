@@ -21,7 +21,7 @@ class LessonNotifyTimeCallback implements NumberPickerCallback {
         // The new time is stored before reminders are rescheduled and the screen is refreshed.
         AppSettings.getInstance().setNotifyLessonTime(newValue);
         ReminderScheduler.scheduleReminders(activity);
-        activity.onSuggestionScrolled();
+        activity.updateNotifyTimeView();
     }
 
     @Override

@@ -20,6 +20,6 @@ class LessonNotifyToggleListener implements OnSwitchChangeListener {
         // The switch's shown state and notifyEnabled must start out equal. Otherwise they stay
         // opposite after every toggle.
         AppSettings.getInstance().setOpenLessonNotify(activity.notifyEnabled);
-        activity.onSuggestionScrolled();
+        activity.updateNotifyTimeView();
     }
 }

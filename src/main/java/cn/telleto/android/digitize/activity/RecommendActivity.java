@@ -30,7 +30,7 @@ public class RecommendActivity extends NavbarActivity implements View.OnClickLis
 
     private ListView listView;
     private RecommendAdapter adapter;
-    public RecommendDownloadDialog detailDialog;
+    public RecommendDownloadDialog downloadDialog;
     /**
      * Points to the most recently created screen; it is assigned in onCreate and cleared in onDestroy.
      */
@@ -54,7 +54,7 @@ public class RecommendActivity extends NavbarActivity implements View.OnClickLis
         setTitleResource(R.string.setting_app_recommend);
         setTitleViewClickListener(this);
         instance = this;
-        this.onDetailLoaded();
+        this.loadRecommendations();
         StatisticsManager.getInstance().recordPageView("i");
     }
 
@@ -107,7 +107,7 @@ public class RecommendActivity extends NavbarActivity implements View.OnClickLis
                 List<RecommendItem> items = (List<RecommendItem>) result.data;
                 
                 // rewrite the url of each item.
-                decodeItemNames(items);
+                appendDeviceParamsToUrls(items);
                 
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(this);
@@ -143,15 +143,15 @@ public class RecommendActivity extends NavbarActivity implements View.OnClickLis
      */
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         RecommendItem item = (RecommendItem) adapter.getItem(position);
-        detailDialog = new RecommendDownloadDialog(this);
-        detailDialog.bind(item);
-        detailDialog.show();
+        downloadDialog = new RecommendDownloadDialog(this);
+        downloadDialog.bind(item);
+        downloadDialog.show();
     }
 
     /**
      * Shows the cached recommendations and requests the recommendations from server.
      */
-    private void onDetailLoaded() {
+    private void loadRecommendations() {
         // When recommend.xml is cached, its list shows at once and a non-blocking refresh follows.
         // Without the cache, the stored version is reset to "0" and a blocking request with a
         // loading dialog is made.
@@ -163,7 +163,7 @@ public class RecommendActivity extends NavbarActivity implements View.OnClickLis
             List<RecommendItem> items = OperationRecommendParser.parseRecommendations(xmlContent);
             
             // rewrite the url of each item.
-            decodeItemNames(items);
+            appendDeviceParamsToUrls(items);
                 
             if(!StringUtils.isEmpty(items)){
                 listView.setAdapter(adapter);
@@ -183,7 +183,7 @@ public class RecommendActivity extends NavbarActivity implements View.OnClickLis
         
     }
     
-    private void decodeItemNames(List<RecommendItem> items){
+    private void appendDeviceParamsToUrls(List<RecommendItem> items){
         // items must be non-null. Null entries and empty urls are skipped; other urls get device
         // parameters appended.
         for(RecommendItem item : items){

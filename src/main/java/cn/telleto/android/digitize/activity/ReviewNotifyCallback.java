@@ -21,7 +21,7 @@ class ReviewNotifyCallback implements NumberPickerCallback {
         // The new time is stored before reminders are rescheduled and the screen is refreshed.
         AppSettings.getInstance().setNotifyTime(newValue);
         ReminderScheduler.scheduleReminders(activity);
-        activity.onScrollIdle();
+        activity.updateNotifyTimeView();
     }
 
     @Override

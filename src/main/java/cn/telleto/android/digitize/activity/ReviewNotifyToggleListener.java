@@ -20,6 +20,6 @@ class ReviewNotifyToggleListener implements OnSwitchChangeListener {
         // The switch's shown state and notifyEnabled must start out equal. Otherwise they stay
         // opposite after every toggle.
         AppSettings.getInstance().setOpenStudyNotify(activity.notifyEnabled);
-        activity.onScrollIdle();
+        activity.updateNotifyTimeView();
     }
 }

@@ -51,7 +51,7 @@ public class SettingActivity extends NavbarActivity {
 		// This point is also recorded in onResume, so opening the screen records it twice: once
 		// here and once when onResume follows.
 		StatisticsManager.getInstance().recordPoint("h");
-		onDetailLoaded();
+		initViews();
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class SettingActivity extends NavbarActivity {
 		StatisticsManager.getInstance().recordPoint("h");
 		// Hides the offline file row again on every resume, so it stays hidden when returning to
 		// this screen.
-		onScrollIdle();
+		hideOfflineFileItem();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -80,7 +80,7 @@ public class SettingActivity extends NavbarActivity {
 		}
 		return ret;
 	}
-	private void onDetailLoaded() {
+	private void initViews() {
 		setTitleResource(R.string.setting_title);
 		setTitleViewClickListener(itemClickListener);
 		devModeItem = (ViewSettingItemComplex) findViewById(R.id.setting_dev_mode);
@@ -146,10 +146,10 @@ public class SettingActivity extends NavbarActivity {
 		// The switch starts from the stored quick-search setting, not from the layout state.
 		notificationItem.setChecked(appSettings.getShowQuickSearch());
 
-		onScrollIdle();
+		hideOfflineFileItem();
 	}
 
-	private void onScrollIdle() {
+	private void hideOfflineFileItem() {
 		offlineFileItem.setVisibility(View.GONE);
 	}
 
@@ -157,7 +157,7 @@ public class SettingActivity extends NavbarActivity {
 	 * Builds the clear-cache dialog. The list adapter also goes to the item listener so a choice
 	 * can be matched to its entry.
 	 */
-	final void onSuggestionScrolled() {
+	final void showClearCacheOptions() {
 		final Dialog dialog = new Dialog(this, R.style.MyDialog);
 		View view = View.inflate(this, R.layout.dialog_list, null);
 		TextView textView = (TextView) view.findViewById(R.id.dialog_title_text);
@@ -181,7 +181,7 @@ public class SettingActivity extends NavbarActivity {
 	 * Entries 0 to 3 map to sound, picture, history and all. Any other value passes resId 0 to the
 	 * dialog.
 	 */
-	void clearCache(int which) {
+	void confirmClearCache(int which) {
 		int resId = 0;
 		switch (which) {
 		case 0:

@@ -19,6 +19,6 @@ class SettingDialogConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog closes first. Then the last selected cache type is cleared.
         dialog.dismiss();
-        activity.clearCache(activity.selectedCacheType);
+        activity.confirmClearCache(activity.selectedCacheType);
     }
 }

@@ -55,12 +55,12 @@ class SettingItemClickListener implements View.OnClickListener {
             case R.id.setting_clear_cache: // 清空缓存
                 StatisticsManager.getInstance().recordId("h4");
                 // Only builds that support study get the clear cache dialog. Other builds call
-                // onSuggestionScrolled on the activity instead.
+                // showClearCacheOptions on the activity instead.
                 if (AppConfig.isStudySupported()) {
                     DialogUtil.getInstance().showClearCacheDialog(activity,
                             3, R.string.clear_cache_all);
                 } else {
-                    activity.onSuggestionScrolled();
+                    activity.showClearCacheOptions();
                 }
                 break;
             // The title bar closes the settings screen.

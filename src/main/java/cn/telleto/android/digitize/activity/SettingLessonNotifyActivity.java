@@ -28,13 +28,13 @@ public class SettingLessonNotifyActivity extends NavbarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings_lesson_notify);
-		// Must exist before onDetailLoaded, which hands it to the title view.
+		// Must exist before initViews, which hands it to the title view.
 		timeClickListener = new LessonNotifyClickListener(this);
-		// Read before onDetailLoaded, because both the switch state and the time row visibility
+		// Read before initViews, because both the switch state and the time row visibility
 		// are based on it.
 		notifyEnabled = AppSettings.getInstance().getOpenLessonNotify();
-		onDetailLoaded();
-		// Only possible after onDetailLoaded, which looks up timeView.
+		initViews();
+		// Only possible after initViews, which looks up timeView.
 		timeView.setOnClickListener(timeClickListener);
 		timePickerDialog = new NumberPickerDialog(this, R.style.MyDialog);
 		timePickerDialog.setCanceledOnTouchOutside(true);
@@ -52,8 +52,8 @@ public class SettingLessonNotifyActivity extends NavbarActivity {
 		super.onDestroy();
 	}
 
-	private void onDetailLoaded() {
-		onScrollIdle();
+	private void initViews() {
+		initTitle();
 		// 3 Find Views
 		notifySwitch = (SlipButton) findViewById(R.id.open_lesson_notify);
 		timeView = findViewById(R.id.lesson_notify_time_view);
@@ -63,10 +63,10 @@ public class SettingLessonNotifyActivity extends NavbarActivity {
 		notifySwitch.setChecked(notifyEnabled);
 		notifySwitch.setOnSwitchChangeListener(new LessonNotifyToggleListener(this));
 		// 5 Setup Components
-		onSuggestionScrolled();
+		updateNotifyTimeView();
 	}
 
-	private void onScrollIdle() {
+	private void initTitle() {
 		setTitleViewClickListener(timeClickListener);
 		setTitleResource(R.string.notify_lesson_text);
 	}
@@ -74,7 +74,7 @@ public class SettingLessonNotifyActivity extends NavbarActivity {
 	/**
 	 * Refreshes the stored time text and shows the time row only while notifyEnabled is true.
 	 */
-	final void onSuggestionScrolled() {
+	final void updateNotifyTimeView() {
 		String value = AppSettings.getInstance().getNotifyLessonTime();
 		timeText.setText(value);
 		if (notifyEnabled) {
@@ -87,7 +87,7 @@ public class SettingLessonNotifyActivity extends NavbarActivity {
 	/**
 	 * Each call fills the picker from the stored time and installs a new callback.
 	 */
-	final void onPrevious() {
+	final void showTimePicker() {
 		timePickerDialog.show();
 		String range = AppSettings.getInstance().getNotifyLessonTime();
 		timePickerDialog.setRange(range);

@@ -19,7 +19,7 @@ class SettingOptionSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // The list position becomes the cache type that clearCache receives on confirm. The
+        // The list position becomes the cache type that confirmClearCache receives on confirm. The
         // adapter is then refreshed to show the choice.
         activity.selectedCacheType = i;
         adapter.notifyDataSetChanged();

@@ -28,12 +28,12 @@ public class SettingReviewNotifyActivity extends NavbarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings_review_notify);
-		// Created before onDetailLoaded so the title view gets a listener.
+		// Created before initViews so the title view gets a listener.
 		clickListener = new ReviewNotifyClickListener(this);
-		// Must be read before onDetailLoaded, which uses it for the switch and the time row.
+		// Must be read before initViews, which uses it for the switch and the time row.
 		notifyEnabled = AppSettings.getInstance().getOpenStudyNotify();
-		onDetailLoaded();
-		// timeView only exists after onDetailLoaded.
+		initViews();
+		// timeView only exists after initViews.
 		timeView.setOnClickListener(clickListener);
 		timePickerDialog = new NumberPickerDialog(this, R.style.MyDialog);
 		timePickerDialog.setCanceledOnTouchOutside(true);
@@ -50,8 +50,8 @@ public class SettingReviewNotifyActivity extends NavbarActivity {
 		super.onDestroy();
 	}
 
-	private void onDetailLoaded() {
-		onSuggestionScrolled();
+	private void initViews() {
+		initTitle();
 		// 3 Find Views
 		notifySwitch = (SlipButton) findViewById(R.id.open_notify);
 		timeView = findViewById(R.id.notify_time_view);
@@ -61,13 +61,13 @@ public class SettingReviewNotifyActivity extends NavbarActivity {
 		notifySwitch.setChecked(notifyEnabled);
 		notifySwitch.setOnSwitchChangeListener(new ReviewNotifyToggleListener(this));
 		// 5 Setup Components
-		onScrollIdle();
+		updateNotifyTimeView();
 	}
 
 	/**
 	 * Shows the stored time and hides the time row while the reminder is off.
 	 */
-	final void onScrollIdle() {
+	final void updateNotifyTimeView() {
 		// Time.
 		String notifyTime = AppSettings.getInstance().getNotifyTime();
 		timeText.setText(notifyTime);
@@ -78,7 +78,7 @@ public class SettingReviewNotifyActivity extends NavbarActivity {
 		}
 	}
 
-	private void onSuggestionScrolled() {
+	private void initTitle() {
 		setTitleViewClickListener(clickListener);
 		setTitleResource(R.string.setting_notify_study);
 	}
@@ -86,7 +86,7 @@ public class SettingReviewNotifyActivity extends NavbarActivity {
 	/**
 	 * Each call fills the picker from the stored time and replaces the callback.
 	 */
-	final void onPrevious() {
+	final void showTimePicker() {
 		timePickerDialog.show();
 		String range = AppSettings.getInstance().getNotifyTime();
 		timePickerDialog.setRange(range);

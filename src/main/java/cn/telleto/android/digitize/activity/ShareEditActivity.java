@@ -54,10 +54,10 @@ public class ShareEditActivity extends NavbarActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_share_edit);
-		// Intent extras must be read first, because onDetailLoaded fills the editor from
+		// Intent extras must be read first, because initViews fills the editor from
 		// shareContent.
-		onScrollIdle();
-		onDetailLoaded();
+		readIntentExtras();
+		initViews();
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class ShareEditActivity extends NavbarActivity implements View.OnClickLis
 		return ret;
 	}
 
-	private void onDetailLoaded() {
+	private void initViews() {
 		setTitleResource(R.string.share_title);
 		setTitleViewClickListener(this);
 		setRightTextResource(R.string.share_submit);
@@ -104,7 +104,7 @@ public class ShareEditActivity extends NavbarActivity implements View.OnClickLis
 		}
 	}
 
-	private void onScrollIdle() {
+	private void readIntentExtras() {
 		appPrefs = AppSettings.getInstance();
 		Intent intent = getIntent();
 		shareContent = intent.getStringExtra("shareContent");
@@ -132,7 +132,7 @@ public class ShareEditActivity extends NavbarActivity implements View.OnClickLis
 			break;
 
 		case R.id.right_text_btn:
-			onSuggestionScrolled();
+			submitShare();
 			break;
 
 		case R.id.delBtn:
@@ -150,11 +150,11 @@ public class ShareEditActivity extends NavbarActivity implements View.OnClickLis
 	/**
 	 * 执行分享
 	 */
-	private void onSuggestionScrolled() {
+	private void submitShare() {
 		// If the stored token passes weiboToken.a(), the post goes out now. Otherwise
 		// authorization runs first, and that needs a network.
-		if (onNext()) {
-			onPrevious();
+		if (isSinaTokenValid()) {
+			postToSinaWeibo();
 		} else {
 			if (!NetworkUtils.isAnyNetworkConnected()) {
 				DialogUtil.getInstance().showToast(this, getString(R.string.no_network), 1000);
@@ -170,7 +170,7 @@ public class ShareEditActivity extends NavbarActivity implements View.OnClickLis
 		}
 	}
 
-	final void onPrevious() {
+	final void postToSinaWeibo() {
 		// 先判断网络连接情况.
 		if (!NetworkUtils.isAnyNetworkConnected()) {
 			DialogUtil.getInstance().showToast(this, getString(R.string.no_network), 1000);
@@ -212,7 +212,7 @@ public class ShareEditActivity extends NavbarActivity implements View.OnClickLis
 		}
 	}
 
-	private boolean onNext() {
+	private boolean isSinaTokenValid() {
 		com.weibo.sdk.android.b_2 weiboToken = new com.weibo.sdk.android.b_2(appPrefs.getSinaToken(), appPrefs.getSinaExpiresIn());
 		return weiboToken.a();
 	}

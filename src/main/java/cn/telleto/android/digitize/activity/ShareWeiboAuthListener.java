@@ -31,8 +31,8 @@ class ShareWeiboAuthListener implements j {
             activity.appPrefs.setSinaToken(token);
             activity.appPrefs.setSinaExpiresIn(expires_in);
             activity.appPrefs.setSinaOpenId(uid);
-            // All three values are saved before onPrevious runs.
-            activity.onPrevious();
+            // All three values are saved before postToSinaWeibo runs.
+            activity.postToSinaWeibo();
         } else {
             activity.handler.sendEmptyMessage(1);
         }

@@ -30,9 +30,9 @@ public class StudyActivity extends NavbarActivity {
 		studyId = getIntent().getStringExtra(EXTRA_STUDY_ID);
 		studyName = getIntent().getStringExtra(EXTRA_STUDY_NAME);
 		// 2 Add fragment.
-		studyFragment = onScrollIdle();
+		studyFragment = createStudyFragment();
 		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, studyFragment).commit();
-		onDetailLoaded();
+		initViews();
 		// 6 Listen download broadcast.
 		downloadReceiver = new StudyDownloadReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
@@ -43,7 +43,7 @@ public class StudyActivity extends NavbarActivity {
 		registerReceiver(downloadReceiver, intentFilter);
 	}
 
-	private void onDetailLoaded() {
+	private void initViews() {
 		// 3 Set title.
 		setTitleText(studyName);
 		// 4 Add entry to download lesson.
@@ -53,10 +53,10 @@ public class StudyActivity extends NavbarActivity {
 		// 6 Set listeners.
 		rightTextBtn.setOnClickListener(new StudyLessonClickListener(this));
 		// 7 Setup components.
-		onSuggestionScrolled();
+		updateDownloadCount();
 	}
 
-	private StudyFragment onScrollIdle() {
+	private StudyFragment createStudyFragment() {
 		return StudyFragment.newInstance(studyId);
 	}
 
@@ -70,7 +70,7 @@ public class StudyActivity extends NavbarActivity {
 		super.onDestroy();
 	}
 
-	final void onSuggestionScrolled() {
+	final void updateDownloadCount() {
 		// Add download number.
 		int count = CikuDownloadManager.getInstance().getTaskCount();
 		// Only a positive task count is shown. Zero hides the badge.

@@ -24,6 +24,6 @@ class StudyDownloadReceiver extends BroadcastReceiver {
                 break;
         }
         // Every broadcast ends with this call, whatever its action.
-        activity.onSuggestionScrolled();
+        activity.updateDownloadCount();
     }
 }

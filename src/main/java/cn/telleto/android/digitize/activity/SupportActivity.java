@@ -44,10 +44,10 @@ public class SupportActivity extends NavbarActivity {
         setContentView(R.layout.activity_support);
         ButterKnife.inject(this);
 
-        onDetailLoaded();
+        initViews();
     }
 
-    private void onDetailLoaded() {
+    private void initViews() {
         ButterKnife.inject(this);
         setTitleResource(R.string.about_support);
         dictTextView = ButterKnife.findById(this, R.id.support_dict);

@@ -35,8 +35,8 @@ public class UserMessageActivity extends NavbarActivity implements HttpCallback 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_msg);
-        onDetailLoaded();
-        onScrollIdle();
+        initViews();
+        loadMessages();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class UserMessageActivity extends NavbarActivity implements HttpCallback 
         }
     }
 
-    private void onDetailLoaded() {
+    private void initViews() {
         // 设置头部
         setTitleViewClickListener(sendClickListener);
         setTitleResource(R.string.feedback_title);
@@ -139,7 +139,7 @@ public class UserMessageActivity extends NavbarActivity implements HttpCallback 
         submitButton.setOnClickListener(sendClickListener);
     }
 
-    private void onScrollIdle() {
+    private void loadMessages() {
         List ret = LocalDao.getUserMessages();
         showMessages(ret);
         // Local messages are shown first, and the server is still queried. hasLocal suppresses the
@@ -185,7 +185,7 @@ public class UserMessageActivity extends NavbarActivity implements HttpCallback 
      * Trimmed input that is empty, including whitespace-only input, is rejected. Otherwise the
      * text is sent as request 37.
      */
-    final void onSuggestionScrolled() {
+    final void sendUserMessage() {
         hideInputMethod(inputEdit);
 
         String str = inputEdit.getText().toString().trim();

@@ -13,11 +13,11 @@ class UserMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Submit calls onSuggestionScrolled, the title bar closes the screen, and other ids are
+        // Submit calls sendUserMessage, the title bar closes the screen, and other ids are
         // ignored.
         switch (view.getId()) {
             case R.id.msgSubmitBtn:
-                activity.onSuggestionScrolled();
+                activity.sendUserMessage();
                 break;
             case R.id.title_view:
                 activity.finish();

@@ -294,7 +294,7 @@ public class WordDetailActivity extends BaseWebWordActivity implements
 	}
 
 	@Override
-	public void onScrollIdle() {
+	public void onHistoryScrolled() {
 		hideInputMethod(searchEditText);
 	}
 

@@ -4,6 +4,6 @@ package cn.telleto.android.digitize.fragment;
  * Host callbacks for scrolling or choosing a history entry.
  */
 public interface HistoryListener {
-	void onScrollIdle();
+	void onHistoryScrolled();
 	void onHistoryItemSelected(String uwid);
 }

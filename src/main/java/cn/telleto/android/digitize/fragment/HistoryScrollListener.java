@@ -15,7 +15,7 @@ class HistoryScrollListener implements AbsListView.OnScrollListener {
      */
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (fragment.listener != null) {
-            fragment.listener.onScrollIdle();
+            fragment.listener.onHistoryScrolled();
         }
     }
 
