@@ -12,6 +12,6 @@ class ReviewFlipTask implements Runnable {
 
     @Override
     public void run() {
-        ((WordReviewActivity) webView.activity).onScrollIdle();
+        ((WordReviewActivity) webView.activity).toggleReviewMode();
     }
 }

@@ -187,7 +187,7 @@ public class NavbarActivity extends BaseActivity {
 	/**
 	 * Returns the selected state of the left tab text.
 	 */
-	public boolean copyShareText() {
+	public boolean isLeftSelected() {
 		return leftSelectedText.isSelected();
 	}
 

@@ -26,8 +26,8 @@ class ReviewShareHandler extends Handler {
                 new ReviewShareLoadThread(activity).start();
                 break;
             case 1:
-                activity.onNext();
-                // Loading is dismissed 20 ms after onNext runs.
+                activity.updateViews();
+                // Loading is dismissed 20 ms after updateViews runs.
                 sendEmptyMessageDelayed(2, 20);
                 break;
             case 2:

@@ -24,7 +24,7 @@ import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 /**
  * Screen for building a word plan. It has two tabs, chosen by planModel.isGrouped(): the ungrouped
  * tab adds words from a source, and the grouped tab deletes words. The source and sort popups and
- * the search bar all redraw through onScrollIdle().
+ * the search bar all redraw through updateViews().
  */
 public class WordPlanActivity extends BaseWordActivity {
 	private View historyTypeView, scbTypeView, ecTypeView, ceTypeView;
@@ -65,14 +65,14 @@ public class WordPlanActivity extends BaseWordActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// clickListener must exist before onDetailLoaded(), because every setup step registers it.
+		// clickListener must exist before initViews(), because every setup step registers it.
 		// planModel is created only after the views are set up, so nothing here may read it during
 		// setup.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_word_plan);
 		clickListener = new WordPlanClickListener(this);
 		handler = new WordPlanHandler(this);
-		onDetailLoaded();
+		initViews();
 		planModel = new MemoListController();
 	}
 
@@ -146,10 +146,10 @@ public class WordPlanActivity extends BaseWordActivity {
 		return super.dispatchTouchEvent(ev);
 	}
 
-	private void onDetailLoaded() {
-		onSuggestionScrolled();
-		onPrevious();
-		onNext();
+	private void initViews() {
+		initTitle();
+		initSourceFilter();
+		initSortFilter();
 		setupSearch();
 		setupBottomBar();
 		setupList();
@@ -159,7 +159,7 @@ public class WordPlanActivity extends BaseWordActivity {
 	 * This redraws the whole screen from planModel. The adapter gets the model last, after the
 	 * bars have been updated.
 	 */
-	final void onScrollIdle() {
+	final void updateViews() {
 		updateEditMode();
 		updateSourceType();
 		updateSortType();
@@ -178,7 +178,7 @@ public class WordPlanActivity extends BaseWordActivity {
 		adapter.setData(planModel);
 	}
 
-	private void onSuggestionScrolled() {
+	private void initTitle() {
 		setTitleTextOrHide("");
 		setRightText("完成");
 		setRightClickListener(clickListener);
@@ -189,7 +189,7 @@ public class WordPlanActivity extends BaseWordActivity {
 		setRightSelectedClickListener(clickListener);
 	}
 
-	private void onPrevious() {
+	private void initSourceFilter() {
 		sourceFilterBtn = findViewById(R.id.plan_source_filter_btn);
 		sourceFilterText = (TextView) findViewById(R.id.plan_source_filter_text);
 		sourceFilterView = getLayoutInflater().inflate(
@@ -219,9 +219,9 @@ public class WordPlanActivity extends BaseWordActivity {
 		ceTypeView.setOnClickListener(clickListener);
 	}
 
-	private void onNext() {
+	private void initSortFilter() {
 		planFilterView = findViewById(R.id.plan_filter_view);
-		// INVISIBLE keeps the bar's space until the first onScrollIdle() sets it to VISIBLE or
+		// INVISIBLE keeps the bar's space until the first updateViews() sets it to VISIBLE or
 		// GONE.
 		planFilterView.setVisibility(View.INVISIBLE);
 		filterBtn = findViewById(R.id.plan_filter_btn);
@@ -486,21 +486,21 @@ public class WordPlanActivity extends BaseWordActivity {
 	}
 
 	final void enterSearchMode() {
-		// The flag must be set before onScrollIdle(), which reads it to swap in the search bar.
+		// The flag must be set before updateViews(), which reads it to swap in the search bar.
 		planModel.setFiltering(true);
 		searchText.setSelection(0);
 		searchText.setFocusable(true);
 		searchText.setFocusableInTouchMode(true);
 		searchText.requestFocus();
 		scheduleHideLoading();
-		onScrollIdle();
+		updateViews();
 	}
 
 	final void exitSearchMode() {
 		planModel.setFiltering(false);
 		// Clearing the text also notifies the search watcher.
 		searchText.setText(null);
-		onScrollIdle();
+		updateViews();
 	}
 
 	final void showNoWordPlanDialog() {

@@ -80,7 +80,7 @@ public class WordPlanBriefActivity extends NavbarActivity {
 
 		// Binds every view and listener once. This must happen before onResume, because
 		// updateHintText writes to noPlanText.
-		onDetailLoaded();
+		initViews();
 	}
 
 	@Override
@@ -121,21 +121,21 @@ public class WordPlanBriefActivity extends NavbarActivity {
 		}
 	}
 
-	private void onDetailLoaded() {
+	private void initViews() {
 		findViewById(R.id.word_ready_plan_layout)
 		.setBackgroundColor(getResources().getColor(R.color.default_background));
 
 		findViewById(R.id.word_ready_plan_layout)
 		.setBackgroundColor(getResources().getColor(R.color.default_background));
 
-		onPrevious();
-		onNext();
+		initTitle();
+		initNoPlanView();
 		setupPlanView();
 
 		syncTimeText = (TextView) findViewById(R.id.plan_sync_time);
 	}
 
-	final void onScrollIdle() {
+	final void updateViews() {
 		// The no-plan view is used only when both counts are zero. A plan with words but no
 		// vocabulary still shows the plan view.
 		if (vocabularyCount == 0 && planWordCount == 0) {
@@ -144,7 +144,7 @@ public class WordPlanBriefActivity extends NavbarActivity {
 		} else {
 			noPlanView.setVisibility(View.GONE);
 			planView.setVisibility(View.VISIBLE);
-			onSuggestionScrolled();
+			updatePlanView();
 		}
 	}
 
@@ -152,7 +152,7 @@ public class WordPlanBriefActivity extends NavbarActivity {
 	 * Requires familiarCounts to hold at least five Integer entries, one per familiarity level 1
 	 * to 5, in that order.
 	 */
-	private void onSuggestionScrolled() {
+	private void updatePlanView() {
 		vocabularyCountText.setText(String.format(getString(R.string.home_vocabulary_familiarity), vocabularyCount));
 		familiarView1.setData(1, (Integer) familiarCounts.get(0));
 		familiarView2.setData(2, (Integer) familiarCounts.get(1));
@@ -186,7 +186,7 @@ public class WordPlanBriefActivity extends NavbarActivity {
 		updatePieChartData();
 	}
 
-	private void onPrevious() {
+	private void initTitle() {
 		setTitleResource(R.string.word_plan_title);
 		setRightTextResource(R.string.memo_sync);
 		setRightClickListener(clickListener);
@@ -194,7 +194,7 @@ public class WordPlanBriefActivity extends NavbarActivity {
 		setTitleViewClickListener(clickListener);
 	}
 
-	private void onNext() {
+	private void initNoPlanView() {
 		noPlanView = findViewById(R.id.no_word_ready_plan_view);
 		noPlanText = (TextView) findViewById(R.id.no_word_plan_text);
 		createPlanButton = (Button) findViewById(R.id.create_new_plan);

@@ -10,7 +10,7 @@ class WordPlanBriefHandler extends android.os.Handler {
     }
 
     /**
-     * Message 1 starts WordPlanBriefLoadThread, and message 2 calls onScrollIdle. Other codes are
+     * Message 1 starts WordPlanBriefLoadThread, and message 2 calls updateViews. Other codes are
      * ignored.
      */
     public void handleMessage(Message msg) {
@@ -21,7 +21,7 @@ class WordPlanBriefHandler extends android.os.Handler {
                 break;
 
             case 2:
-                activity.onScrollIdle();
+                activity.updateViews();
                 break;
         }
     }

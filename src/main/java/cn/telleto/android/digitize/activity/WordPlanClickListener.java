@@ -37,19 +37,19 @@ class WordPlanClickListener implements android.view.View.OnClickListener {
                 final SortOrder sortOrder = (SortOrder) v.getTag();
                 activity.logSortEvent(sortOrder);
                 activity.planModel.setSortMode(sortOrder);
-                activity.onScrollIdle();
+                activity.updateViews();
                 break;
 
             case R.id.left_selected:
-                // The switch to the left tab happens only when copyShareText returns false; a true
+                // The switch to the left tab happens only when isLeftSelected returns false; a true
                 // result leaves the state untouched.
-                if (!activity.copyShareText()) {
+                if (!activity.isLeftSelected()) {
                     activity.setLeftSelected(true);
                     activity.setRightSelected(false);
                     StatisticsManager.getInstance().onEvent("j21");
                     activity.planModel.toggleGrouped();
                     activity.adapter.setCheckable(true);
-                    activity.onScrollIdle();
+                    activity.updateViews();
                 }
                 break;
 
@@ -62,7 +62,7 @@ class WordPlanClickListener implements android.view.View.OnClickListener {
                     StatisticsManager.getInstance().onEvent("j22");
                     activity.planModel.toggleGrouped();
                     activity.adapter.setCheckable(false);
-                    activity.onScrollIdle();
+                    activity.updateViews();
                 }
                 break;
 
@@ -107,7 +107,7 @@ class WordPlanClickListener implements android.view.View.OnClickListener {
                     }
                 }
                 activity.planModel.refreshIfGrouped();
-                activity.onScrollIdle();
+                activity.updateViews();
                 break;
 
             case R.id.plan_search_btn:
@@ -137,7 +137,7 @@ class WordPlanClickListener implements android.view.View.OnClickListener {
                 final HistoryMode mode = (HistoryMode) v.getTag();
                 activity.logSourceEvent(mode);
                 activity.planModel.setSourceType(mode);
-                activity.onScrollIdle();
+                activity.updateViews();
                 break;
 
             case R.id.delete_words_btn:

@@ -37,7 +37,7 @@ class WordPlanHandler extends android.os.Handler {
                 }
                 break;
             case MSG_LOAD_DONE:
-                activity.onScrollIdle();
+                activity.updateViews();
                 activity.dismissLoading();
                 break;
             case MSG_SAVE_SUCCESS:

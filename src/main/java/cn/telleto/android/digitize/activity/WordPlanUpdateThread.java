@@ -62,7 +62,7 @@ class WordPlanUpdateThread extends Thread {
                 msg.arg1 = R.string.is_loading_dict;
                 activity.handler.sendMessage(msg);
                 if (activity.planModel != null) {
-                    // Loading ends with MSG_LOAD_DONE, which calls onScrollIdle instead of
+                    // Loading ends with MSG_LOAD_DONE, which calls updateViews instead of
                     // resetting the adapter data.
                     activity.planModel.load(activity.userId);
                 }

@@ -40,7 +40,7 @@ public class WordProgressFamiliarActivity extends BaseWordActivity {
 		// The loader is bound to the level read here and is not rebuilt later.
 		progressLoader = new MemoPage(familiarLevel);
 
-		onDetailLoaded();
+		initViews();
 	}
 
 	@Override
@@ -78,16 +78,16 @@ public class WordProgressFamiliarActivity extends BaseWordActivity {
 		}
 	}
 
-	private void onDetailLoaded() {
+	private void initViews() {
 		// The title and title click listener are set before the list and its adapter are created.
-		onScrollIdle();
+		initTitle();
 
 		listView = (ListView) findViewById(R.id.word_progress_list);
 		adapter = new WordPlanSimpleAdapter(this);
 		listView.setAdapter(adapter);
 	}
 
-	private void onScrollIdle() {
+	private void initTitle() {
 		setTitleViewClickListener(syncListener);
 		setTitleResource(FamiliarityResources.getFamiliarTitle(familiarLevel));
 	}

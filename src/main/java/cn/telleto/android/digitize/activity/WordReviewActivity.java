@@ -130,7 +130,7 @@ public class WordReviewActivity extends BaseWebWordActivity implements View.OnCl
             continueButton.setClickable(false);
             StatisticsManager.getInstance().onEvent("j32");
 
-            onSuggestionScrolled();
+            recordKnown();
             break;
         case R.id.btn_unknown:
             knownButton.setClickable(false);
@@ -139,13 +139,13 @@ public class WordReviewActivity extends BaseWebWordActivity implements View.OnCl
 
             StatisticsManager.getInstance().onEvent("j33");
 
-            onPrevious();
+            recordUnknown();
             break;
         case R.id.continueView:
             knownButton.setClickable(false);
             unknownButton.setClickable(false);
             continueButton.setClickable(false);
-            // The tag is set by onSuggestionScrolled (1, remembered) or onPrevious (0, not known),
+            // The tag is set by recordKnown (1, remembered) or recordUnknown (0, not known),
             // and says which step continue completes.
             final Integer integer = (Integer) v.getTag();
 
@@ -156,7 +156,7 @@ public class WordReviewActivity extends BaseWebWordActivity implements View.OnCl
                 break;
             // 记住了, 移出复习列表
             case 1:
-                onNext();
+                removeCurrentWord();
                 break;
             }
 
@@ -166,7 +166,7 @@ public class WordReviewActivity extends BaseWebWordActivity implements View.OnCl
         }
     }
 
-    private void onSuggestionScrolled() {
+    private void recordKnown() {
         queryManager.reset();
         continueButton.setTag(1);
         TaggedKey cur = (TaggedKey) words.get(currentIndex);
@@ -182,13 +182,13 @@ public class WordReviewActivity extends BaseWebWordActivity implements View.OnCl
                 continueButton.setTag(1);
 
             } else {
-                onNext();
+                removeCurrentWord();
             }
 
         }
     }
 
-    private void onPrevious() {
+    private void recordUnknown() {
         queryManager.reset();
         try {
             continueButton.setTag(0);
@@ -207,7 +207,7 @@ public class WordReviewActivity extends BaseWebWordActivity implements View.OnCl
         }
     }
 
-    private void onNext() {
+    private void removeCurrentWord() {
         try {
             // Removing the current entry shifts the next word into currentIndex, so the index is
             // not incremented. The modulo below wraps it: with 3 words at index 2, removal leaves
@@ -285,7 +285,7 @@ public class WordReviewActivity extends BaseWebWordActivity implements View.OnCl
     /**
      * 切换 {@link WordReviewActivity#reviewMode}
      */
-    public void onScrollIdle() {
+    public void toggleReviewMode() {
         setReviewMode(!reviewMode);
     }
 

@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Summary shown after a review. onNext fills every view from the package-access fields. planCounts
+ * Summary shown after a review. updateViews fills every view from the package-access fields. planCounts
  * must hold at least five Integer entries, and dailyCounts Integer entries ordered oldest to
  * newest.
  */
@@ -80,7 +80,7 @@ public class WordReviewShareActivity extends NavbarActivity {
 
         handler = new ReviewShareHandler(this);
         shareListener = new ReviewShareClickListener(this);
-        onDetailLoaded();
+        initViews();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class WordReviewShareActivity extends NavbarActivity {
         return picPath;
     }
 
-    private void onDetailLoaded() {
+    private void initViews() {
         setTitleViewClickListener(shareListener);
         setRightTextResource(R.string.close);
         setRightClickListener(shareListener);
@@ -144,13 +144,13 @@ public class WordReviewShareActivity extends NavbarActivity {
         shareInfo.setText(R.string.review_summary_tip_9);
 
         // These run after the views above are found, because they configure pieChart, lineChart
-        // and the plan views. Chart data is added later, in onNext.
-        onScrollIdle();
-        onPrevious();
-        onSuggestionScrolled();
+        // and the plan views. Chart data is added later, in updateViews.
+        setupPieChart();
+        setupLineChart();
+        setupPlanViews();
     }
 
-    private void onScrollIdle() {
+    private void setupPieChart() {
 
         pieChart.c(48f);
         pieChart.d(48f);
@@ -169,7 +169,7 @@ public class WordReviewShareActivity extends NavbarActivity {
 
     }
 
-    private void onSuggestionScrolled() {
+    private void setupPlanViews() {
         planFamiliarView1 = (PlanFamiliarView) findViewById(R.id.planFamiliarView1);
         planFamiliarView2 = (PlanFamiliarView) findViewById(R.id.planFamiliarView2);
         planFamiliarView3 = (PlanFamiliarView) findViewById(R.id.planFamiliarView3);
@@ -177,7 +177,7 @@ public class WordReviewShareActivity extends NavbarActivity {
         planFamiliarView5 = (PlanFamiliarView) findViewById(R.id.planFamiliarView5);
     }
 
-    private void onPrevious() {
+    private void setupLineChart() {
         lineChart.c("");
         lineChart.l(false);
         lineChart.x(false);
@@ -194,9 +194,9 @@ public class WordReviewShareActivity extends NavbarActivity {
 
     /**
      * Fills the title, texts, charts and plan views; the charts and plan views must already have
-     * been set up by onDetailLoaded.
+     * been set up by initViews.
      */
-    final void onNext() {
+    final void updateViews() {
         shareView.setVisibility(View.VISIBLE);
         updateTitle();
 
