@@ -44,7 +44,7 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 	protected boolean networkAvailable = false;
 	protected boolean vip = false;
 	protected boolean loggedIn = false;
-	protected SoundController queryManager;
+	protected SoundController soundController;
 	protected boolean compactMode = false;
 	protected AccountInfo userInfo;
 	protected DigitSync digitSync;
@@ -57,7 +57,7 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 		compactMode = false;
 		Logger.info("TAG", "有效期内查词次数:"+AppSettings.getInstance().getValidateSearchWordTime());
 		Logger.info("TAG", "有效期外查词次数:"+AppSettings.getInstance().getInvalidateSearchWordTime());
-		queryManager = new SoundController(this);
+		soundController = new SoundController(this);
 		digitSync  = new DigitSync(this);
 	}
 
@@ -66,8 +66,8 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 		super.onResume();
 		com.umeng.a.b.a_2.b(this);
 		loadUserInfo();
-		queryManager.setLoading(vip);
-		queryManager.setFallbackListener(this);
+		soundController.setLoading(vip);
+		soundController.setFallbackListener(this);
 		DigitizeApplication.getInstance().setCurrentActivity(this);
 	}
 
@@ -76,8 +76,8 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 		super.onPause();
 		com.umeng.a.b.a_2.a(this);
 		
-		if(queryManager != null)
-			queryManager.reset();
+		if(soundController != null)
+			soundController.reset();
 	}
 	
 	@Override
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 		super.onDestroy();
 		DigitizeApplication.getInstance().setCurrentActivity(null);
 		dismissLoading();
-		queryManager = null;
+		soundController = null;
 	}
 	
 	@Override
@@ -109,8 +109,8 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 	 * 获取SoundController
 	 * @return SoundController
 	 */
-	public SoundController getQueryManager() {
-		return queryManager;
+	public SoundController getSoundController() {
+		return soundController;
 	}
 	
 	/**
@@ -201,12 +201,12 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 	}
 	
 	/**
-	 * 加载单词图片
+	 * 播放单词发音，图标显示播放状态
 	 * @param word
 	 * @param imageView
 	 */
-	public void loadWordImage(String word, FontImageView imageView) {
-		queryManager.lookupWord(word).playWithView(imageView);
+	public void playWordSound(String word, FontImageView imageView) {
+		soundController.lookupWord(word).playWithView(imageView);
 	}
 	
 	/**
@@ -235,16 +235,16 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 	 */
 	public void loadSound(String spell, String ph_am_mp3, String ph_en_mp3, 
 			String ph_tts_mp3_file_ad, String ph_tts_mp3_file_ae, String ph_digitize_mp3, FontImageView imageView) {
-		queryManager.prepareSound(spell, ph_am_mp3, ph_en_mp3, 
+		soundController.prepareSound(spell, ph_am_mp3, ph_en_mp3, 
 				ph_tts_mp3_file_ad, ph_tts_mp3_file_ae, ph_digitize_mp3).playWithView(imageView);
 	}
 	
 	/**
-	 * 加载单词
+	 * 播放单词发音
 	 * @param word
 	 */
-	public void loadWord(String word) {
-		queryManager.lookupWord(word).play();
+	public void playWordSound(String word) {
+		soundController.lookupWord(word).play();
 	}
 	
 	/**
@@ -425,7 +425,7 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 	/**
 	 * 延时300毫秒执行键盘任务
 	 */ 
-	public void scheduleHideLoading(){
+	public void scheduleShowKeyboard(){
 		Timer timer = new Timer();
 		timer.schedule(new ShowSoftInputTask(this), 300L);
 	}

@@ -33,8 +33,8 @@ public abstract class BaseCdbActivity extends BaseWordActivity{
 
 	public void onCdbPrepared() {
 		loadUserInfo();
-		if (queryManager != null) {
-			queryManager.setLoading(vip);
+		if (soundController != null) {
+			soundController.setLoading(vip);
 		}
 	}
 	

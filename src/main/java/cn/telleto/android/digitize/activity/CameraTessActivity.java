@@ -107,7 +107,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
         //显示消息的时候最大宽度
         tipWidth = getResources().getDisplayMetrics().heightPixels - DensityUtils.dipToPx(this, 20.0F);
 
-        queryManager.setShowTips(false);
+        soundController.setShowTips(false);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
             case R.id.soundBtn: {
                 String uwid = String.valueOf(view.getTag());
                 if (!StringUtils.isEmpty(uwid)) {
-                    loadWord(uwid);
+                    playWordSound(uwid);
                 }
                 break;
             }
@@ -625,7 +625,7 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
         // Clearing previewReady stops new recognition at once. When the engine is ready and a
         // camera is open, the activity is not finished here.
         previewReady = false;
-        queryManager.reset();
+        soundController.reset();
         Logger.debug(TAG, "isPrepared " + engineReady);
         if (!engineReady) {
             if (initTask != null) {

@@ -48,7 +48,7 @@ public class PronTrainDetailActivity extends NavbarActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
 
-        dictWebView.setSoundListener(queryManager);
+        dictWebView.setSoundListener(soundController);
         dictWebView.setCurrentWord(userId);
         // The request key is type and key joined by "_", e.g. type "a" with key "b" gives "a_b".
         // It is sent on every resume, so returning to the screen reloads the detail. 32770 must

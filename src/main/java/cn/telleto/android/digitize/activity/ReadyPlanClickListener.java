@@ -43,7 +43,7 @@ class ReadyPlanClickListener implements View.OnClickListener {
             case R.id.sound_image: {
                 FontImageView imageview = (FontImageView) v;
                 StatisticsManager.getInstance().recordClick("j15");
-                activity.loadWordImage(imageview.getSelectedIcon(), imageview);
+                activity.playWordSound(imageview.getSelectedIcon(), imageview);
                 break;
             }
             case R.id.new_plan_text: {

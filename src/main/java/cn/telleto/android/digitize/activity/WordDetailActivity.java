@@ -168,8 +168,8 @@ public class WordDetailActivity extends BaseWebWordActivity implements
 		boolean status = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 先处理查询页面的回退
-			if (queryManager.isFinished()) {
-				queryManager.reset();
+			if (soundController.isFinished()) {
+				soundController.reset();
 				status = true;
 			}
 			if (!status && isLoadingShown()) {

@@ -492,7 +492,7 @@ public class WordPlanActivity extends BaseWordActivity {
 		searchText.setFocusable(true);
 		searchText.setFocusableInTouchMode(true);
 		searchText.requestFocus();
-		scheduleHideLoading();
+		scheduleShowKeyboard();
 		updateViews();
 	}
 

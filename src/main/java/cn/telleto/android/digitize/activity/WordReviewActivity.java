@@ -93,8 +93,8 @@ public class WordReviewActivity extends BaseWebWordActivity implements View.OnCl
         final boolean ret;
 
         // Back first closes an open query popup; only a later Back reaches the default handling.
-        if (keyCode == KeyEvent.KEYCODE_BACK && queryManager.isFinished()) {
-            queryManager.reset();
+        if (keyCode == KeyEvent.KEYCODE_BACK && soundController.isFinished()) {
+            soundController.reset();
             ret = true;
         } else {
             ret = super.onKeyDown(keyCode, event);
@@ -167,7 +167,7 @@ public class WordReviewActivity extends BaseWebWordActivity implements View.OnCl
     }
 
     private void recordKnown() {
-        queryManager.reset();
+        soundController.reset();
         continueButton.setTag(1);
         TaggedKey cur = (TaggedKey) words.get(currentIndex);
         // The screen changes only if the review was recorded.
@@ -189,7 +189,7 @@ public class WordReviewActivity extends BaseWebWordActivity implements View.OnCl
     }
 
     private void recordUnknown() {
-        queryManager.reset();
+        soundController.reset();
         try {
             continueButton.setTag(0);
             TaggedKey cur = (TaggedKey) words.get(currentIndex);

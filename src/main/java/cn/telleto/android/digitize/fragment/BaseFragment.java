@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment
 		com.umeng.a.b.a_2.a(getPageName());
 		refreshSession();
 		// Assumes the host activity is a BaseActivity; any other host throws ClassCastException.
-		homeCallback = ((BaseActivity)getActivity()).getQueryManager();
+		homeCallback = ((BaseActivity)getActivity()).getSoundController();
 	}
 	
 	@Override

@@ -55,7 +55,7 @@ public class PronTrainFragment extends BaseFragment implements HttpCallback {
         // throw.
         webView = new DictWebView((NavbarActivity) getActivity());
         // 获得最新的soundController
-        soundController = ((BaseActivity) getActivity()).getQueryManager();
+        soundController = ((BaseActivity) getActivity()).getSoundController();
         Logger.info(TAG, item.getPhonetic() + "onCreate");
     }
 

@@ -57,7 +57,7 @@ public class WordReviewFragment extends BaseWebFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// planWid is set before message 0 is sent, because the handler reads it to start loading.
-		homeCallback = ((NavbarActivity) getActivity()).getQueryManager();
+		homeCallback = ((NavbarActivity) getActivity()).getSoundController();
 		planWid = getArguments().getString(ARG_PLAN_WID);
 		super.onCreate(savedInstanceState);
 		handler.sendEmptyMessage(0);
