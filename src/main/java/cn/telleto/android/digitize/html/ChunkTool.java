@@ -5,9 +5,9 @@ import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.tools.FileManagerTool;
 import cn.telleto.android.digitize.tools.StringUtils;
 
-import com.g.a.aa;
-import com.g.a.b.a_2;
-import com.g.a.b.c_2;
+import com.x5.template.Theme;
+import com.x5.template.providers.AndroidTemplates;
+import com.x5.template.providers.TemplateProvider;
 
 import java.io.File;
 
@@ -25,19 +25,19 @@ public class ChunkTool {
 	 * 
 	 * @return
 	 */
-	public static aa getHtmlTheme() {
-		aa chunk = null;
+	public static Theme getHtmlTheme() {
+		Theme chunk = null;
 		// 如果是开发者模式
 		boolean isDev = AppSettings.getInstance().getIsDevWeb();
 
 		// Dev mode reads templates from the sdcard dev folder through FileLoader; otherwise the
 		// loader is built from the application instance.
 		if (isDev) {
-			chunk = new aa(new FileLoader());
+			chunk = new Theme(new FileLoader());
 		} else {
-			a_2 loader = new a_2(
+			AndroidTemplates loader = new AndroidTemplates(
 					DigitizeApplication.getInstance());
-			chunk = new aa(loader);
+			chunk = new Theme(loader);
 		}
 		return chunk;
 	}
@@ -131,7 +131,7 @@ public class ChunkTool {
 	/**
 	 * getHtmlTheme uses this loader in dev mode.
 	 */
-	static public class FileLoader extends c_2 {
+	static public class FileLoader extends TemplateProvider {
 
 		public FileLoader() {
 			super();

@@ -19,7 +19,7 @@ import cn.telleto.android.digitize.tools.Logger;
 import cn.telleto.android.digitize.tools.MetaDataReader;
 import cn.telleto.android.digitize.tools.StringUtils;
 
-import com.g.a.b_2;
+import com.x5.template.Chunk;
 
 import java.util.Iterator;
 
@@ -518,10 +518,10 @@ public class HtmlDetailRunnable implements Runnable {
 	
 	private String getChunkHtml(String tpl, JSONObject json) {
 		// theme
-		b_2 theme = ChunkTool.getHtmlTheme().a();
+		Chunk theme = ChunkTool.getHtmlTheme().makeChunk();
 		// resource path
 		String resource = ChunkTool.getResourceUrl();
-		theme.a("resource", resource);
+		theme.set("resource", resource);
 
 		// config.json
 		JSONObject result = configJsonObject(json);
@@ -530,7 +530,7 @@ public class HtmlDetailRunnable implements Runnable {
 		if (result != null && template != null) {
 			template = template.replace("@word_json", result.toString());
 		}
-		theme.a(template);
+		theme.append(template);
 		// html
 		String html = theme.toString();
 		return html;

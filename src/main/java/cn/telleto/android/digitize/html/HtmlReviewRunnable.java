@@ -15,7 +15,7 @@ import cn.telleto.android.digitize.tools.DictFileNames;
 import cn.telleto.android.digitize.tools.Logger;
 import cn.telleto.android.digitize.tools.StringUtils;
 
-import com.g.a.b_2;
+import com.x5.template.Chunk;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,10 +85,10 @@ public class HtmlReviewRunnable implements Runnable{
 
     private String getChunkHtml(String tpl, JSONObject json) {
         // theme
-        b_2 theme = ChunkTool.getHtmlTheme().a();
+        Chunk theme = ChunkTool.getHtmlTheme().makeChunk();
         // resource path
         String resource = ChunkTool.getResourceUrl();
-        theme.a("resource", resource);
+        theme.set("resource", resource);
         // template
         String template = ChunkTool.getHtmlTemplate(tpl);
         // html
@@ -97,7 +97,7 @@ public class HtmlReviewRunnable implements Runnable{
         // anyway.
         if (!StringUtils.isEmpty(template)) {
             template = template.replace("@word_json", json.toString());
-            theme.a(template);
+            theme.append(template);
             html = theme.toString();
         }
         return html;
