@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import cn.normevel.android.flexiblebar.BarState;
 import cn.normevel.android.flexiblebar.FlexibleBarListener;
 
+import com.nineoldandroids.view.ViewHelper;
+
 class PublishLayoutCallback implements FlexibleBarListener {
     Rect logoBounds;
     Rect nameBounds;
@@ -41,10 +43,10 @@ class PublishLayoutCallback implements FlexibleBarListener {
 
         // 偏移量超过0.2后逐渐显示logo
         if (offset >= 0.2f) {
-            com.c.c.a_2.a(fragment.publishLogoImageView,
+            ViewHelper.setAlpha(fragment.publishLogoImageView,
                     (offset - 0.2f) / (1 - 0.2f));
         } else {
-            com.c.c.a_2.a(fragment.publishLogoImageView, 0f);
+            ViewHelper.setAlpha(fragment.publishLogoImageView, 0f);
         }
         fragment.publishLogoImageView.layout(logoBounds.left, logoBounds.top, logoBounds.right, logoBounds.bottom);
         fragment.publishNameImageView.layout(nameBounds.left, nameBounds.top, nameBounds.right, nameBounds.bottom);

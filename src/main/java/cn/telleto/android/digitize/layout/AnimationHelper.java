@@ -10,8 +10,8 @@ import android.view.animation.Interpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ViewAnimator;
 
-import com.c.a.e;
-import com.c.a.v;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class AnimationHelper {
     public static Animation[] createSwapAnimations(View fromView, View toView, Direction direction, long duration) {
@@ -167,13 +167,13 @@ public class AnimationHelper {
      */
     public static void animateTransform(long animationTime, View targetView, float translationXFrom, float translationXTo,
                                         float translationYFrom, float translationYTo, float scaleXFrom, float scaleXTo, float scaleYFrom, float scaleYTo) {
-        e animatorSet = new e();
-        animatorSet.a(v.a(targetView, "translationX", new float[]{translationXFrom, translationXTo}),
-                v.a(targetView, "translationY", new float[]{translationYFrom, translationYTo}),
-                v.a(targetView, "scaleX", new float[]{scaleXFrom, scaleXTo}),
-                v.a(targetView, "scaleY", new float[]{scaleYFrom, scaleYTo}));
-        animatorSet.a(new ViewVisibilityAnimatorListener(targetView));
-        animatorSet.c(animationTime).a();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(ObjectAnimator.ofFloat(targetView, "translationX", new float[]{translationXFrom, translationXTo}),
+                ObjectAnimator.ofFloat(targetView, "translationY", new float[]{translationYFrom, translationYTo}),
+                ObjectAnimator.ofFloat(targetView, "scaleX", new float[]{scaleXFrom, scaleXTo}),
+                ObjectAnimator.ofFloat(targetView, "scaleY", new float[]{scaleYFrom, scaleYTo}));
+        animatorSet.addListener(new ViewVisibilityAnimatorListener(targetView));
+        animatorSet.setDuration(animationTime).start();
     }
 
 }

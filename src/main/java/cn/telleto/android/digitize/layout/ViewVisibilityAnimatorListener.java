@@ -2,14 +2,13 @@ package cn.telleto.android.digitize.layout;
 
 import android.view.View;
 
-import com.c.a.a_2;
-import com.c.a.b_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * 基于视图可见性的动画监听器.
  *
  */
-final class ViewVisibilityAnimatorListener implements b_2 {
+final class ViewVisibilityAnimatorListener implements Animator.AnimatorListener {
 
     /**
      * 动画目标视图.
@@ -29,7 +28,7 @@ final class ViewVisibilityAnimatorListener implements b_2 {
      * {@inheritDoc} 显示视图.
      */
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         targetView.setVisibility(View.VISIBLE);
 
     }
@@ -38,16 +37,16 @@ final class ViewVisibilityAnimatorListener implements b_2 {
      * {@inheritDoc} 隐藏视图.
      */
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         targetView.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 
 }
