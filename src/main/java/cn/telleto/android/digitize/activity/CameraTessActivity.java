@@ -218,8 +218,8 @@ public class CameraTessActivity extends BaseWordActivity implements SurfaceHolde
             camera.setPreviewDisplay(surfaceHolder);
             camera.setPreviewCallback(previewCallback);
         } catch (Exception exception) {
-            // On failure the camera is left null, so startCameraPreview shows the no_camera tip instead of
-            // starting a preview.
+            // On failure the camera is left null, so startCameraPreview shows the no_camera tip
+            // instead of starting a preview.
             if (camera != null) {
                 camera.release();
                 camera = null;

@@ -14,8 +14,8 @@ class CdbDialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dismisses only when the dialog is still showing. onCdbErrorConfirmed runs even if it is null or
-        // already closed.
+        // Dismisses only when the dialog is still showing. onCdbErrorConfirmed runs even if it is
+        // null or already closed.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -59,8 +59,8 @@ public class LessonDownLoadActivity extends NavbarActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lesson_download);
-        // The adapter must exist before loadLessonGroups, because loadLessonGroups passes the parsed
-        // groups to it.
+        // The adapter must exist before loadLessonGroups, because loadLessonGroups passes the
+        // parsed groups to it.
         initViews();
         loadLessonGroups();
         downloadReceiver = new DownloadActionReceiver(this);

@@ -299,7 +299,8 @@ public class MainActivity extends BaseActivity implements DetailCallback {
 	}
 
 	/**
-	 * Creates the fragment once, so refreshSlidingMenu refreshes the same instance that is attached.
+	 * Creates the fragment once, so refreshSlidingMenu refreshes the same instance that is
+	 * attached.
 	 */
 	private SlidingMenuFragment getSlidingMenuFragment() {
 		if (slidingMenuFragment == null) {

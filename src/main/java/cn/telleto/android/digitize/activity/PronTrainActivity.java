@@ -102,8 +102,8 @@ public class PronTrainActivity extends NavbarActivity implements View.OnClickLis
      * Initializes the title bar, the column menu and the pager.
      */
     private void initViews() {
-        // Order matters: initColumnMenu loads trainItems and builds fragments before findViewPager looks up
-        // the pager.
+        // Order matters: initColumnMenu loads trainItems and builds fragments before findViewPager
+        // looks up the pager.
         initTitle();
         initColumnMenu();
         findViewPager();

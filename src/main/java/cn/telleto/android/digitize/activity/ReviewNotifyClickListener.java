@@ -18,8 +18,8 @@ class ReviewNotifyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.notify_time_view:
-                // The time row calls showTimePicker. The title bar finishes the screen, and other ids
-                // are ignored.
+                // The time row calls showTimePicker. The title bar finishes the screen, and other
+                // ids are ignored.
                 activity.showTimePicker();
                 break;
             case R.id.title_view:

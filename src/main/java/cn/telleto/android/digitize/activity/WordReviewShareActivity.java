@@ -26,9 +26,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Summary shown after a review. updateViews fills every view from the package-access fields. planCounts
- * must hold at least five Integer entries, and dailyCounts Integer entries ordered oldest to
- * newest.
+ * Summary shown after a review. updateViews fills every view from the package-access fields.
+ * planCounts must hold at least five Integer entries, and dailyCounts Integer entries ordered
+ * oldest to newest.
  */
 public class WordReviewShareActivity extends NavbarActivity {
     private static final String TAG = WordReviewShareActivity.class.getSimpleName();
