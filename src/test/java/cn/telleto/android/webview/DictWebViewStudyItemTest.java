@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 43: a lesson page keeps its own values through the bridge it calls as "telleto": setItem
+ * A lesson page keeps its own values through the bridge it calls as "telleto": setItem
  * writes study.db's study_web under the signed-out user "0", and getItem answers the page with
  * onGetItem from there.
  */

@@ -19,7 +19,7 @@ import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Job 40: the About rows open the copyright page from the assets, the support screen with its app
+ * The About rows open the copyright page from the assets, the support screen with its app
  * download link, and the server's system notice.
  */
 @RunWith(RobolectricTestRunner.class)

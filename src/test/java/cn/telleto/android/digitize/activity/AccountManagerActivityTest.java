@@ -20,7 +20,7 @@ import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 import dictserver.Passport;
 
 /**
- * Job 34: the account screen of a logged-in user opens the password change, which the server's
+ * The account screen of a logged-in user opens the password change, which the server's
  * sign-in stand-in accepts with the right current password, and the phone binding, which binds
  * the mobile with the SMS code the stand-in sends; without an account the screen says so and
  * closes.

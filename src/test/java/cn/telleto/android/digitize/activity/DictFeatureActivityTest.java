@@ -18,7 +18,7 @@ import cn.telleto.android.digitize.account.HttpResult;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Job 29: the feature intro (request 28): the page the server sends shows, with the "activate now"
+ * The feature intro (request 28): the page the server sends shows, with the "activate now"
  * bar for a non-VIP user only, and the bar leads to the purchase.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 17: syncing the word book and the plan with the account (memo.DigitSync, request 26). The
+ * Syncing the word book and the plan with the account (memo.DigitSync, request 26). The
  * replacement server's sync service takes the word book of an account signed in on it, and refuses
  * a sync for a login it never issued, which the plan screen reports.
  */

@@ -16,7 +16,7 @@ import cn.telleto.android.digitize.tools.DictUrls;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Job 36: feedback (request 9) reaches the server, which keeps it among the user's messages; the
+ * Feedback (request 9) reaches the server, which keeps it among the user's messages; the
  * screen reports it sent and closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 import dictserver.Passport;
 
 /**
- * Job 33: "forgot password" on the login screen resets the password of an account with a mobile,
+ * "forgot password" on the login screen resets the password of an account with a mobile,
  * with the SMS code the server's sign-in stand-in sends, and the new password then logs in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 
 /**
- * Job 25: the lessons entry of the home page opens the lesson screen; the page's openLesson call
+ * The lessons entry of the home page opens the lesson screen; the page's openLesson call
  * opens a part, subject to its lock status; a locked part installs from the replacement server,
  * whose package puts the lesson's words where the word page reads them.
  */

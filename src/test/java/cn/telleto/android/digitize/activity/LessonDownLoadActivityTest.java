@@ -23,7 +23,7 @@ import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 import dictserver.DictServer;
 
 /**
- * Job 26: the lesson manager opened from the settings; a lesson download started from its row asks
+ * The lesson manager opened from the settings; a lesson download started from its row asks
  * the replacement server for the package, then stops where the plan's address is read under a
  * JSON key the first commit left blank.
  */

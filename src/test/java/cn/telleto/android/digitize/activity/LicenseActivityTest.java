@@ -18,7 +18,7 @@ import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 import dictserver.DictServer;
 
 /**
- * Job 31: an activation code entered from the purchase screen (request 21) is refused by the
+ * An activation code entered from the purchase screen (request 21) is refused by the
  * replacement server's licence stand-in with its message, and the licence stays unactivated.
  */
 @RunWith(RobolectricTestRunner.class)

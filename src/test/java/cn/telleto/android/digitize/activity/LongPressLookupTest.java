@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 6: a long press in a definition shows the magnifier; the page hands the text around the
+ * A long press in a definition shows the magnifier; the page hands the text around the
  * finger to the app, which cuts the word out of it, and the word's lookup opens the long-press
  * dialog with its base form ("books" gives "book").
  */

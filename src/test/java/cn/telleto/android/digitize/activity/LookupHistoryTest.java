@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: clearing the search box shows the lookup history; a word picked there opens again, read
+ * Clearing the search box shows the lookup history; a word picked there opens again, read
  * from the cache even when it is not in the free dictionary (a history word is free).
  */
 @RunWith(RobolectricTestRunner.class)

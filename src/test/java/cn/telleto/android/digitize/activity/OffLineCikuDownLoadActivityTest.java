@@ -31,7 +31,7 @@ import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 import dictserver.DictServer;
 
 /**
- * Job 27: the dictionary-pack screen, opened on its cached list, and without one against the
+ * The dictionary-pack screen, opened on its cached list, and without one against the
  * replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowWebView;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Job 28: each pronunciation tab shows its training page from the shipped .train dictionary, and
+ * Each pronunciation tab shows its training page from the shipped .train dictionary, and
  * the detail screen the entry of its type and key.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 5: the sound button of a definition page fetches the word's sound from the server, saves and
+ * The sound button of a definition page fetches the word's sound from the server, saves and
  * plays it and tells the page; past the daily limit of a user who has not bought, the limit
  * dialog comes instead (shareByMode(2)).
  */

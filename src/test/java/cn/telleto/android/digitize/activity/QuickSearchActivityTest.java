@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11: with quick search switched on, the start screen's ongoing notification opens the quick
+ * With quick search switched on, the start screen's ongoing notification opens the quick
  * search screen; its search box opens the search screen in quick mode, which looks words up.
  */
 @RunWith(RobolectricTestRunner.class)

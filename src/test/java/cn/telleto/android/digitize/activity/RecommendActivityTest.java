@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Job 37: the recommended apps the server lists (request 11) are shown; tapping one
+ * The recommended apps the server lists (request 11) are shown; tapping one
  * opens its download dialog, whose "yes" hands the download address to a browser.
  */
 @RunWith(RobolectricTestRunner.class)

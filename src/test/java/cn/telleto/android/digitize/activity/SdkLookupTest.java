@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 12: another app asks for a word (extra_sdk): the screen prepares the app's data first, then
+ * Another app asks for a word (extra_sdk): the screen prepares the app's data first, then
  * shows the word under the app's name, and its start button opens the app itself.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import cn.telleto.android.digitize.tools.FileManagerTool;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Job 38: the quick-search switch puts up the notification, and clear cache deletes the kind of
+ * The quick-search switch puts up the notification, and clear cache deletes the kind of
  * cache picked in its list. (The rows to jobs 23, 26, 27 and 39 are taken by those jobs' tests.)
  */
 @RunWith(RobolectricTestRunner.class)

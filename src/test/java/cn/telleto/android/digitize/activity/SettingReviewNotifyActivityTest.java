@@ -35,7 +35,7 @@ import cn.telleto.android.digitize.tools.NotificationUtils;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Job 23: the review reminder, opened from the settings, switched on and its times confirmed, sets
+ * The review reminder, opened from the settings, switched on and its times confirmed, sets
  * two daily alarms; when one goes off with words due and the app closed, a notification leads back
  * into the app.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 7: the stroke button of a character's page draws its strokes from the bundled stroke data;
+ * The stroke button of a character's page draws its strokes from the bundled stroke data;
  * past the daily stroke plays of a user who has not bought, the stroke view closes and the limit
  * dialog comes (limit type 7).
  */

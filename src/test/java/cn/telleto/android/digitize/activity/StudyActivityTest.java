@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Job 24: a course opened from the home grid, its lessons read from the shipped .study dictionary.
+ * A course opened from the home grid, its lessons read from the shipped .study dictionary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyActivityTest {

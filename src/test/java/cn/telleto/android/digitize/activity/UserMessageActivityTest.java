@@ -16,7 +16,7 @@ import cn.telleto.android.digitize.model3.AuthToken;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Job 35: the messages screen shows the messages the server holds for the user (request 36) and
+ * The messages screen shows the messages the server holds for the user (request 36) and
  * marks them read; a message sent (request 37) joins the list and clears the input.
  */
 @RunWith(RobolectricTestRunner.class)

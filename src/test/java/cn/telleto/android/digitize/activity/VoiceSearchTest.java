@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 8: the right icon of the empty search box asks the speech recognizer for English words; the
+ * The right icon of the empty search box asks the speech recognizer for English words; the
  * word picked from what it heard is looked up. Without a recognizer the app offers to download one.
  * (The icon is hidden while the box is empty, so the tests press it directly.)
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: from the home search box to a word's definition page, built by the Lua page script out
+ * From the home search box to a word's definition page, built by the Lua page script out
  * of the bundled dictionary and the definition an earlier online lookup left in the cache.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import cn.telleto.android.digitize.memo.MemoItem;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
- * Job 19: with no plan yet, the dashboard's "new plan" opens the plan editor, which offers the
+ * With no plan yet, the dashboard's "new plan" opens the plan editor, which offers the
  * words looked up lately; "add all" puts them in the plan. A guest's "new plan" on the plan list
  * opens the editor too.
  */

@@ -37,7 +37,7 @@ import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 import dictserver.DictServer;
 
 /**
- * Job 42: a newer version in the replacement server's data comes back in the update check's answer
+ * A newer version in the replacement server's data comes back in the update check's answer
  * (request 10), raises the new-version flag and, over the main screen, offers the update, whose
  * download service fetches the server's file and opens the installer; an up-to-date answer clears
  * the flag.

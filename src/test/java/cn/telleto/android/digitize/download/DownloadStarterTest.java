@@ -24,7 +24,7 @@ import cn.telleto.android.digitize.dao.DownloadDao;
 import cn.telleto.android.digitize.tools.FileManagerTool;
 
 /**
- * Job 27: a direct download stores its package record under the names the dictionary list reads
+ * A direct download stores its package record under the names the dictionary list reads
  * back (package name, type, temp path), so a reopened list can resume it. Runs against a local
  * server; the byte transfer itself is held back until the test is done.
  */

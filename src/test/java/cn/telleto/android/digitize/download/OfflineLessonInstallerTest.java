@@ -17,7 +17,7 @@ import cn.telleto.android.digitize.lesson.LessonParser;
 import cn.telleto.android.digitize.tools.FileManagerTool;
 
 /**
- * Job 26: a half-downloaded lesson package is shown paused, with the progress its temp file and
+ * A half-downloaded lesson package is shown paused, with the progress its temp file and
  * stored record give.
  */
 @RunWith(RobolectricTestRunner.class)
