@@ -446,7 +446,7 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 		View shareView = View.inflate(this, R.layout.dialog_share, null);
 		
 		ImageView close = (ImageView) shareView.findViewById(R.id.shareCloseBtn);
-		close.setOnClickListener(new DismissClickListener2(this));
+		close.setOnClickListener(new ShareDialogCloseListener(this));
 		shareView.findViewById(R.id.share_by_weixin).setOnClickListener(new BaseActivityPrimaryListener(this));
 		shareView.findViewById(R.id.share_by_friends).setOnClickListener(new BaseActivitySecondaryListener(this));
 		shareView.findViewById(R.id.share_by_sina).setOnClickListener(new BaseActivityTertiaryListener(this));

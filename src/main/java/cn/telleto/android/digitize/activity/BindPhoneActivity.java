@@ -30,7 +30,7 @@ public class BindPhoneActivity extends NavbarActivity implements View.OnClickLis
 	private EditText codeEdit;
 	TextView codeBtn;
 
-	/** Set to end a running CodeCountdownRunnable2 at its next tick. */
+	/** Set to end a running BindPhoneCountdownRunnable at its next tick. */
 	boolean cancelled = false;
 	Handler handler = new BindPhoneHandler(this);
 
@@ -53,7 +53,7 @@ public class BindPhoneActivity extends NavbarActivity implements View.OnClickLis
 		codeBtn = (TextView) findViewById(R.id.bind_get_code_btn);
 		Button submitBtn = (Button) findViewById(R.id.bind_submit);
 
-		phoneEdit.addTextChangedListener(new PhoneInputWatcher2(this));
+		phoneEdit.addTextChangedListener(new BindPhoneInputWatcher(this));
 		clearBtn.setOnClickListener(this);
 		codeBtn.setOnClickListener(this);
 		submitBtn.setOnClickListener(this);
@@ -183,7 +183,7 @@ public class BindPhoneActivity extends NavbarActivity implements View.OnClickLis
 		case HttpRequestTask.REQUEST_TYPE_7:
 			if (AccountBusiness.okStatus.equals(result.data)) {
 				cancelled = false;
-				new Thread(new CodeCountdownRunnable2(this)).start();
+				new Thread(new BindPhoneCountdownRunnable(this)).start();
 				toast(R.string.wait_for_msg);
 			} else {
 				DialogUtil.getInstance().showToast(this, (String) result.data, 1000);

@@ -401,7 +401,7 @@ public class LessonActivity extends NavbarActivity implements View.OnClickListen
 		String downloadTip = ResourceIdCache.getStringResource(this, "lesson_download_tip");
 		titleText.setText(R.string.tip);
 		contentText.setText(downloadTip);
-		sureButton.setOnClickListener(new LessonDeleteListener(this,key, dialog));
+		sureButton.setOnClickListener(new LessonDownloadStartListener(this,key, dialog));
 		cancelButton.setOnClickListener(new LessonDialogCancelListener(this, dialog));
 		dialog.setContentView(view);
 		dialog.show();

@@ -162,7 +162,7 @@ public class LoginActivity extends NavbarActivity implements View.OnClickListene
 		((CheckBox) findViewById(R.id.register_password_visible))
 				.setOnCheckedChangeListener(new PasswordVisibilityCheckListener(this));
 		((CheckBox) findViewById(R.id.register_confirm_visible))
-				.setOnCheckedChangeListener(new ConfirmPasswordVisibilityListener2(this));
+				.setOnCheckedChangeListener(new RegisterConfirmPasswordVisibilityListener(this));
 		phoneClearBtn.setOnClickListener(this);
 		codeClearBtn.setOnClickListener(this);
 		nicknameClearBtn.setOnClickListener(this);

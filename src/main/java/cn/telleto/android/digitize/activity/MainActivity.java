@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity implements DetailCallback {
 					.setOnClickListener(new StartDictServiceClickListener(this,
 							downUrl, dialog));
 			((Button) contentView.findViewById(R.id.update_dialog_cancel))
-					.setOnClickListener(new CloseDialogClickListener2(this,
+					.setOnClickListener(new UpdateDialogCancelListener(this,
 							dialog));
 
 			dialog.setContentView(contentView);

@@ -61,7 +61,7 @@ public class ModifyPasswordActivity extends NavbarActivity implements View.OnCli
 	ImageView clearPhoneButton;
 	private HttpRequestTask httpTask = null;
 
-	Handler handler = new CodeCountdownHandler2(this);
+	Handler handler = new ModifyPasswordCountdownHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class ModifyPasswordActivity extends NavbarActivity implements View.OnCli
 			phoneNumEt.setHint("");
 			phoneNumEt.setText(localAccountInfo.bindPhone.toCharArray(), 0, localAccountInfo.bindPhone.length());
 		}
-		phoneNumEt.addTextChangedListener(new PasswordTextWatcher(this));
+		phoneNumEt.addTextChangedListener(new ModifyPasswordPhoneInputWatcher(this));
 		codeEt = (EditText) findViewById(cn.telleto.android.digitize.wys_yysjchzjh_8019.R.id.code_et);
 		currentPasswordEt = (EditText) findViewById(cn.telleto.android.digitize.wys_yysjchzjh_8019.R.id.current_password_et);
 		currentPasswordVisibleBox = ((CheckBox) this

@@ -56,7 +56,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 	CikuDownloadManager downloadManager = null;
 	
 
-	private DownloadActionReceiver2 downloadReceiver = null;
+	private CikuDownloadActionReceiver downloadReceiver = null;
 	
 	private static final String DEFAULT_VERSION = "3.0";
 	OfflineInstaller installTask = null;
@@ -69,7 +69,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 		downloadManager = CikuDownloadManager.getInstance();
 		initViews();
 		loadCikuList();
-		downloadReceiver = new DownloadActionReceiver2(this);
+		downloadReceiver = new CikuDownloadActionReceiver(this);
 		IntentFilter packageFilter = new IntentFilter();
 		packageFilter.addAction("cn.dict.android.pro.download_ciku");
 		// An IntentFilter with a data scheme matches only intents whose data carries the "package"
@@ -515,7 +515,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 		titleTV.setText(R.string.ciku_cancel_tip);
 		
 		TextView confirm = (TextView) view.findViewById(R.id.sureBtn);
-		DownloadConfirmListener downloadDeleteListener = new DownloadConfirmListener(this,dialog,item);
+		CikuDownloadCancelListener downloadDeleteListener = new CikuDownloadCancelListener(this,dialog,item);
 		confirm.setOnClickListener(downloadDeleteListener);
 		
 		TextView cancel = (TextView) view.findViewById(R.id.cancelBtn);
@@ -563,7 +563,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 					TextView titleTV = (TextView) viewParam.findViewById(R.id.dialog_content_text);
 					titleTV.setText(R.string.ciku_wifi_tip);
 					TextView confirm = (TextView) viewParam.findViewById(R.id.sureBtn);
-					DeleteDownloadListener cancelDialogListener = new DeleteDownloadListener(OffLineCikuDownLoadActivity.this,dialog,item);
+					CikuDownloadStartListener cancelDialogListener = new CikuDownloadStartListener(OffLineCikuDownLoadActivity.this,dialog,item);
 					confirm.setOnClickListener(cancelDialogListener);
 					TextView cancel = (TextView) viewParam.findViewById(R.id.cancelBtn);
 					CikuDialogDismissListener dialogCloseListener = new CikuDialogDismissListener(OffLineCikuDownLoadActivity.this,dialog);
@@ -639,7 +639,7 @@ public class OffLineCikuDownLoadActivity extends NavbarActivity implements View.
 			handler.sendMessage(msg);
 		} else {
 			showInstallState(1,getString(R.string.install_ciku_init),0);
-			new CikuDownloadThread(this,item,cikuPath).start();
+			new CikuInstallThread(this,item,cikuPath).start();
 		}
 	}
 	/** 安装dgz */

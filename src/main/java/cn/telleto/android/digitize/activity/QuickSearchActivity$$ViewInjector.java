@@ -18,16 +18,16 @@ public class QuickSearchActivity$$ViewInjector implements Injector<QuickSearchAc
     view = finder.findRequiredView(source, R.id.searchLeftView, "field 'searchLeftView' and method 'onClick'");
     target.searchLeftView = (FontTextView) finder.castView(view, R.id.searchLeftView, "field 'searchLeftView'");
     view.setOnClickListener(
-      new QuickSearchDebouncedClickListener1(this, target)
+      new QuickSearchDebouncedClickListener(this, target)
     );
     view = finder.findRequiredView(source, R.id.searchRightView, "field 'searchRightView' and method 'onClick'");
     target.searchRightView = (FontTextView) finder.castView(view, R.id.searchRightView, "field 'searchRightView'");
     view.setOnClickListener(
-      new QuickSearchDebouncedClickListener2(this, target)
+      new QuickSearchDebouncedClickListener(this, target)
     );
     view = finder.findRequiredView(source, R.id.searchText, "method 'onClick'");
     view.setOnClickListener(
-      new QuickSearchDebouncedClickListener3(this, target)
+      new QuickSearchDebouncedClickListener(this, target)
     );
   }
 

@@ -86,7 +86,7 @@ public class SettingActivity extends NavbarActivity {
 		devModeItem = (ViewSettingItemComplex) findViewById(R.id.setting_dev_mode);
 		if ("dict".equalsIgnoreCase("dev")) {
 			devModeItem.setVisibility(View.VISIBLE);
-			devModeItem.setSwitchListener(new SettingCacheToggleListener(this));
+			devModeItem.setSwitchListener(new DevModeToggleListener(this));
 			devModeItem.setChecked(AppSettings.getInstance().getIsDevWeb());
 			if (AppSettings.getInstance().getIsDevWeb()) {
 				devModeItem.setDetail(DigitizeApplication.getInstance()

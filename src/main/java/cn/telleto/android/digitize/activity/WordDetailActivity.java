@@ -501,9 +501,9 @@ public class WordDetailActivity extends BaseWebWordActivity implements
 				alert.setTitle(getString(R.string.tip));
 				alert.setMessage(getString(R.string.home_voice_msg));
 				alert.setButton(getString(R.string.yes),
-						new VoiceSearchDownloadListener2(WordDetailActivity.this));
+						new WordDetailVoiceSearchDownloadListener(WordDetailActivity.this));
 				alert.setButton2(getString(R.string.no),
-						new DialogCancelListener2(WordDetailActivity.this));
+						new VoiceSearchDeclineListener(WordDetailActivity.this));
 				alert.show();
 			} catch (Exception e2) {
 				e2.printStackTrace();
@@ -525,7 +525,7 @@ public class WordDetailActivity extends BaseWebWordActivity implements
 		tv_content_text.setText(R.string.home_relogin);
 		Button sureBtn = (Button) reloginView.findViewById(R.id.sureBtn);
 		sureBtn
-				.setOnClickListener(new ClearAndDismissListener(this,
+				.setOnClickListener(new LoginAndDismissListener(this,
 						myPasswordMsgDialog));
 		Button canelBtn = (Button) reloginView.findViewById(R.id.cancelBtn);
 		canelBtn.setOnClickListener(new DismissClickListener(this,

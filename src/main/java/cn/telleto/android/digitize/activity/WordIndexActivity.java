@@ -203,7 +203,7 @@ public class WordIndexActivity extends BaseCdbActivity implements ChildSelectLis
 		introList.setAdapter(introAdapter);
 
 		indexList.setOnItemClickListener(new WordIndexItemClickListener(this));
-		introList.setOnItemClickListener(new WordIndexItemDeleteListener(this));
+		introList.setOnItemClickListener(new WordIndexItemToggleListener(this));
 	}
 
 	private void initHeadViews() {

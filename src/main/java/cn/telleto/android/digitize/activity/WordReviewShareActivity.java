@@ -14,7 +14,7 @@ import cn.telleto.android.digitize.tools.FileManagerTool;
 import cn.telleto.android.digitize.tools.Logger;
 import cn.telleto.android.digitize.tools.QQShareUtils;
 import cn.telleto.android.digitize.tools.TimeUtils;
-import cn.telleto.android.digitize.tools.TimeUtils2;
+import cn.telleto.android.digitize.tools.TimeSpanUtils;
 import cn.telleto.android.digitize.view.PlanFamiliarView;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
@@ -268,7 +268,7 @@ public class WordReviewShareActivity extends NavbarActivity {
         // the /1000 and *1000.
         final int offset = dailyCounts.size();
         for (int k = 0; k < offset; k++) {
-            xvalList.add(formatDate(TimeUtils2.addDays(now / 1000L, k - offset + 1) * 1000L));
+            xvalList.add(formatDate(TimeSpanUtils.addDays(now / 1000L, k - offset + 1) * 1000L));
         }
 
         ArrayList entries = new ArrayList();

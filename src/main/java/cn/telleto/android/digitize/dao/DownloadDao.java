@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import cn.telleto.android.digitize.download.PackageRecord;
 import cn.telleto.android.digitize.download.ResourceRecord;
-import cn.telleto.android.digitize.download.DownloadItem2;
+import cn.telleto.android.digitize.download.DownloadSlice;
 import cn.telleto.android.digitize.tools.Logger;
 import cn.telleto.android.digitize.tools.StringUtils;
 
@@ -324,14 +324,14 @@ public class DownloadDao {
     }
 
     /**
-     * insert a DownloadItem2 to database
+     * insert a DownloadSlice to database
      *
      * @param item
-     *         the DownloadItem2 to be inserted
+     *         the DownloadSlice to be inserted
      *
-     * @return false if insert DownloadItem2 failed, otherwise true
+     * @return false if insert DownloadSlice failed, otherwise true
      */
-    public static boolean insertSlice(DownloadItem2 item) {
+    public static boolean insertSlice(DownloadSlice item) {
         if (item == null) {
             return false;
         }
@@ -369,7 +369,7 @@ public class DownloadDao {
     }
 
     /**
-     * update a DownloadItem2 in database
+     * update a DownloadSlice in database
      *
      * @param itemName
      *         slice name of download item
@@ -380,7 +380,7 @@ public class DownloadDao {
      * @param contentValues
      *         new item by ContentValues
      *
-     * @return true if update DownloadItem2 successfully, otherwise false
+     * @return true if update DownloadSlice successfully, otherwise false
      */
     public static boolean updateSlice(String itemName, String packageName, int type,
                                       ContentValues contentValues) {
@@ -411,20 +411,20 @@ public class DownloadDao {
     }
 
     /**
-     * query a DownloadItem2 from database
+     * query a DownloadSlice from database
      *
      * @param itemId
-     *         id of DownloadItem2 to be queried
+     *         id of DownloadSlice to be queried
      *
-     * @return DownloadItem2 queried from database, null if the item queries failed
+     * @return DownloadSlice queried from database, null if the item queries failed
      */
-    public static DownloadItem2 querySlice(int itemId) {
+    public static DownloadSlice querySlice(int itemId) {
         // Only negative ids are rejected here. An id with no row yields null.
         if (itemId < 0) {
             return null;
         }
         synchronized (DB_LOCK) {
-            DownloadItem2 item = null;
+            DownloadSlice item = null;
 
             Cursor cursor = null;
             try {
@@ -435,7 +435,7 @@ public class DownloadDao {
                 if (DataBaseTool.hasRows(cursor)) {
                     cursor.moveToFirst();
 
-                    DownloadItem2 tmp_item = new DownloadItem2();
+                    DownloadSlice tmp_item = new DownloadSlice();
                     // Indexes follow download_info_slice's column order: slice_id is 0 and
                     // package_type is 10. The resv columns at 11 to 13 are not read.
                     tmp_item.id = cursor.getInt(0);
@@ -463,10 +463,10 @@ public class DownloadDao {
     }
 
     /**
-     * delete a DownloadItem2 information from database
+     * delete a DownloadSlice information from database
      *
      * @param itemId
-     *         id of DownloadItem2 to be deleted
+     *         id of DownloadSlice to be deleted
      *
      * @return true if delete success, otherwise false
      */
@@ -500,7 +500,7 @@ public class DownloadDao {
      * @param status
      *         the specified status to be filtered
      *
-     * @return DownloadItem2 list of specified package whose status equals to status, null if failed
+     * @return DownloadSlice list of specified package whose status equals to status, null if failed
      */
     public static List querySlicesByStatus(String packageName,
                                            int packageType, int status) {
@@ -529,7 +529,7 @@ public class DownloadDao {
                     // Rows that fail isValid are skipped silently, so the list can be shorter than
                     // the row count.
                     while (!cursor.isAfterLast()) {
-                        DownloadItem2 tmp_item = new DownloadItem2();
+                        DownloadSlice tmp_item = new DownloadSlice();
                         tmp_item.id = cursor.getInt(0);
                         tmp_item.packageName = cursor.getString(1);
                         tmp_item.name = cursor.getString(2);
@@ -769,7 +769,7 @@ public class DownloadDao {
 
     /**
      * Writes one package row, all of its slices and all of its servers as a single transaction, so
-     * either every row is stored or none is. items must hold DownloadItem2 objects and servers
+     * either every row is stored or none is. items must hold DownloadSlice objects and servers
      * must hold ResourceRecord objects. Any other element type throws inside the transaction and
      * the method returns false.
      */
@@ -844,13 +844,13 @@ public class DownloadDao {
                         .append("package_type")
                         .append(") values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
 
-                DownloadItem2 item = null;
+                DownloadSlice item = null;
 
                 // A single ten-element array is refilled for every slice before each execSQL call.
                 Object[] args1 = new Object[10];
 
                 for (int i = 0; i < items.size(); i++) {
-                    item = (DownloadItem2) items.get(i);
+                    item = (DownloadSlice) items.get(i);
                     args1[0] = item.packageName;
                     args1[1] = item.name;
                     args1[2] = item.crc;

@@ -14,7 +14,7 @@ import cn.telleto.android.digitize.parser.SyncChecker;
 import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.tools.Logger;
 import cn.telleto.android.digitize.tools.StringUtils;
-import cn.telleto.android.digitize.tools.TimeUtils2;
+import cn.telleto.android.digitize.tools.TimeSpanUtils;
 import cn.telleto.android.digitize.tools.TimeUtils;
 
 import java.util.ArrayList;
@@ -2713,7 +2713,7 @@ public class MemoDao {
 		if (StringUtils.isEmpty(auth)) {
 			auth = "0";
 		}
-		int day = TimeUtils2.getDaysSince20132(now);
+		int day = TimeSpanUtils.getDaysSince20132(now);
 		Logger.debug(TAG, "uwidListOfNeededToReviewInPlanByTime:day = " + day);
 		synchronized (LOCK_KEY) {
 			SQLiteDatabase database = null;
@@ -2775,7 +2775,7 @@ public class MemoDao {
        if (StringUtils.isEmpty(auth)) {
            auth = "0";
        }
-       int day = TimeUtils2.getDaysSince20132(time);
+       int day = TimeSpanUtils.getDaysSince20132(time);
        Logger.debug(TAG, "numberOfHasReviewedInProgressByTime:day = " + day);
        String sql = "SELECT COUNT(DISTINCT uwid) FROM plan_review_progress where auth = ? and day = ?";
        String[] args = new String[] {auth, String.valueOf(day)};
@@ -2807,7 +2807,7 @@ public class MemoDao {
         if (StringUtils.isEmpty(auth)) {
             auth = "0";
         }
-        int day = TimeUtils2.getDaysSince20132(time);
+        int day = TimeSpanUtils.getDaysSince20132(time);
         Logger.debug(TAG, "numberOfHasKnownInProgressByTime:day = " + day);
         String sql = "SELECT COUNT(DISTINCT uwid) FROM plan_review_progress where auth = ? and day = ? and status = ?";
         String[] args = new String[] {auth, String.valueOf(day), "1"};
@@ -2843,7 +2843,7 @@ public class MemoDao {
 	         try{
 	        	 SQLiteDatabase database = getDatabase();
         	     for (int n = -4; n < 1 ; n++) {
-                    int day = TimeUtils2.getDaysSince20132(TimeUtils2.addDays(time, n));
+                    int day = TimeSpanUtils.getDaysSince20132(TimeSpanUtils.addDays(time, n));
         		    Logger.debug(TAG, "numberListOfHasKnownInProgressByTime:day = " + day);
 	                String[] args = new String[] {auth, String.valueOf(day), "1"};
 	        		cursor = database.rawQuery(sql, args);
@@ -2907,7 +2907,7 @@ known
         if (uwid == null || uwid.length() == 0)return false;
         auth = (auth == null || auth.length() == 0) ? "": auth;
         long now = TimeUtils.getServerTimeSeconds();
-        int day = TimeUtils2.getDaysSince20132(now);
+        int day = TimeSpanUtils.getDaysSince20132(now);
         Logger.debug(TAG, "reviewWordWithTime:day = " + day);
         synchronized (LOCK_KEY){
 	       Cursor cursor = null;
@@ -3270,7 +3270,7 @@ known
             auth = "0";
         }
         // Progress rows are keyed by a day number derived from time, not by the raw timestamp.
-        int days = TimeUtils2.getDaysSince20132(time);
+        int days = TimeSpanUtils.getDaysSince20132(time);
         Logger.debug(TAG, "numberOfFamiliarInProgressByTime:day = " + days);
         int count = 0;
         synchronized (LOCK_KEY) {
@@ -3327,7 +3327,7 @@ known
         if (StringUtils.isEmpty(auth)) {
             auth = "0";
         }
-        int days = TimeUtils2.getDaysSince20132(time);
+        int days = TimeSpanUtils.getDaysSince20132(time);
         Logger.debug(TAG, "numberListOfFamiliarInProgressByTime:day = " + days);
         synchronized (LOCK_KEY) {
             Cursor cursor = null;

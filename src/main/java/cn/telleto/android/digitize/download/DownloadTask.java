@@ -277,7 +277,7 @@ public class DownloadTask {
 	}
 
 	// 删除一个切片信息
-	public boolean removeSlice(DownloadItem2 slice) {
+	public boolean removeSlice(DownloadSlice slice) {
 		boolean success = false;
 		synchronized (sliceLock) {
 			success = sliceList.remove(slice);
@@ -286,7 +286,7 @@ public class DownloadTask {
 	}
 
 	// 修改一个切片信息
-	public boolean setSliceState(DownloadItem2 slice, int state) {
+	public boolean setSliceState(DownloadSlice slice, int state) {
 		synchronized (sliceLock) {
 			slice.state = state;
 		}
@@ -294,7 +294,7 @@ public class DownloadTask {
 	}
 
 	// 切片下载失败后重新取出
-	public boolean retrySlice(DownloadItem2 slice, boolean needRetry) {
+	public boolean retrySlice(DownloadSlice slice, boolean needRetry) {
 		synchronized (sliceLock) {
 			if (needRetry) {
 				slice.retryCount++;
@@ -309,10 +309,10 @@ public class DownloadTask {
 	}
 
 	// 取出一个切片信息
-	public DownloadItem2 acquireSlice() {
-		DownloadItem2 item = null;
+	public DownloadSlice acquireSlice() {
+		DownloadSlice item = null;
 		for (int index = 0; index < sliceList.size(); index++) {
-			item = (DownloadItem2) sliceList.get(index);
+			item = (DownloadSlice) sliceList.get(index);
 			if (item.state == 0) {
 				item.state = 2;
 				return item;
@@ -335,9 +335,9 @@ public class DownloadTask {
 	//判断是否有正在下载的切片
 	public boolean hasDownloadingSlice() {
 		boolean hasDownloading = false;
-		DownloadItem2 item = null;
+		DownloadSlice item = null;
 		for (int index = 0; index < sliceList.size(); index++) {
-			item = (DownloadItem2) sliceList.get(index);
+			item = (DownloadSlice) sliceList.get(index);
 			if (item.state == 2) {
 				hasDownloading = true;
 				break;

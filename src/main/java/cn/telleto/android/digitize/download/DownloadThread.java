@@ -34,7 +34,7 @@ class DownloadThread implements Runnable {
             // 检查状态，如果为下载状态，则处理取队列数据
             if (state == 0) {
                 while (!task.stopped) {
-                    DownloadItem2 item = null; // 要下载的元素
+                    DownloadSlice item = null; // 要下载的元素
                     synchronized (task.sliceLock) {
                         item = task.acquireSlice();
                         if (null == item) {
@@ -121,7 +121,7 @@ class DownloadThread implements Runnable {
     }
 
     // 下载单个切片并校验
-    private void downloadSlice(DownloadItem2 item) {
+    private void downloadSlice(DownloadSlice item) {
         Logger.log("DownLoadTask", "线程" + threadId + "\t开始下载切片：" + item.name);
         HttpURLConnection pConn = null;
         InputStream pIS = null;
@@ -310,7 +310,7 @@ class DownloadThread implements Runnable {
     /**
      * 累加已完成的大小，派发下载进度，并从队列中移除已完成的切片
      */
-    private void issueEvent(int byteCount, DownloadItem2 item) {
+    private void issueEvent(int byteCount, DownloadSlice item) {
         synchronized (task.sliceLock) {
             task.totalSize = byteCount == 0 ? task.totalSize : task.totalSize + byteCount;
         }

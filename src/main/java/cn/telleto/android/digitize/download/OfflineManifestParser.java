@@ -192,7 +192,7 @@ public class OfflineManifestParser {
 			for (int index = 0; index < keys.length(); index++) {
 				String key = keys.getString(index);
 				JSONObject subObject = slices.getJSONObject(key);
-				DownloadItem2 item = new DownloadItem2();
+				DownloadSlice item = new DownloadSlice();
 				item.packageName = fileName;
 				item.packageType = fileVersion;
 				item.name = JsonHelper.getString(subObject, "name");

@@ -6,7 +6,7 @@ import cn.telleto.android.digitize.memo.MemoCategory;
 import cn.telleto.android.digitize.memo.MemoItem;
 import cn.telleto.android.digitize.model.SortOrder;
 import cn.telleto.android.digitize.tools.StringUtils;
-import cn.telleto.android.digitize.tools.TimeUtils2;
+import cn.telleto.android.digitize.tools.TimeSpanUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -750,7 +750,7 @@ public class MemoListHelper {
      * @return
      */
     public static int countDueNext(String auth) {
-        return MemoDao.countNeededToReview(auth, TimeUtils2.addDays(StringUtils.currentDate(), 1)); // next day, tomorrow
+        return MemoDao.countNeededToReview(auth, TimeSpanUtils.addDays(StringUtils.currentDate(), 1)); // next day, tomorrow
     }
 
     /**
@@ -771,7 +771,7 @@ public class MemoListHelper {
      * @return
      */
     public static int countDueOffset(String auth,int offset) {
-        return MemoDao.countHasKnownByTime(auth, TimeUtils2.addDays(StringUtils.currentDate(), offset));
+        return MemoDao.countHasKnownByTime(auth, TimeSpanUtils.addDays(StringUtils.currentDate(), offset));
     }
 
     /**

@@ -51,7 +51,7 @@ public class WheelTouchScroller {
     /**
      * Scrolling handler
      */
-    Handler scrollHandler = new WheelScrollHandler2(this);
+    Handler scrollHandler = new WheelScrollAnimationHandler(this);
 
     /**
      * Constructor

@@ -7,7 +7,7 @@ import cn.telleto.android.digitize.tools.StringUtils;
  * status is the stored slice state (0 to fetch, 1 done); state is the in-memory one
  * (0 waiting, 2 downloading, 3 failed).
  */
-public class DownloadItem2 {
+public class DownloadSlice {
 	public int id;
 	public String packageName = null;
 	public int packageType;

@@ -2,7 +2,7 @@ package cn.telleto.android.digitize.tools;
 
 import java.util.Calendar;
 
-public class TimeUtils2 {
+public class TimeSpanUtils {
 
 	/** 计算当天距2013-01-01的天数 */
 	public static int getDaysSince2013(long now) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the activity's share dialog. shareDialog must already be set.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class ShareDialogCloseListener implements View.OnClickListener {
     final BaseActivity activity;
 
-    DismissClickListener2(BaseActivity activity) {
+    ShareDialogCloseListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -10,13 +10,13 @@ import cn.telleto.android.digitize.tools.FileManagerTool;
 import cn.telleto.android.digitize.tools.StringUtils;
 import cn.telleto.android.digitize.tools.VersionUtil;
 
-class DownloadConfirmListener implements View.OnClickListener{
+class CikuDownloadCancelListener implements View.OnClickListener{
 
     final OffLineCikuDownLoadActivity activity;
     final Dialog dialog;
     final DownloadItem item;
 
-    DownloadConfirmListener(OffLineCikuDownLoadActivity var1, Dialog var2, DownloadItem var3) {
+    CikuDownloadCancelListener(OffLineCikuDownLoadActivity var1, Dialog var2, DownloadItem var3) {
         this.activity = var1;
         this.dialog = var2;
         this.item = var3;

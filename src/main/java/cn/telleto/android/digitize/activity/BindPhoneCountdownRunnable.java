@@ -9,11 +9,11 @@ import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
  * Counts down from 60, posting the button text once a second. It sleeps, so it must not run on the
  * UI thread.
  */
-class CodeCountdownRunnable2 implements Runnable {
+class BindPhoneCountdownRunnable implements Runnable {
     final BindPhoneActivity activity;
     private int remainingSeconds;
 
-    CodeCountdownRunnable2(BindPhoneActivity activity) {
+    BindPhoneCountdownRunnable(BindPhoneActivity activity) {
         this.activity = activity;
         remainingSeconds = 60;
     }

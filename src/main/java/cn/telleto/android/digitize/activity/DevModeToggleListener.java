@@ -11,10 +11,10 @@ import java.io.File;
 /**
  * Switch handler for dev web mode. It saves the flag, then starts or stops the local debug server.
  */
-class SettingCacheToggleListener implements OnSwitchChangeListener {
+class DevModeToggleListener implements OnSwitchChangeListener {
     final SettingActivity activity;
 
-    SettingCacheToggleListener(SettingActivity activity) {
+    DevModeToggleListener(SettingActivity activity) {
         this.activity = activity;
     }
 

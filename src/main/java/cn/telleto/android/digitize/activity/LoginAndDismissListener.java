@@ -2,11 +2,11 @@ package cn.telleto.android.digitize.activity;
 
 import android.view.View;
 
-class ClearAndDismissListener implements android.view.View.OnClickListener {
+class LoginAndDismissListener implements android.view.View.OnClickListener {
     final WordDetailActivity activity;
     final android.app.Dialog dialog;
 
-    ClearAndDismissListener(WordDetailActivity activity, android.app.Dialog dialog) {
+    LoginAndDismissListener(WordDetailActivity activity, android.app.Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -7,13 +7,13 @@ import cn.telleto.android.digitize.download.OfflineInstaller;
 import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.tools.FileManagerTool;
 
-class CikuDownloadThread extends Thread{
+class CikuInstallThread extends Thread{
 
     final OffLineCikuDownLoadActivity activity;
     final DownloadItem item;
     final String filePath;
 
-    CikuDownloadThread(OffLineCikuDownLoadActivity var1, DownloadItem var2, String var3) {
+    CikuInstallThread(OffLineCikuDownLoadActivity var1, DownloadItem var2, String var3) {
         this.activity = var1;
         this.item = var2;
         this.filePath = var3;

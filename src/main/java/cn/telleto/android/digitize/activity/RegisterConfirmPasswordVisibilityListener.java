@@ -3,11 +3,11 @@ package cn.telleto.android.digitize.activity;
 import android.text.InputType;
 import android.widget.CompoundButton;
 
-class ConfirmPasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListener {
+class RegisterConfirmPasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
 
     final LoginActivity activity;
 
-    ConfirmPasswordVisibilityListener2(LoginActivity activity) {
+    RegisterConfirmPasswordVisibilityListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package cn.telleto.android.digitize.activity;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener2 implements DialogInterface.OnClickListener {
+class VoiceSearchDeclineListener implements DialogInterface.OnClickListener {
     final WordDetailActivity activity;
 
-    DialogCancelListener2(WordDetailActivity activity) {
+    VoiceSearchDeclineListener(WordDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-class VoiceSearchDownloadListener2 implements DialogInterface.OnClickListener {
+class WordDetailVoiceSearchDownloadListener implements DialogInterface.OnClickListener {
     final WordDetailActivity activity;
 
-    VoiceSearchDownloadListener2(WordDetailActivity activity) {
+    WordDetailVoiceSearchDownloadListener(WordDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package cn.telleto.android.digitize.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class WordIndexItemDeleteListener implements AdapterView.OnItemClickListener {
+class WordIndexItemToggleListener implements AdapterView.OnItemClickListener {
     final WordIndexActivity activity;
 
-    WordIndexItemDeleteListener(WordIndexActivity activity) {
+    WordIndexItemToggleListener(WordIndexActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import cn.telleto.android.digitize.tools.DialogUtil;
 import cn.telleto.android.digitize.tools.Logger;
 
 //接受下载信息
-class DownloadActionReceiver2 extends BroadcastReceiver{
+class CikuDownloadActionReceiver extends BroadcastReceiver{
 
     final OffLineCikuDownLoadActivity activity;
 
-    DownloadActionReceiver2(OffLineCikuDownLoadActivity var1) {
+    CikuDownloadActionReceiver(OffLineCikuDownLoadActivity var1) {
         this.activity = var1;
     }
 

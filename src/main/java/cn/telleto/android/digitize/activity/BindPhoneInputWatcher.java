@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Shows the clear button once the phone field has text and hides it when the field is empty.
  */
-class PhoneInputWatcher2 implements TextWatcher {
+class BindPhoneInputWatcher implements TextWatcher {
     final BindPhoneActivity activity;
 
-    PhoneInputWatcher2(BindPhoneActivity activity) {
+    BindPhoneInputWatcher(BindPhoneActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class PasswordTextWatcher implements TextWatcher {
+class ModifyPasswordPhoneInputWatcher implements TextWatcher {
     final ModifyPasswordActivity activity;
 
-    PasswordTextWatcher(ModifyPasswordActivity activity){
+    ModifyPasswordPhoneInputWatcher(ModifyPasswordActivity activity){
         this.activity=activity;
     }
 

@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * Starts the download of the named lesson, then closes the confirm dialog.
  */
-class LessonDeleteListener implements View.OnClickListener {
+class LessonDownloadStartListener implements View.OnClickListener {
 
 	final LessonActivity activity;
 	final String lessonName;
 	final Dialog dialog;
 
-	LessonDeleteListener(LessonActivity activity, String lessonName, Dialog dialog) {
+	LessonDownloadStartListener(LessonActivity activity, String lessonName, Dialog dialog) {
 		this.activity = activity;
 		this.lessonName = lessonName;
 		this.dialog = dialog;

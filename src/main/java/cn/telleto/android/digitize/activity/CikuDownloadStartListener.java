@@ -5,13 +5,13 @@ import android.view.View;
 
 import cn.telleto.android.digitize.download.DownloadItem;
 
-class DeleteDownloadListener implements View.OnClickListener{
+class CikuDownloadStartListener implements View.OnClickListener{
 
     final OffLineCikuDownLoadActivity activity;
     final Dialog dialog;
     final DownloadItem item;
 
-    DeleteDownloadListener(OffLineCikuDownLoadActivity var1, Dialog var2, DownloadItem var3) {
+    CikuDownloadStartListener(OffLineCikuDownLoadActivity var1, Dialog var2, DownloadItem var3) {
         this.activity = var1;
         this.dialog = var2;
         this.item = var3;

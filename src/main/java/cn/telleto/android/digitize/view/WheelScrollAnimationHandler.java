@@ -3,11 +3,11 @@ package cn.telleto.android.digitize.view;
 import android.os.Handler;
 import android.os.Message;
 
-class WheelScrollHandler2 extends Handler {
+class WheelScrollAnimationHandler extends Handler {
 
     final WheelTouchScroller owner;
 
-    WheelScrollHandler2(WheelTouchScroller owner) {
+    WheelScrollAnimationHandler(WheelTouchScroller owner) {
         this.owner = owner;
     }
 

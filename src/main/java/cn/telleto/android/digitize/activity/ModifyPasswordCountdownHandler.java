@@ -3,10 +3,10 @@ package cn.telleto.android.digitize.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class CodeCountdownHandler2 extends Handler {
+class ModifyPasswordCountdownHandler extends Handler {
     final ModifyPasswordActivity activity;
 
-    CodeCountdownHandler2(ModifyPasswordActivity activity) {
+    ModifyPasswordCountdownHandler(ModifyPasswordActivity activity) {
         this.activity = activity;
     }
 

@@ -4,12 +4,15 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class QuickSearchDebouncedClickListener2 extends DebouncingOnClickListener {
+/**
+ * 把点击代理给Activity
+ */
+
+class QuickSearchDebouncedClickListener extends DebouncingOnClickListener {
     final QuickSearchActivity$$ViewInjector injector;
     final QuickSearchActivity activity;
 
-
-    QuickSearchDebouncedClickListener2(QuickSearchActivity$$ViewInjector var1, QuickSearchActivity var2) {
+    QuickSearchDebouncedClickListener(QuickSearchActivity$$ViewInjector var1, QuickSearchActivity var2) {
         this.injector = var1;
         this.activity = var2;
     }
