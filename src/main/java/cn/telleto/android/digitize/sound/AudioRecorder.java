@@ -54,6 +54,7 @@ public class AudioRecorder {
                 recorder.a();
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
             recording = true;
             return true;
@@ -67,7 +68,7 @@ public class AudioRecorder {
      * @param isSave 是否保存
      * @return 保存文件路径
      */
-    public static synchronized String stopRecording(String soundId, boolean isSave) {
+    public static String stopRecording(String soundId, boolean isSave) {
         synchronized (lock) {
             String fileSavePath = "";
             if (recording && recorder != null) {

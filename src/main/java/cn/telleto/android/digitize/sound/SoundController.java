@@ -305,6 +305,7 @@ public class SoundController implements HttpCallback, AudioPlayCallback, Seriali
      * 
      */
     public void reset() {
+        notifyPlayEnd();
         soundKey = null;
         soundId = null;
         language = null;
@@ -312,7 +313,6 @@ public class SoundController implements HttpCallback, AudioPlayCallback, Seriali
             httpRequest.cancelRequest();
             httpRequest = null;
         }
-        notifyPlayEnd();
         dismissProgress();
         AudioPlayer.stop();
         fontImageView = null;

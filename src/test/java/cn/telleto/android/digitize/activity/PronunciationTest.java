@@ -7,6 +7,7 @@ import static cn.telleto.android.digitize.activity.LookupFixture.typeAndPick;
 import static cn.telleto.android.digitize.activity.LookupFixture.waitForPage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import cn.telleto.android.digitize.sound.AudioRecorder;
 import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.tools.FileManagerTool;
 import cn.telleto.android.digitize.tools.StringUtils;
@@ -67,5 +69,29 @@ public class PronunciationTest {
         assertEquals(detail.getString(R.string.play_sound_nobuy),
                 ((TextView) limit.findViewById(R.id.dialog_content_text)).getText().toString());
         limit.cancel();
+    }
+
+    @Test
+    public void soundStoppedOnPauseIsReportedToThePage() throws Exception {
+        LookupFixture.startApp();
+        LookupFixture.useServer();
+        File sound = new File(FileManagerTool.getSoundDir() + StringUtils.buildSoundId("apple", "uk", "en"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        WordDetailActivity detail = openSearchFromHome();
+        typeAndPick(detail, "app");
+        WebView webView = (WebView) detail.findViewById(R.id.webView);
+        bridge(detail).playSound(bridgeArgument(waitForPage(webView, "<h1"), "playSound"));
+        LookupFixture.await(() -> sound.length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        detail.getSoundController().reset();
+        assertEquals("javascript:soundEnd({\"key\":\"apple\"})", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void recorderThatCannotStartReportsFailure() {
+        assertFalse(AudioRecorder.startRecording("20001"));
+        assertFalse(AudioRecorder.isRecording());
     }
 }
