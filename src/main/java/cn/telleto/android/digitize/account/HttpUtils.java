@@ -518,8 +518,8 @@ public class HttpUtils {
 						bf.delete();
 					}
 					f.renameTo(bf);
+					ret = fileSaved;
 				}
-				ret = fileSaved;
 			} else {
 				ret = null;
 			}

@@ -3,6 +3,7 @@ package cn.telleto.android.digitize.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,12 @@ import android.content.Intent;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Rule;
 import org.junit.Before;
@@ -25,6 +32,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.telleto.android.digitize.AppThreadsRule;
+import cn.telleto.android.digitize.account.HttpUtils;
 import cn.telleto.android.digitize.dao.LessonDao;
 import cn.telleto.android.digitize.dao.WordCacheDao;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
@@ -150,5 +158,24 @@ public class LessonActivityTest {
 
     private static String part(String lockStatus) {
         return "{\"lesson_key\":\"wys_yysjchzjh-kc_1\",\"lesson_name\":\"Unit 1\",\"lock_status\":\"" + lockStatus + "\"}";
+    }
+
+    @Test
+    public void packageAnsweredWithoutLengthIsNotReportedAsSaved() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("..package..".getBytes("UTF-8"));
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                    + server.getAddress().getPort() + "/lesson.dict";
+            String saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lesson.dict").getPath();
+            assertNull(HttpUtils.downloadFileByClient(url, saved));
+        } finally {
+            server.stop(0);
+        }
     }
 }
