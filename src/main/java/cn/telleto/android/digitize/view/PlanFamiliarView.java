@@ -19,12 +19,10 @@ public class PlanFamiliarView extends LinearLayout {
 	private TextView nameView;
 	private TextView numView;
 	
-	/**
-	 * This constructor skips initViews, so colorView, nameView and numView stay null and every
-	 * setter throws NullPointerException.
-	 */
 	public PlanFamiliarView(Context context) {
 		super(context);
+		this.layoutParams = generateDefaultLayoutParams();
+		initViews();
 	}
 	
 	public PlanFamiliarView(Context context, AttributeSet attrs) {

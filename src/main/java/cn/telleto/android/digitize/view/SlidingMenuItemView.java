@@ -26,12 +26,10 @@ public class SlidingMenuItemView extends LinearLayout {
 	private View flagView;
 	private String text;
 	
-	/**
-	 * This constructor skips initLayout, so flagView stays null and setFlagShown throws. setText
-	 * is guarded and does nothing.
-	 */
 	public SlidingMenuItemView(Context context) {
 		super(context);
+		layoutParams = generateDefaultLayoutParams();
+		initLayout();
 	}
 	
 	public SlidingMenuItemView(Context context, AttributeSet attrs) {

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.telleto.android.digitize.AppThreadsRule;
 import cn.telleto.android.digitize.dao.DataBaseTool;
 import cn.telleto.android.digitize.tools.AppSettings;
+import cn.telleto.android.digitize.view.SlidingMenuItemView;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /**
@@ -122,5 +123,13 @@ public class MainActivityTest {
     private static void pressBack(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void drawerItemBuiltInCodeShowsItsFlag() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SlidingMenuItemView item = new SlidingMenuItemView(activity);
+        item.setFlagShown(true);
+        assertEquals(View.VISIBLE, item.findViewById(R.id.sliding_menu_flag).getVisibility());
     }
 }

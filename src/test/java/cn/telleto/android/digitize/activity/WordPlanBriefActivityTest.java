@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.telleto.android.digitize.view.PlanFamiliarView;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 
 /** The plan dashboard (drawer "plan") counts the words due today and starts their review. */
@@ -34,5 +35,14 @@ public class WordPlanBriefActivityTest {
         start.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WordReviewActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void familiarityRowBuiltInCodeShowsItsCount() {
+        WordPlanBriefActivity activity = Robolectric.buildActivity(WordPlanBriefActivity.class, new Intent())
+                .setup().get();
+        PlanFamiliarView row = new PlanFamiliarView(activity);
+        row.setDataFormatted(1, 7, false);
+        assertEquals("7", ((TextView) row.findViewById(R.id.familiarNumTextView)).getText().toString());
     }
 }
