@@ -83,7 +83,8 @@ public abstract class BaseActivity extends FragmentActivity implements FallbackL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		DigitizeApplication.getInstance().setCurrentActivity(null);
+		if (DigitizeApplication.getInstance().getCurrentActivity() == this)
+			DigitizeApplication.getInstance().setCurrentActivity(null);
 		dismissLoading();
 		soundController = null;
 	}

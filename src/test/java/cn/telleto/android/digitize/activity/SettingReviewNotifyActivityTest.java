@@ -2,6 +2,7 @@ package cn.telleto.android.digitize.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.telleto.android.digitize.receiver.RemindReceiver;
 import cn.telleto.android.digitize.tools.AppSettings;
 import cn.telleto.android.digitize.tools.NotificationUtils;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
@@ -85,5 +88,21 @@ public class SettingReviewNotifyActivityTest {
         assertNotNull(notice);
         assertEquals(StartActivity.class.getName(),
                 shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void noReminderWhileTheScreenThatAFinishedOneStartedIsOpen() throws Exception {
+        PlanFixture.plan("101");
+        AppSettings.getInstance().setOpenStudyNotify(true);
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        settings.get().findViewById(R.id.setting_notify_study).performClick();
+        Robolectric.buildActivity(SettingReviewNotifyActivity.class,
+                shadowOf(settings.get()).getNextStartedActivity()).setup();
+        settings.pause().stop().destroy();
+
+        new RemindReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(manager).getNotification(NotificationUtils.NOTIFICATION_ID_MAIN));
     }
 }
