@@ -358,7 +358,7 @@ public class DictUrls {
 		
 		public static String buildModifyPassUrl(String oldpass,String pass,String auth){
 			StringBuilder sb = new StringBuilder(passportUrl + "mobile/modify_pass.json?");
-			sb.append("oldpass=" + oldpass);
+			sb.append("oldpass=" + StringUtils.urlEncode(oldpass, "UTF-8"));
 			sb.append("&pass="+pass);
 			sb.append("&passcfm="+pass);
 			sb.append("&auth="+auth);

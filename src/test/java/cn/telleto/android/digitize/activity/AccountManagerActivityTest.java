@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.telleto.android.digitize.dao.LocalDao;
+import cn.telleto.android.digitize.tools.DictUrls;
 import cn.telleto.android.digitize.wys_yysjchzjh_8019.R;
 import dictserver.Passport;
 
@@ -81,5 +83,11 @@ public class AccountManagerActivityTest {
         notice.findViewById(R.id.sureBtn).performClick();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void currentPasswordWithUrlCharactersIsSentWhole() {
+        Uri url = Uri.parse(DictUrls.buildModifyPassUrl("a&b+c#1", "new123", "auth"));
+        assertEquals("a&b+c#1", url.getQueryParameter("oldpass"));
     }
 }
